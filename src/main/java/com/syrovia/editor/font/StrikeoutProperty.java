@@ -1,0 +1,23 @@
+package com.syrovia.editor.font;
+
+import com.syrovia.editor.label.control.FontControl;
+import com.syrovia.editor.resource.ResourceIds;
+import com.syrovia.editor.property.PropertyGroup;
+import com.syrovia.editor.property.PropertyItem;
+import com.syrovia.view.menu.SwitcherItem;
+
+public class StrikeoutProperty extends PropertyItem {
+    public StrikeoutProperty(PropertyGroup parent) {
+        super(parent);
+        this.view = new StrikeoutSwitch(this, ResourceIds.DzLabelEditor_fontStrikeout_prop_name, false);
+    }
+
+    /**
+     * Shows the strike-through state of the control findControl returns, even when the selection
+     * is mixed.
+     */
+    @Override
+    public void applyState(int mode) {
+        ((SwitcherItem)view).setOn(findControl(FontControl.class).isStrikeThrough());
+    }
+}

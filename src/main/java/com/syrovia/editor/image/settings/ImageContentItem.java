@@ -1,0 +1,40 @@
+package com.syrovia.editor.image.settings;
+
+import android.view.View;
+
+import com.syrovia.editor.resource.ResourceIds;
+import com.syrovia.editor.sheet.BitmapItem;
+import com.syrovia.view.menu.NameValueItem;
+
+/**
+ * 图片文件属性
+ */
+class ImageContentItem extends NameValueItem {
+
+    final ImageContentSetting setting;
+
+    ImageContentItem(ImageContentSetting setting, int showName) {
+        super(showName);
+        this.setting = setting;
+    }
+
+    /**
+     * A loaded bitmap is shown with its border drawn. Anything else, including null, shows the
+     * "none" text.
+     */
+    @Override
+    protected Object getValue() {
+        if (value instanceof BitmapItem) {
+            return setting.getControl().drawBorder((BitmapItem) value);
+        }
+        return ResourceIds.DzLabelEditor_imageContent_none;
+    }
+
+    /**
+     * Opens file selection; the picked file comes back through ImageUriListener.
+     */
+    @Override
+    public void onClick(View v) {
+        setting.getControl().getLabelSettings().selectFile(setting.getControl(), new ImageUriListener(this));
+    }
+}

@@ -1,0 +1,58 @@
+package com.syrovia.editor.layout.menu;
+
+import android.text.InputType;
+import android.view.View;
+
+import com.syrovia.editor.label.control.BaseControl;
+import com.syrovia.editor.resource.ResourceIds;
+import com.syrovia.editor.property.LengthProperty;
+import com.syrovia.editor.property.PropertyGroup;
+import com.syrovia.view.AppResources;
+import com.syrovia.view.InputDialog;
+
+/**
+ * X-position row. Taps open a numeric input dialog, and offsets shift each control from its own x.
+ */
+public class XItem extends LengthProperty {
+
+	public XItem(PropertyGroup parent) {
+		super(parent, ResourceIds.DzLabelEditor_x_prop_name, 0.5f);
+	}
+
+	@Override
+	public Float[] getValues() {
+		return new Float[0];
+	}
+
+	@Override
+	public void onValuesChanged(Float[] values) {
+	}
+
+	/**
+	 * Each control moves by the same amount. For example, x values 3 and 8 with offset -1 become 2
+	 * and 7.
+	 */
+	@Override
+	public void applyOffset(float offset) {
+		for (BaseControl control : getControls())
+			control.setX(control.getX() + offset);
+	}
+
+	/**
+	 * The x is read from getControl() alone.
+	 */
+	@Override
+	public float getScale() {
+		return getControl().getX();
+	}
+
+	/**
+	 * The signed flag lets the user type negative positions.
+	 */
+	@Override
+	public void bindView(View view, String text) {
+		InputDialog.show(view.getContext(), ResourceIds.DzLabelEditor_x_input_title, ResourceIds.DzLabelEditor_general_hint_mm, new InputDialog.InputDialogParams(
+				ResourceIds.DzLabelEditor_x_input_title, text, AppResources.getString(ResourceIds.DzLabelEditor_x_input_title), InputType.TYPE_CLASS_NUMBER
+						| InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED), new XInputHandler(this));
+	}
+}

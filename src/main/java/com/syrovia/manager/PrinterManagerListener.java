@@ -1,0 +1,6 @@
+package com.syrovia.manager;
+
+/**
+ * @ClassName: PrinterManagerListener
+ */
+public interface PrinterManagerListener {}

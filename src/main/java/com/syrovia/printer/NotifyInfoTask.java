@@ -1,0 +1,26 @@
+package com.syrovia.printer;
+
+/**
+ * @ClassName: NotifyInfoTask
+ */
+class NotifyInfoTask implements Runnable {
+
+    final BleScanCallback owner;
+    final PrinterDiscovery.DiscoveredDevice info;
+
+    NotifyInfoTask(BleScanCallback mCaller, PrinterDiscovery.DiscoveredDevice deviceInfo) {
+        this.owner = mCaller;
+        this.info = deviceInfo;
+    }
+
+    @Override
+    public void run() {
+        // Checked again at run time because the scan callback may have been cleared after this
+        // task was posted.
+        if (owner.owner.leScanCallback != null) {
+            // handleProgress runs before the callback is notified.
+            owner.owner.handleProgress(IDzPrinter.GeneralProgress.Info, info);
+            owner.owner.notifyCallback(IDzPrinter.GeneralProgress.Info, info);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.syrovia.printer;
+
+/**
+ * @ClassName: ScanStartTask
+ */
+class ScanStartTask implements Runnable {
+
+    final BluetoothPrinter owner;
+
+    ScanStartTask(BluetoothPrinter mCaller) {
+        this.owner = mCaller;
+    }
+
+    @Override
+    public void run() {
+        // The task's whole work is owner.releaseWakeLock(true).
+        owner.releaseWakeLock(true);
+    }
+}

@@ -1,0 +1,48 @@
+package com.syrovia.view;
+
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.widget.ScrollView;
+
+public class DzScrollView extends ScrollView {
+    private Handler handler;
+    private int lastScrollY;
+
+    protected DzScrollView() {
+        super(null);
+    }
+
+    public interface ScrollListener {
+        void onScrolled(int y);
+    }
+
+    private ScrollListener scrollListener;
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // The current scroll offset is reported on every touch event, before the super call
+        // handles it.
+        if (null != scrollListener) {
+            lastScrollY = getScrollY();
+            scrollListener.onScrolled(lastScrollY);
+        }
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_UP:
+                // On release, a message is sent 20 ms later. handler must be assigned before
+                // touches arrive, because this constructor does not create one.
+                handler.sendMessageDelayed(handler.obtainMessage(), 20);
+
+                if (getScaleY() > 0) {
+                    requestDisallowInterceptTouchEvent(false);
+                } else {
+                    requestDisallowInterceptTouchEvent(true);
+                }
+                break;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    public void setOnScrollListener(ScrollListener l) {
+        scrollListener = l;
+    }
+}

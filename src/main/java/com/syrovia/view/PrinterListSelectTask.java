@@ -1,0 +1,19 @@
+package com.syrovia.view;
+
+import com.syrovia.data.DzPrinterInfo;
+
+class PrinterListSelectTask implements Runnable {
+	final PrinterListActivity activity;
+	final DzPrinterInfo info;
+	
+	PrinterListSelectTask(PrinterListActivity activity, DzPrinterInfo info) {
+		this.activity = activity;
+		this.info = info;
+	}
+
+	@Override
+	public void run() {
+		// hostActivity is read when the task runs, not when it was posted.
+		this.activity.onOk(this.activity.hostActivity, this.info);
+	}
+}

@@ -1,0 +1,24 @@
+package com.syrovia.view.menu;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.syrovia.view.Layout2;
+
+/**
+ * A fixed spacing row with no data to bind.
+ */
+public class MarginItem extends NonClickableItem2 {
+	public MarginItem() {
+		super(null, null);
+	}
+
+	@Override
+	protected View initView(View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(parent.getContext()).inflate(Layout2.layout_item_list_margin_ios, null);
+		}
+		return convertView;
+	}
+}

@@ -1,0 +1,25 @@
+package com.syrovia.view.menu;
+
+import com.syrovia.view.Layout2;
+
+/**
+ * Uses the second segment-value layout. Subclasses must override getSegmentValue, which throws
+ * here.
+ */
+public class SegmentValue2Item extends SegmentItem {
+
+  public SegmentValue2Item(Object beginIcon, int tabAlign, Object tabCount) {
+    super(beginIcon, tabAlign, tabCount);
+  }
+
+  @Override
+  protected Object getSegmentValue() {
+    throw new AbstractMethodError();
+  }
+
+  @Override
+  protected int getLayoutId() {
+    return Layout2.layout_item_segmentvalue_2;
+  }
+
+}

@@ -1,0 +1,24 @@
+package com.syrovia.view.menu;
+
+import com.syrovia.view.Layout2;
+
+/**
+ * A segment row whose segment value is always null.
+ */
+public class SegmentValueItem extends SegmentItem {
+
+	public SegmentValueItem(Object beginIcon, int tabAlign, Object tabCount) {
+		super(beginIcon, tabAlign, tabCount);
+	}
+
+	@Override
+	protected Object getSegmentValue() {
+		return null;
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return Layout2.layout_item_segmentvalue;
+	}
+
+}
