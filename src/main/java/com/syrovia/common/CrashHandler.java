@@ -47,7 +47,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static void install(CrashInfoCallback callback, boolean showMessage, boolean exitOnCrash) {
     	if (callback != null) {
             try {
-                String errorStr = DzApplication.readFile("DzCrashInfo.bin");
+                String errorStr = DzApplication.readFile2("DzCrashInfo.bin");
                 if (!TextUtils.isEmpty(errorStr)) {
                     DzApplication.deleteFile2("DzCrashInfo.bin");
 
@@ -102,7 +102,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	        Throwable rootCause = getRootCause(th);
 	        rootCause.printStackTrace();
 
-	        String clipboardMessage = AppResources.getString(StringIds.DzCommon_uncaughtExceptionDetail,
+	        String clipboardMessage = AppResources.getString(ResourceIds.DzCommon_uncaughtExceptionDetail,
 				DzTime.now(),
 				Build.MODEL + "@" + Build.MANUFACTURER,
 				Build.VERSION.SDK,
@@ -110,19 +110,19 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				DzApplication.getVersionName(true),
 				thread.toString(),
 				formatThrowable(rootCause),
-				AppResources.getString(StringIds.app_name)
+				AppResources.getString(ResourceIds.app_name)
 			);
 
     		if(callback != null) {
-    			DzApplication.writeFile("DzCrashInfo.bin", clipboardMessage);
+    			DzApplication.writeFile2("DzCrashInfo.bin", clipboardMessage);
     		} else {
 	        	ClipboardUtils.copyToClipboard(clipboardMessage);
     		}
 
             if(showMessage) {
-                String message = AppResources.getString(StringIds.DzCommon_uncaughtExceptionMessage,
+                String message = AppResources.getString(ResourceIds.DzCommon_uncaughtExceptionMessage,
                     DzTime.now(),
-                    AppResources.getString(StringIds.app_name),
+                    AppResources.getString(ResourceIds.app_name),
                     DzApplication.getVersionName(true),
                     Build.MODEL + "@" + Build.MANUFACTURER,
                     Build.VERSION.RELEASE,

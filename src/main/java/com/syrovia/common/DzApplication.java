@@ -80,22 +80,22 @@ public class DzApplication extends Application implements CmActivity.PendingToke
                 String oldPath = AppResources.getString(R.string.DzCommon_old_path1);
                 if (!TextUtils.isEmpty(oldPath)) {
                     oldPath = ret + oldPath;
-                    if (DirUtils.isExistingDirectory(oldPath) && !DirUtils.isExistingDirectory(ret)) {
-                        DirUtils.moveDirectory(oldPath, ret);
+                    if (DirectoryUtils.isExistingDirectory(oldPath) && !DirectoryUtils.isExistingDirectory(ret)) {
+                        DirectoryUtils.moveDirectory(oldPath, ret);
                     }
                 }
                 oldPath = AppResources.getString(R.string.DzCommon_old_path2);
                 if (!TextUtils.isEmpty(oldPath)) {
                     oldPath = ret + oldPath;
-                    if (DirUtils.isExistingDirectory(oldPath) && !DirUtils.isExistingDirectory(ret)) {
-                        DirUtils.moveDirectory(oldPath, ret);
+                    if (DirectoryUtils.isExistingDirectory(oldPath) && !DirectoryUtils.isExistingDirectory(ret)) {
+                        DirectoryUtils.moveDirectory(oldPath, ret);
                     }
                 }
                 oldPath = AppResources.getString(R.string.DzCommon_old_path3);
                 if (!TextUtils.isEmpty(oldPath)) {
                     oldPath = ret + oldPath;
-                    if (DirUtils.isExistingDirectory(oldPath) && !DirUtils.isExistingDirectory(ret)) {
-                        DirUtils.moveDirectory(oldPath, ret);
+                    if (DirectoryUtils.isExistingDirectory(oldPath) && !DirectoryUtils.isExistingDirectory(ret)) {
+                        DirectoryUtils.moveDirectory(oldPath, ret);
                     }
                 }
             }
@@ -239,7 +239,7 @@ public class DzApplication extends Application implements CmActivity.PendingToke
         }
     }
 
-    public static String getDeviceId() {
+    public static String getDeviceId2() {
         String ret = "UNKNOWN";
         String serial = null;
         try {
@@ -406,7 +406,7 @@ public class DzApplication extends Application implements CmActivity.PendingToke
         }
     }
 
-    protected static Runnable legacyRunnable = Build.VERSION.SDK_INT >= 14 ? null : new LegacyRunnable();
+    protected static Runnable legacyRunnable = Build.VERSION.SDK_INT >= 14 ? null : new PeriodicTask();
     protected static int delayCounter = 0;
 
     @Override
@@ -506,7 +506,7 @@ public class DzApplication extends Application implements CmActivity.PendingToke
         filter.addAction("android.intent.action.SCREEN_ON");
         filter.addAction("android.intent.action.SCREEN_OFF");
         filter.addAction("android.intent.action.USER_PRESENT");
-        getApplication().registerReceiver(new ScreenStateReceiver(), filter);
+        getApplication().registerReceiver(new ScreenActionReceiver(), filter);
 
         // Below API 14 activity lifecycle callbacks don't exist, so legacyRunnable is posted
         // instead. It is non-null only on those versions.
@@ -550,6 +550,19 @@ public class DzApplication extends Application implements CmActivity.PendingToke
             return "GBK";
         }
         return language.charsetName;
+    }
+
+    /**
+     * The file-name encoding of zip archives that give none.
+     */
+    public static String getZipPassword() {
+        return getCharsetName();
+    }
+
+    public static String getTempPath(boolean accessible) {
+        String path = getStoragePath(accessible) + "Temp/";
+        new File(path).mkdirs();
+        return path;
     }
 
     public static PackageInfo getPackageInfo2(Context context) {
@@ -704,7 +717,7 @@ public class DzApplication extends Application implements CmActivity.PendingToke
             }
             delayCounter = 5;
         }
-        MainHandler.getInstance().postDelayed(new DelayedInitTask(), delayInMillis);
+        MainHandler.getInstance().postDelayed(new VisibilityChecker(), delayInMillis);
     }
 
     public static boolean isSameLocale(Locale lft, Locale rht) {

@@ -72,7 +72,7 @@ public abstract class DzConfig {
             // defaultValue.
             IntValue out = IntValue.parse(str);
             if (out != null) {
-                v = out.v;
+                v = out.value;
             }
         }
         return v;

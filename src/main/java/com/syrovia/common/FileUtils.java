@@ -17,8 +17,8 @@ import android.text.TextUtils;
 import androidx.core.content.FileProvider;
 
 import com.syrovia.view.ReceiverUtils;
-import com.file.zip.ZipEntry;
-import com.file.zip.ZipFile;
+import org.apache.tools.zip.ZipEntry;
+import org.apache.tools.zip.ZipFile;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -58,7 +58,7 @@ public class FileUtils {
         // getParentPath keeps the trailing separator, so the parts join without adding one.
         // Example: composePath("/a/b.txt", null, ".bak") gives "/a/b.bak". A bare name has an
         // empty parent, so the result has no directory either.
-        String path = (dir == null) ? getParentPath(src) : DirectoryUtils.normalizeDirectory(dir);
+        String path = (dir == null) ? getParentPath(src) : DirectoryUtils.withTrailingSeparator(dir);
         String ext = (extension == null) ? getExtension(src) : extension;
 
         return path + getNameWithoutExtension(src) + ext;

@@ -25,9 +25,9 @@ public class GpsHelper {
         // The message is fixed text rather than a string resource. requestCode is handed only to
         // the positive-button listener.
         new AlertDialog.Builder(activity).setIcon(android.R.drawable.ic_dialog_info)
-                .setTitle(StringIds.str_enquirement)
+                .setTitle(ResourceIds.str_enquirement)
                 .setMessage("定位（GPS）功能没有开启，可能导致搜索不到打印机，请打开定位功能！")
-                .setNegativeButton(StringIds.str_cancel, new FinishActivityClickListener(activity))
-                .setPositiveButton(StringIds.str_ok, new LocationSettingsClickListener(activity, requestCode)).show();
+                .setNegativeButton(ResourceIds.str_cancel, new FinishActivityClickListener(activity))
+                .setPositiveButton(ResourceIds.str_ok, new LocationSettingsClickListener(activity, requestCode)).show();
     }
 }

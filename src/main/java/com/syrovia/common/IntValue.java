@@ -3,18 +3,18 @@ package com.syrovia.common;
 import android.text.TextUtils;
 
 public class IntValue {
-    public int v;
+    public int value;
 
     // 取得高 16 位
     public short toShort() {
         // Returns the high 16 bits. For example, 0x12345678 gives 0x1234.
-        return (short) ((v >>> 16) & 0xffff);
+        return (short) ((value >>> 16) & 0xffff);
     }
 
     public byte getByteAt(int n) {
         // n = 0 is the most significant byte. For example, 0x12345678 with n = 1 gives 0x34.
         // Meaningful for n from 0 to 3.
-        return (byte) ((v >>> (3 - n) * 8) & 0xff);
+        return (byte) ((value >>> (3 - n) * 8) & 0xff);
     }
 
     public static short toShort(byte byte0, byte byte1) {
@@ -113,13 +113,13 @@ public class IntValue {
     }
 
     public IntValue(int v) {
-        this.v = v;
+        this.value = v;
     }
 
     public IntValue(long v) {
         // Keeps the low 32 bits, so 0xFFFFFFFFL becomes -1. This lets 32-bit hex or binary text
         // that exceeds the int range still parse.
-        this.v = (int) (v & 0xFFFFFFFFL);
+        this.value = (int) (v & 0xFFFFFFFFL);
     }
 
     public static String padLeft(int v, int length) {
@@ -134,7 +134,7 @@ public class IntValue {
 
     public static int parseOrDefault(String strVal, int defaultValue) {
         IntValue val = parse(strVal);
-        return val != null ? val.v : defaultValue;
+        return val != null ? val.value : defaultValue;
     }
 
     public static IntValue parse(Object obj) {
@@ -145,7 +145,7 @@ public class IntValue {
             return new IntValue(((Integer) obj).intValue());
         }
         if (obj instanceof IntValue) {
-            return new IntValue(((IntValue) obj).v);
+            return new IntValue(((IntValue) obj).value);
         }
         if (obj instanceof DzString) {
             obj = ((DzString) obj).value;
@@ -176,7 +176,7 @@ public class IntValue {
 
     @Override
     public String toString() {
-        return Integer.toString(v);
+        return Integer.toString(value);
     }
 
     @Override
@@ -203,14 +203,14 @@ public class IntValue {
         if (value_obj == null) {
             return false;
         }
-        return v == value_obj.intValue();
+        return value == value_obj.intValue();
     }
 
     public boolean equalsValue(IntValue value_obj) {
         if (value_obj == null) {
             return false;
         }
-        return v == value_obj.v;
+        return value == value_obj.value;
     }
 
     public boolean equalsString(String strValue) {
@@ -223,6 +223,6 @@ public class IntValue {
 
     @Override
     public int hashCode() {
-        return v;
+        return value;
     }
 }

@@ -52,7 +52,7 @@ public abstract class Md5Utils {
         byte[] bytes = md5Bytes(str);
         if (bytes == null) return null;
         // 16 digest bytes become 32 upper-case hex characters with no separator.
-        return DzArrays.toHexStringWithSeparator(bytes, DzArrays.HexSeperator.None).toUpperCase();
+        return DzArrays.toHexString(bytes, DzArrays.HexSeperator.None).toUpperCase();
     }
 
     // 字母表

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.syrovia.common.DimenIds;
+import com.syrovia.view.DimenIds;
 
 public class TitleBarLayoutHelper {
     /**

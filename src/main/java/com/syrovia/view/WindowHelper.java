@@ -59,6 +59,17 @@ public abstract class WindowHelper {
     }
 
     /**
+     * Finishes every activity of the app's windows.
+     */
+    public static void finishAll() {
+        ArrayList<ViewInfo> viewInfos = getViewInfos();
+        if (viewInfos == null) return;
+        for (ViewInfo viewInfo : viewInfos) {
+            if (viewInfo.activity != null) viewInfo.activity.finish();
+        }
+    }
+
+    /**
      * 获取顶层Activity
      */
     public static Activity getTopActivity() {
