@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.syrovia.data.DzPrinterInfo;
 import com.syrovia.data.PrinterDisplayUtils;
 import com.syrovia.printer.PrinterInterface;
-import com.syrovia.printer.res.ViewIds;
-import com.syrovia.printer.res.LayoutIds;
+import com.syrovia.printer.R;
+import app.res.ViewIds;
 import com.syrovia.printer.res.DrawableIds;
 import com.syrovia.view.ViewUtils;
 import com.syrovia.view.menu.MenuItem2;
@@ -53,7 +53,7 @@ public abstract class PrinterListItem extends MenuItem2
     protected View initView(View view, ViewGroup parent)
     {
         if (view == null) {
-            view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.layout_item_printer, null);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_printer, null);
         }
 
         TableRow tr_item_connect_time = (TableRow) view.findViewById(ViewIds.tr_item_connect_time);

@@ -327,8 +327,11 @@ public class BluetoothUtils {
 		public String pinCode = "0000";
 		public int printOptions = 0;
 		public int dpi = DzConfig.getIntOrDefault(ResourceIds.DzCommon_printer_default_dpi, 203);
+		public int modelId = 0;
 
 		public boolean hasFlags() { return this.flags != 0; }
+
+		public boolean isValid() { return this.modelId != 0; }
 
 		@Override public PrinterOptions clone() {
 			try {
@@ -354,7 +357,7 @@ public class BluetoothUtils {
 	 * @param name 蓝牙名称
 	 * @return 是否为支持的打印机
 	 */
-	public static boolean isPrinterName(String name) {
+	public static boolean isSupportedPrinterName(String name) {
 		return getPrinterType(name) != PrinterType.None;
 	}
 
@@ -488,7 +491,7 @@ public class BluetoothUtils {
 		String prefix = "";
 		// isTradePrinter("") is true only when the trade list is empty, so LSPP is only returned
 		// in that case.
-		if (strictMode && BluetoothPrinter.isOldPackageSupported() && isLegacyPrinter(src) && isTradePrinter("")) {
+		if (strictMode && BluetoothPrinter.isSupportOldPackage() && isLegacyPrinter(src) && isTradePrinter("")) {
 			return PrinterType.LSPP;
 		}
 
@@ -564,7 +567,7 @@ public class BluetoothUtils {
 					if (serial.length() >= 9 && Character.isDigit(serial.charAt(4))) {
 						// 序列号第5位决定DPI及选项位
 						int code = serial.charAt(4) - '0';
-						opt.printOptions = BitUtils.setFlag(opt.printOptions, 4096, code >= 5);
+						opt.printOptions = BitUtils.setBits(opt.printOptions, 4096, code >= 5);
 						switch (code % 5) {
 						case 0:
 							opt.dpi = 360;
@@ -583,7 +586,7 @@ public class BluetoothUtils {
 							break;
 						}
 					} else {
-						opt.printOptions = BitUtils.clearFlag(opt.printOptions, 4096);
+						opt.printOptions = BitUtils.clearBits(opt.printOptions, 4096);
 						// Without a fifth-position code, the DPI is 203 with no prefix and 300
 						// with a letter prefix.
 						opt.dpi = TextUtils.isEmpty(prefix) ? 203 : 300;

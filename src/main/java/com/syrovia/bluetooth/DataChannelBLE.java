@@ -34,7 +34,7 @@ import java.util.UUID;
  */
 @SuppressLint("MissingPermission")
 public abstract class DataChannelBLE extends StateMachine implements PrinterListener, PrinterListener.SendDataListener,
-        PrinterListener.ProgressListener {
+        PrinterListener.ProgressListener, PrinterListener.ScanAwareListener {
     public static final Logger LOG2 = Logger.get("Printer.DataChannelBLE");
     /**
      * Standard Client Characteristic Configuration descriptor, written to switch notifications on.
@@ -564,7 +564,7 @@ public abstract class DataChannelBLE extends StateMachine implements PrinterList
 
     @Override
     public void onCommand(PackageReader.PartialParser parser) {
-        dataChannel.dispatch(parser);
+        dataChannel.setParser(parser);
     }
 
     @Override
@@ -973,7 +973,7 @@ public abstract class DataChannelBLE extends StateMachine implements PrinterList
                     // Only negative readings are passed on. Zero or positive values are dropped,
                     // but polling goes on every 300 ms.
                     if (rssi < 0)
-                        onSignalStrength(rssi);
+                        onProgress(rssi);
                 }
                 // 开启获取信号时间
                 scheduleSlot0(300);
@@ -986,6 +986,7 @@ public abstract class DataChannelBLE extends StateMachine implements PrinterList
 
     // Gatt委托回调
     protected class GattCallback extends BluetoothGattCallback {
+        final DataChannelBLE channel = DataChannelBLE.this;
 
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {

@@ -10,10 +10,10 @@ class DisconnectNotifyTask implements Runnable {
 	}
 
 	/**
-	 * Sets status bit 16777216 before notifying Disconnected.
+	 * Requests the disconnected state 16777216 before notifying Disconnected.
 	 */
 	@Override public void run() {
-		owner.owner.setStatusBits(16777216);
-		owner.owner.notifyState(IDzPrinter.PrinterState.Disconnected);
+		owner.owner.requestState(16777216);
+		owner.owner.onStateChanged(IDzPrinter.PrinterState.Disconnected);
 	}
 }

@@ -19,8 +19,8 @@ class GattConnectedTask implements Runnable {
 	 */
 	@Override public void run() {
 		if (gatt == null) {
-			owner.owner.setStatusBits(16777216);
-			owner.owner.notifyState(IDzPrinter.PrinterState.Disconnected);
+			owner.owner.requestState(16777216);
+			owner.owner.onStateChanged(IDzPrinter.PrinterState.Disconnected);
 		} else synchronized (owner.owner) {
 			owner.owner.device = owner.device;
 			owner.owner.gatt = gatt;

@@ -8,10 +8,10 @@ import com.syrovia.common.BitCounter;
 import com.syrovia.common.DzArrays;
 import com.syrovia.common.DzBitmap;
 import com.syrovia.common.DzConfig;
-import com.syrovia.common.IntRef;
+import com.syrovia.common.IntValue;
 import com.syrovia.common.Logger;
-import com.syrovia.printer.Printer;
-import com.syrovia.printer.PrinterConfig;
+import com.syrovia.printer.PrinterInterface;
+import com.syrovia.printer.ResourceIds;
 
 /**
  * <p>
@@ -21,7 +21,7 @@ import com.syrovia.printer.PrinterConfig;
 public class BitmapPackage {
 	public static final Logger LOG = Logger.get("DzPrinter.BitmapPackage");
 
-	public static boolean SUPER_BITMAP_SUPPORT = DzConfig.getBooleanOrDefault(PrinterConfig.DzPrinter_support_super_bitmap, true);
+	public static boolean SUPER_BITMAP_SUPPORT = DzConfig.getBooleanOrDefault(ResourceIds.DzPrinter_support_super_bitmap, true);
 
 	protected static final short[] RUN_LENGTHS = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 24, 36, 48, 120};
 
@@ -80,9 +80,9 @@ public class BitmapPackage {
 	protected ByteBuilder.BlockChain buffer;
 
 	protected final BluetoothUtils.PrinterOptions deviceInfo;
-	protected final Printer.PrinterParam printerConfig;
+	protected final PrinterInterface.PrinterParam printerConfig;
 
-	public BitmapPackage(BluetoothUtils.PrinterOptions deviceInfo, Printer.PrinterParam printerConfig) {
+	public BitmapPackage(BluetoothUtils.PrinterOptions deviceInfo, PrinterInterface.PrinterParam printerConfig) {
 		this.rleSupported = DzPackage.isDefaultStart();
 		this.rleEnabled = SUPER_BITMAP_SUPPORT && rleSupported;
 		this.lineByteCount = 48;
@@ -535,7 +535,7 @@ public class BitmapPackage {
 		if (bytesLen <= 0)
 			return 0;
 
-		final IntRef srcRleIndex = new IntRef();
+		final IntValue srcRleIndex = new IntValue();
 
 		int mask = 0x80;
 		int i = 0;
@@ -583,7 +583,7 @@ public class BitmapPackage {
 		if (bytesLen <= 0)
 			return 0;
 
-		IntRef srcRleIndex = new IntRef();
+		IntValue srcRleIndex = new IntValue();
 		int runLength = 1;
 		byte runValue = bytes[0];
 
@@ -607,7 +607,7 @@ public class BitmapPackage {
 	}
 
 	// Packs 5-bit codes: index into RUN_LENGTHS, plus 0x10 for a run of set bits
-	protected boolean writeRunCodes(byte[] rle, IntRef srcRleIndex, boolean isRun, int srcLength) {
+	protected boolean writeRunCodes(byte[] rle, IntValue srcRleIndex, boolean isRun, int srcLength) {
 		if (srcLength <= 0)
 			return true;
 
@@ -668,7 +668,7 @@ public class BitmapPackage {
 		return true;
 	}
 
-	protected boolean writeRunByte(byte[] rle, IntRef srcRleIndex, byte runValue, int runLength) {
+	protected boolean writeRunByte(byte[] rle, IntValue srcRleIndex, byte runValue, int runLength) {
 		final int rleCount = lineByteCount;
 
 		// Full runs of 63 are written as 0xFF followed by the value. For example, 100 zero bytes
@@ -690,7 +690,7 @@ public class BitmapPackage {
 				// An unsigned value above 192 always gets a 0xC0 | count prefix, so it is never
 				// read as a count. Two small values are written as two literals, which is the same
 				// size as a prefixed pair.
-				if (IntRef.unsignedByte(runValue) > 192) {
+				if (IntValue.unsignedByte(runValue) > 192) {
 					rle[srcRleIndex.value++] = (byte) 0xC2;
 					rle[srcRleIndex.value++] = runValue;
 				} else {
@@ -699,7 +699,7 @@ public class BitmapPackage {
 				}
 				break;
 			case 1:
-				if (IntRef.unsignedByte(runValue) > 192) {
+				if (IntValue.unsignedByte(runValue) > 192) {
 					if (srcRleIndex.value + 2 > rleCount)
 						return false;
 					rle[srcRleIndex.value++] = (byte) 0xC1;
@@ -724,7 +724,7 @@ public class BitmapPackage {
 	}
 
 	protected int encodeDiffRuns(byte[] prevBytes, int prevBytesLen, byte[] bytes, int bytesLen, byte[] rle) {
-		final IntRef srcRleIndex = new IntRef();
+		final IntValue srcRleIndex = new IntValue();
 		int srcLength = 0;
 		int i = 0;
 
@@ -883,7 +883,7 @@ public class BitmapPackage {
 		if (deviceType != 16) {
 			sendOp((byte) 0x26, (short) bitmapHeight, true);
 		} else {
-			sendOp((byte) 0x26, (byte) 0xC0, IntRef.highByte(bitmapHeight), IntRef.lowByte(bitmapHeight));
+			sendOp((byte) 0x26, (byte) 0xC0, IntValue.highByte(bitmapHeight), IntValue.lowByte(bitmapHeight));
 		}
 
 		bitmapY = Math.max(-this.verticalOffset, 0);

@@ -17,6 +17,10 @@ public class ByteBuilder {
             return head;
         }
 
+        public int getId() {
+            return System.identityHashCode(this);
+        }
+
         public boolean isEmpty() {
             // Only the head block is checked, so a chain whose first block is empty reports empty
             // even if later blocks hold data.
@@ -162,23 +166,23 @@ public class ByteBuilder {
         return true;
     }
 
-    public boolean append(byte tag) {
+    public boolean addCommand(byte tag) {
         return append(new DzPackage(tag));
     }
 
-    public boolean append(byte tag, byte[] bs) {
+    public boolean addCommand(byte tag, byte[] bs) {
         return append(new DzPackage(tag, bs));
     }
 
-    public boolean append(byte tag, byte b) {
+    public boolean addCommand(byte tag, byte b) {
         return append(new DzPackage(tag, b));
     }
 
-    public boolean append(byte tag, byte b1, byte b2) {
+    public boolean addCommand(byte tag, byte b1, byte b2) {
         return append(new DzPackage(tag, b1, b2));
     }
 
-    public boolean append(byte tag, short s, boolean big) {
+    public boolean addCommand(byte tag, short s, boolean big) {
         return append(new DzPackage(tag, s, big));
     }
 
@@ -222,6 +226,6 @@ public class ByteBuilder {
 
     @Override
     public String toString() {
-        return DzArrays.toHexStringRangeWithSeparator(data, 0, size, DzArrays.HexSeperator.WithOx);
+        return DzArrays.toHexString(data, 0, size, DzArrays.HexSeperator.WithOx);
     }
 }

@@ -57,6 +57,13 @@ public class DzPackage {
             return readStringOrDefault(null);
         }
 
+        public String readString(String charset) {
+            IntValue ref = new IntValue(position);
+            String result = remaining() > 0 ? DzString.readNullTerminated(data, ref, getLength(), charset) : null;
+            position = ref.value;
+            return result != null ? result : "";
+        }
+
         public byte readByteOrDefault(byte def) {
             if (position < getLength())
                 return data[position++];
@@ -94,7 +101,7 @@ public class DzPackage {
                 short result = IntValue.unsignedByteToShort(data[position]);
                 if (result >= 0xC0 && position + 2 <= getLength()) {
                     // Two-byte length, high byte flagged with 0xC0
-                    result = IntValue.toShortFromInt(data[position + 1], result & ~0xC0);
+                    result = IntValue.toShort(data[position + 1], result & ~0xC0);
                     position += 2;
                 } else {
                     position++;
@@ -267,7 +274,7 @@ public class DzPackage {
 
     @Override
     public String toString() {
-        return DzArrays.toHexStringWithSeparator(this.toBytes(), DzArrays.HexSeperator.WithOx);
+        return DzArrays.toHexString(this.toBytes(), DzArrays.HexSeperator.WithOx);
     }
 
     public PackageReader newReader() {

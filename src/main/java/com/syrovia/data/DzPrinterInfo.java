@@ -235,7 +235,7 @@ public class DzPrinterInfo implements Cloneable
 		try
 		{
 			// A null or unparsable connect time yields "".
-			return DzTime.format2(DzTime.parse(mConnectTime), format);
+			return DzTime.format(DzTime.parse(mConnectTime), format);
 		}
 		catch (Throwable e)
 		{

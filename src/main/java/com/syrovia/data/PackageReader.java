@@ -39,7 +39,7 @@ public abstract class PackageReader {
                 if (now >= deadline) {
                     // 收包超期，超期时间 10 秒，放弃先前接收到的半包数据
                     if (length != 0) {
-                        LOG.error("Ignored data: " + DzArrays.toHexStringRange(buffer, 0, length));
+                        LOG.error("Ignored data: " + DzArrays.toHexString(buffer, 0, length));
                         length = 0;
                     }
                     // Example: the last valid byte of a partial packet arrives at t=0, so the
@@ -119,7 +119,7 @@ public abstract class PackageReader {
                 length = 0;
                 return true;
             } catch (InvalidObjectException e) {
-                LOG.error("Invalid package: " + DzArrays.toHexStringRange(buffer, 0, length));
+                LOG.error("Invalid package: " + DzArrays.toHexString(buffer, 0, length));
                 e.printStackTrace();
                 return false;
             }
@@ -128,7 +128,7 @@ public abstract class PackageReader {
         // command.
         if (buffer[0] < 0 || buffer[0] >= 0x7F) { // 判断是否 ASCII 码
             // 如果第一个字符不是二进制包起始符，且不是 ASCII 字符（0x00 - 0x7E），不能识别，返回 false
-            LOG.error("Invalid leading byte: " + DzArrays.toHexStringRange(buffer, 0, length));
+            LOG.error("Invalid leading byte: " + DzArrays.toHexString(buffer, 0, length));
             return false;
         }
         if (b == 0 || b == 0x0D || b == 0x0A) {
@@ -138,7 +138,7 @@ public abstract class PackageReader {
                 String s = DzString.readString(buffer, 0, length);
                 if (s == null) {
                     // 包含非法字符串，不能识别，返回 false
-                    LOG.error("Invalid command: " + DzArrays.toHexStringRange(buffer, 0, length));
+                    LOG.error("Invalid command: " + DzArrays.toHexString(buffer, 0, length));
                     return false;
                 }
                 s = s.trim();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.syrovia.printer.PrinterInfoProvider;
 
 public class PrintSettingsBuilder {
-    protected final PackageBuilder.BlockChain commandBuilder = new PackageBuilder.BlockChain();
+    protected final ByteBuilder.BlockChain commandBuilder = new ByteBuilder.BlockChain();
 
     /**
      * Each option is appended only if it is present (the default is -1) and fits its encoding. The
@@ -41,10 +41,10 @@ public class PrintSettingsBuilder {
             if (value >= 0 && value <= 0xFF)
                 commandBuilder.append((byte) 71, (byte) value);
         }
-        commandBuilder.append(printService.getPrinterInfo());
+        commandBuilder.appendAll(printService.getPrinterInfo());
     }
 
-    public PackageBuilder.BlockChain getCommandBuilder() {
+    public ByteBuilder.BlockChain getCommandBuilder() {
         // Returns null rather than an empty chain when nothing was appended.
         return commandBuilder.isEmpty() ? null : commandBuilder;
     }

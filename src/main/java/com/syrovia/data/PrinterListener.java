@@ -12,15 +12,17 @@ public interface PrinterListener {
 
     interface ProgressListener {
         void onProgress(int percent);
+    }
 
-        boolean onConfirm(boolean isFinished);
+    interface ScanAwareListener {
+        boolean setSignalStrengthEnabled(boolean enable);
     }
 
     void onConnected();
 
     void onPackage(DzPackage pkg);
 
-    void onCommand(PackageParser.PartialParser pkg);
+    void onCommand(PackageReader.PartialParser pkg);
 
     void onStateChanged(IDzPrinter.PrinterState state);
 

@@ -134,7 +134,7 @@ public abstract class DzPrinterManager implements PrinterManagerListener {
 		DzPrinterInfo.init(context, defaultKeyName);
 		// The callback is installed before any connect below, so that state reports from that
 		// connect have a receiver.
-		BluetoothPrinter.getInstance().init(context, new DzPrinterCallback());
+		BluetoothPrinter.getInstance().connect(context, new DzPrinterCallback());
 		boolean hasNfcIntent = false;
 		DzPrinterInfo info = DzPrinterInfo.getLastPrinterInfo();
 		if (context instanceof Activity) {
@@ -145,7 +145,7 @@ public abstract class DzPrinterManager implements PrinterManagerListener {
 				Parcelable pintent = intent.getParcelableExtra("com.syrovia.manager.EXTRA_NDEF_INTENT");
 				if (pintent != null && pintent instanceof Intent) {
 					DzPrinterManager.log.info("DzPrinterManager.init() with EXTRA_NDEF_INTENT");
-					BluetoothPrinter.getInstance().processIntent((Intent) pintent);
+					BluetoothPrinter.getInstance().handleBluetoothIntent((Intent) pintent);
 					hasNfcIntent = true;
 				}
 			} catch (Throwable t) {

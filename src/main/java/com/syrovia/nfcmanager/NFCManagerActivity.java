@@ -17,7 +17,7 @@ public class NFCManagerActivity extends Activity {
         super.onCreate(savedInstanceState);
         // The launcher call and the printer get a copy rather than the activity's own intent.
         Intent intent = new Intent(getIntent());
-        int result = TaskUtils.startLauncher(NFCManagerActivity.this, "com.syrovia.manager.EXTRA_NDEF_INTENT", intent);
+        int result = TaskUtils.bringToFront(NFCManagerActivity.this, "com.syrovia.manager.EXTRA_NDEF_INTENT", intent);
         // Only result 2 passes the intent on to the Bluetooth printer.
         if (result == 2) {
             BluetoothPrinter.getInstance().handleBluetoothIntent(intent);

@@ -28,7 +28,7 @@ class BleScanCallback implements BluetoothAdapter.LeScanCallback {
 
         // A null result means the device is not reported. Otherwise the report is passed to
         // owner.postRunnable instead of running on this callback's thread.
-        final PrinterDiscovery.DiscoveredDevice info = owner.createDiscoveryResult(device, rssi);
+        final PrinterInterface.PrinterAddress info = owner.createDiscoveryResult(device, rssi);
         if (info != null)
             owner.postRunnable(new NotifyInfoTask(this, info));
     }

@@ -35,9 +35,9 @@ class BluetoothDiscoveryReceiver extends BroadcastReceiver {
                     BluetoothPrinter.Log.debug(String.format("SPP discovery: %s, %s, %s", device.getName(), device.getAddress(),
                             BluetoothUtils.getDeviceAddressType(device)));
 
-                Integer rssi = BluetoothPrinter.parseRssi(intent);
+                Integer rssi = BluetoothPrinter.getRssi(intent);
                 // A null result posts nothing.
-                final PrinterDiscovery.DiscoveredDevice info = owner.createDiscoveryResult(device, rssi);
+                final PrinterInterface.PrinterAddress info = owner.createDiscoveryResult(device, rssi);
                 if (info != null)
                     owner.postRunnable(new ClassicNotifyTask(this, info));
 

@@ -32,9 +32,8 @@ import com.syrovia.common.StateMachine;
 import com.syrovia.common.WorkThread;
 import com.syrovia.data.BitmapPackage;
 import com.syrovia.data.ByteBuilder;
-import com.syrovia.data.DataParser;
 import com.syrovia.data.DzPackage;
-import com.syrovia.data.JobPackage;
+import com.syrovia.data.PackageReader;
 import com.syrovia.data.PrinterConfigFactory;
 import com.syrovia.data.PrinterListener;
 import com.syrovia.view.CmActivity;
@@ -374,7 +373,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
                 }
                 if ((0xf0000 & arg) != 0) {
                     this.mainFsm.requestState(33554432);
-                    this.bondFsm.dispatchEvent(2);
+                    this.bondFsm.dispatch(2);
                     return 2;
                 }
                 return 0;
@@ -645,12 +644,12 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
         } else if (what == 32) {
             Object obj = message.obj;
             if (obj instanceof Intent) {
-                IDzPrinter.PrinterInfo info = IDzPrinter.PrinterInfo.fromIntent((Intent) obj);
+                IDzPrinter.PrinterNfcInfo info = IDzPrinter.PrinterNfcInfo.fromNdefIntent((Intent) obj);
                 if (info != null) {
-                    int type = info.type;
+                    int type = info.deviceType;
                     // Only printer types 1 to 63 are passed on, after a 600 ms delay.
                     if (type > 0 && type <= 63) {
-                        postRunnableDelayed(new DiscoveryIntentRunnable(this, info), 600L);
+                        postRunnableDelayed(new PrinterConnectRunnable(this, info), 600L);
                     }
                 }
             }
@@ -689,7 +688,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
     }
 
     @Override
-    protected void init2() {
+    public void init2() {
         super.init2();
         this.mainFsm = new BluetoothPrinterEventHandler(this, "DzPrinter.MainFsm");
         this.bondFsm = new NfcPrinterEventHandler(this, "DzPrinter.BondFsm");
@@ -875,7 +874,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
                     notifyCallback(IDzPrinter.GeneralProgress.Info, this.dataPackage);
                     // A ReadCallback expects a reply, so wait for it in 538120960 instead of
                     // reporting Success now.
-                    if (this.callback instanceof IDzPrinter.ReadCallback) {
+                    if (this.callback instanceof IDzPrinter.ByteDataCallback) {
                         this.mainFsm.requestState(538120960);
                     } else {
                         notifyCallback(IDzPrinter.GeneralProgress.Success, this.dataPackage);
@@ -962,8 +961,8 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
                 // ends the request.
                 if (pkg.command != -128) {
                     IDzPrinter.GeneralProgressCallback current = this.callback;
-                    if (current instanceof IDzPrinter.ReadCallback) {
-                        ((IDzPrinter.ReadCallback) current).onRead(pkg.getPayload());
+                    if (current instanceof IDzPrinter.ByteDataCallback) {
+                        ((IDzPrinter.ByteDataCallback) current).onData(pkg.data);
                     }
                     notifyCallback(IDzPrinter.GeneralProgress.Success, this.dataPackage);
                     onAddressProgress(this.dataPackage, IDzPrinter.GeneralProgress.Success);
@@ -1348,17 +1347,17 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
                 // flags 16 printers use the new start character without CRC and only the 120 info
                 // query (271581184).
                 if (this.printerInfo.flags == 16) {
-                    DzPackage.useNewStartChar();
+                    DzPackage.setDefaultStart();
                     DzPackage.skipCrc = true;
                     this.mainFsm.requestState(271581184);
                 } else if (supportOldPackage) {
-                    DzPackage.useOldStartChar();
+                    DzPackage.setAltStart();
                     DzPackage.skipCrc = false;
                     if (!sendRawCommand((byte) -128)) {
                         this.mainFsm.requestState(16777216);
                     }
                 } else {
-                    DzPackage.useNewStartChar();
+                    DzPackage.setDefaultStart();
                     DzPackage.skipCrc = false;
                     this.mainFsm.requestState(272629760);
                 }
@@ -1396,8 +1395,8 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
                 if (key != null && (key[0] != 0 || key[1] != 0 || key[2] != 0 || key[3] != 0)
                         && (this.param.softwareVersion.equals("2.4")
                         || this.param.softwareVersion.equals("2.5")
-                        || DzString.toUpper(this.param.deviceType).startsWith("MP58L-")
-                        || this.param.deviceType.indexOf("-2018") > 0 && (SystemClock.uptimeMillis() & 0x10L) <= 7L
+                        || DzString.toUpper(this.param.deviceModel).startsWith("MP58L-")
+                        || this.param.deviceModel.indexOf("-2018") > 0 && (SystemClock.uptimeMillis() & 0x10L) <= 7L
                         || this.param.deviceAddress.startsWith("66:1") && (SystemClock.uptimeMillis() & 7L) <= 2L
                         || this.keyState > 1)) {
                     failPrint(IDzPrinter.PrintFailReason.Cancelled, 8);
@@ -1637,27 +1636,27 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
         return 0;
     }
 
-    protected void onAdapterStateChanged(int adapterState) {
+    protected void updateAdapterState(int adapterState) {
         // 11, 12 and 13 are the BluetoothAdapter states STATE_TURNING_ON, STATE_ON and
         // STATE_TURNING_OFF.
         switch (adapterState) {
             case 11: {
                 // Each machine is dispatched before the ||, so bondFsm always receives the event
                 // even when mainFsm took it. handled is true if either did.
-                boolean handled = this.mainFsm.dispatchEvent(1048576) != 0;
-                handled = this.bondFsm.dispatchEvent(1048576) != 0 || handled;
+                boolean handled = this.mainFsm.dispatch(1048576) != 0;
+                handled = this.bondFsm.dispatch(1048576) != 0 || handled;
                 onInfo(IDzPrinter.ProgressInfo.AdapterEnabling, Boolean.valueOf(handled));
                 break;
             }
             case 12: {
-                boolean handled = this.mainFsm.dispatchEvent(2097152) != 0;
-                handled = this.bondFsm.dispatchEvent(2097152) != 0 || handled;
+                boolean handled = this.mainFsm.dispatch(2097152) != 0;
+                handled = this.bondFsm.dispatch(2097152) != 0 || handled;
                 onInfo(IDzPrinter.ProgressInfo.AdapterEnabled, Boolean.valueOf(handled));
                 break;
             }
             case 13: {
-                boolean handled = this.mainFsm.dispatchEvent(3145728) != 0;
-                handled = this.bondFsm.dispatchEvent(3145728) != 0 || handled;
+                boolean handled = this.mainFsm.dispatch(3145728) != 0;
+                handled = this.bondFsm.dispatch(3145728) != 0 || handled;
                 onInfo(IDzPrinter.ProgressInfo.AdapterDisabled, Boolean.valueOf(handled));
                 break;
             }
@@ -1754,7 +1753,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
                 stopLeScanAndDiscovery();
                 if (obj instanceof IDzPrinter.GeneralProgress) {
                     IDzPrinter.GeneralProgress progress = (IDzPrinter.GeneralProgress) obj;
-                    onDeviceDiscovery(progress, null);
+                    onProgress(progress, null);
                     notifyCallback(progress, null);
                 }
                 break;
@@ -1763,7 +1762,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
                 return 1;
             case 2130706676:
                 if (startScan()) {
-                    onDeviceDiscovery(IDzPrinter.GeneralProgress.Start, null);
+                    onProgress(IDzPrinter.GeneralProgress.Start, null);
                     notifyCallback(IDzPrinter.GeneralProgress.Start, null);
                     this.bondFsm.scheduleSlot0(60000L);
                 } else {
@@ -1849,10 +1848,8 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
                     Object job = this.printJob;
                     if (job instanceof Bitmap) {
                         BitmapPackage bitmapPackage = new BitmapPackage(this.printerInfo, this.param);
-                        bitmapPackage.setBitmap((Bitmap) this.printJob, options);
-                        this.dataPackage = bitmapPackage.build();
-                    } else if (job instanceof PrintContent) {
-                        this.dataPackage = new JobPackage((PrintContent) job, options).build();
+                        bitmapPackage.printBitmap((Bitmap) this.printJob, options);
+                        this.dataPackage = bitmapPackage.getBuffer();
                     } else {
                         this.dataPackage = null;
                     }
@@ -1959,7 +1956,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
                         this.bondFsm.setState(16777216, 0, IDzPrinter.GeneralProgress.Failed);
                     } else {
                         // Enabling is asynchronous: wait up to 15 s for 2097152 from
-                        // onAdapterStateChanged.
+                        // updateAdapterState.
                         this.bondFsm.scheduleSlot0(15000L);
                     }
                 }
@@ -2032,10 +2029,10 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
         // of them. If either starts, the scan counts as started.
         if ((this.scanFlags & 2) != 0) {
             try {
-                this.leScanCallback = new PrinterLeScanCallback(this);
+                this.leScanCallback = new BleScanCallback(this);
                 if (BluetoothAdapter.getDefaultAdapter().startLeScan(this.leScanCallback)) {
                     if (this.transport instanceof PrinterListener.ScanAwareListener) {
-                        ((PrinterListener.ScanAwareListener) this.transport).setLeScanning(true);
+                        ((PrinterListener.ScanAwareListener) this.transport).setSignalStrengthEnabled(true);
                     }
                     started = true;
                 }
@@ -2045,7 +2042,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
         }
         if ((this.scanFlags & 1) != 0) {
             try {
-                this.discoveryReceiver = new DiscoveryReceiver(this);
+                this.discoveryReceiver = new BluetoothDiscoveryReceiver(this);
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("android.bluetooth.device.action.FOUND");
                 filter.addAction("android.bluetooth.device.action.NAME_CHANGED");
@@ -2070,7 +2067,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
         if (this.leScanCallback != null) {
             PrinterListener current = this.transport;
             if (current instanceof PrinterListener.ScanAwareListener) {
-                ((PrinterListener.ScanAwareListener) current).setLeScanning(false);
+                ((PrinterListener.ScanAwareListener) current).setSignalStrengthEnabled(false);
             }
             try {
                 if (this.leScanCallback != null) {
@@ -2110,7 +2107,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
             // committed param handed to listeners.
             this.pendingParam = newParam.clone();
         }
-        onPrinterParamChanged(this.currentDevice, oldParam, newParam);
+        onDeviceParamChanged(this.currentDevice, oldParam, newParam);
         return true;
     }
 
@@ -2189,7 +2186,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
     }
 
     @Override
-    public boolean connect(IDzPrinter.PrinterAddress address) {
+    public boolean connectAddress(IDzPrinter.PrinterAddress address) {
         return connect(address, (IDzPrinter.GeneralProgressCallback) null);
     }
 
@@ -2376,16 +2373,16 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
         return fillDeviceName(device, false);
     }
 
-    protected void onReadPackage(DzPackage pkg) {
-        DzPackage.Reader reader = pkg.reader();
+    protected void handleReadPackage(DzPackage pkg) {
+        DzPackage.PackageReader reader = pkg.newReader();
         switch (pkg.command) {
             case -128:
                 // -127 in the reply means the printer takes the new start character.
                 if (reader.readByte() == -127) {
-                    DzPackage.useNewStartChar();
+                    DzPackage.setDefaultStart();
                     if (Log.isVerboseEnabled()) {
                         Log.verbose("This printer supported command package start char is "
-                                + IntValue.toHex(DzPackage.startChar, true, DzArrays.HexSeperator.WithOx));
+                                + IntValue.toHexString(DzPackage.sendStart, true, DzArrays.HexSeperator.WithOx));
                     }
                 }
                 break;
@@ -2400,16 +2397,16 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
                 }
                 break;
             case 82:
-                this.pendingParam.setPrintInfo(reader.readRemaining());
+                this.pendingParam.setPrintInfo(reader.readRemainingInts());
                 break;
             case 87:
-                this.pendingParam.setPaperInfo(reader.readRemaining());
+                this.pendingParam.setPaperInfo(reader.readRemainingInts());
                 break;
             case 89:
-                this.pendingParam.setSensorInfo(reader.readRemaining());
+                this.pendingParam.setSensorInfo(reader.readRemainingInts());
                 break;
             case 117:
-                this.pendingParam.productName = reader.readText();
+                this.pendingParam.productName = reader.readString();
                 break;
             case -125:
                 // A single byte is the status itself; otherwise a leading 1 announces a 16-bit
@@ -2421,16 +2418,16 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
                 }
                 break;
             case -124:
-                this.pendingParam.supportFlags = reader.readInt();
+                this.pendingParam.hardwareFlags = reader.readInt();
                 if (reader.remaining() >= 4) {
-                    this.pendingParam.featureFlags = reader.readInt();
+                    this.pendingParam.softwareFlags = reader.readInt();
                 } else {
-                    // Without a second int, featureFlags is derived: supportFlags 0x3F gives 0x31.
-                    this.pendingParam.featureFlags = this.pendingParam.supportFlags & 0x30 | 1;
+                    // Without a second int, softwareFlags is derived: hardwareFlags 0x3F gives 0x31.
+                    this.pendingParam.softwareFlags = this.pendingParam.hardwareFlags & 0x30 | 1;
                 }
                 break;
             case 124:
-                this.pendingParam.firmwareVersion = reader.readText();
+                this.pendingParam.firmwareVersion = reader.readString();
                 break;
             case 125:
                 parseAddressInfo(pkg);
@@ -2439,19 +2436,19 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
                 this.pendingParam.gapType = IntValue.unsignedByte(reader.readByte());
                 break;
             case 67:
-                this.pendingParam.printDensity = IntValue.unsignedByte(reader.readByte());
+                this.pendingParam.printDarkness = IntValue.unsignedByte(reader.readByte());
                 break;
             case 68:
                 this.pendingParam.printSpeed = IntValue.unsignedByte(reader.readByte());
                 break;
             case 69:
-                this.pendingParam.gapLength = reader.readShortBE();
+                this.pendingParam.gapLength = reader.readShort();
                 break;
             case 71:
                 this.pendingParam.motorMode = IntValue.unsignedByte(reader.readByte());
                 break;
             case 72:
-                this.pendingParam.autoPowerOff = reader.readShortBE();
+                this.pendingParam.autoPowerOffMins = reader.readShort();
                 break;
             case 73:
                 this.pendingParam.language = IntValue.unsignedByte(reader.readByte());
@@ -2475,18 +2472,18 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
                 // Free buffer space comes in units of 500 bytes: a reply of 0x0004 gives 2000.
                 // This reply ends its batch, so it raises 268435456 and returns without the
                 // read-package event.
-                this.sentBytes = IntValue.unsignedShort(reader.readShortBE()) * 500;
-                if (Log.isErrorEnabled() && (pkg.length() >= 2 && pkg.data[1] != 0 || pkg.length() >= 3 && pkg.data[2] != 0)) {
+                this.sentBytes = IntValue.unsignedShort(reader.readShort()) * 500;
+                if (Log.isErrorEnabled() && (pkg.getLength() >= 2 && pkg.data[1] != 0 || pkg.getLength() >= 3 && pkg.data[2] != 0)) {
                     Log.error("CMD_BUFFER_SIZE with ERROR: " + DzArrays.toHexString(pkg.data));
                 }
                 sendMessage(268435456);
                 return;
             case 120:
                 // Replies of 10 bytes or less carry only the protocol version.
-                if (pkg.length() > 10) {
+                if (pkg.getLength() > 10) {
                     try {
                         this.pendingParam.protocolVersion = IntValue.unsignedByte(reader.readByte());
-                        reader.readShortBE();
+                        reader.readShort();
                         int infoVersion = IntValue.unsignedByte(reader.readByte());
                         // Info version 2 and up widen deviceFlags to 4 bytes and add gap types and
                         // speed levels.
@@ -2507,31 +2504,31 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
                         this.printerInfo.modelId = model.next();
                         this.printerInfo.flags = (short) model.next(2);
                         this.pendingParam.productName = reader.readString(charset);
-                        this.pendingParam.deviceType = reader.readString(charset);
-                        this.pendingParam.addressType = reader.readByte();
-                        this.pendingParam.deviceAddress = DzString.toMacAddress(reader.readBytes(6));
+                        this.pendingParam.deviceModel = reader.readString(charset);
+                        this.pendingParam.deviceAddrType = reader.readByte();
+                        this.pendingParam.deviceAddress = DzString.formatMac(reader.readBytes(6));
                         this.pendingParam.printerDPI = IntValue.unsignedShort(reader.readShort());
                         this.printerInfo.dpi = this.pendingParam.printerDPI;
                         this.pendingParam.printerWidth = IntValue.unsignedShort(reader.readShort());
-                        String version = IntValue.toHex(reader.readByte(), true);
+                        String version = IntValue.toHexString(reader.readByte(), true);
                         // One byte is written as two hex digits and split after the first: 0x25
                         // gives 2.5.
                         this.pendingParam.softwareVersion = version.substring(0, 1) + "." + version.substring(1);
                         this.pendingParam.firmwareVersion = reader.readString(charset);
-                        this.pendingParam.densityLevels = IntValue.unsignedByte(reader.readByte());
+                        this.pendingParam.darknessCount = IntValue.unsignedByte(reader.readByte());
                         if (infoVersion >= 2) {
                             this.pendingParam.gapTypes = IntValue.unsignedByte(reader.readByte());
-                            this.pendingParam.speedLevels = IntValue.unsignedByte(reader.readByte());
+                            this.pendingParam.speedCount = IntValue.unsignedByte(reader.readByte());
                         } else {
                             this.pendingParam.gapTypes = 0;
-                            this.pendingParam.speedLevels = 0;
+                            this.pendingParam.speedCount = 0;
                         }
-                        // deviceFlags 0x21 gives featureFlags 0x400 | 0x100 | 0x20 = 0x520 and
-                        // also sets 0x10 in supportFlags.
-                        this.pendingParam.featureFlags = 0x400 | ((1 & this.pendingParam.deviceFlags) != 0 ? 256 : 0);
+                        // deviceFlags 0x21 gives softwareFlags 0x400 | 0x100 | 0x20 = 0x520 and
+                        // also sets 0x10 in hardwareFlags.
+                        this.pendingParam.softwareFlags = 0x400 | ((1 & this.pendingParam.deviceFlags) != 0 ? 256 : 0);
                         if ((this.pendingParam.deviceFlags & 0xf0) != 0) {
-                            this.pendingParam.featureFlags |= this.pendingParam.deviceFlags & 0xf0;
-                            this.pendingParam.supportFlags |= 0x10;
+                            this.pendingParam.softwareFlags |= this.pendingParam.deviceFlags & 0xf0;
+                            this.pendingParam.hardwareFlags |= 0x10;
                         }
                         // Below 96 dpi or a width of 16, the info counts as unusable by clearing
                         // modelId. A parse error does the same, and 268435456 is sent either way.
@@ -2553,21 +2550,21 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
                 // and deviceId. Replies past step 3 are ignored.
                 byte step = this.parseStep;
                 if (step == 1) {
-                    this.pendingParam.deviceType = reader.readText();
+                    this.pendingParam.deviceModel = reader.readString();
                     this.parseStep++;
                 } else if (step == 2) {
-                    this.pendingParam.serialNumber = reader.readText();
-                    this.pendingParam.serialNumber = DzString.trim(this.pendingParam.serialNumber);
+                    this.pendingParam.serialNumber = reader.readString();
+                    this.pendingParam.serialNumber = this.pendingParam.serialNumber.trim();
                     this.parseStep++;
                 } else if (step == 3) {
-                    this.pendingParam.deviceId = reader.readText();
-                    this.pendingParam.deviceId = DzString.trim(this.pendingParam.deviceId);
+                    this.pendingParam.deviceId = reader.readString();
+                    this.pendingParam.deviceId = this.pendingParam.deviceId.trim();
                     this.parseStep++;
                 }
                 break;
             }
             case 122: {
-                String version = IntValue.toHex(reader.readByte(), true);
+                String version = IntValue.toHexString(reader.readByte(), true);
                 this.pendingParam.softwareVersion = version.substring(0, 1) + "." + version.substring(1);
                 break;
             }
@@ -2582,7 +2579,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
         if (device == null) {
             return false;
         }
-        return IDzPrinter.AddressType.isBle(device.addressType);
+        return device.addressType == IDzPrinter.AddressType.BLE;
     }
 
     @Override
@@ -2620,7 +2617,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
     }
 
     @Override
-    public boolean print(Bitmap bitmap, Bundle options) {
+    public boolean printBitmap(Bitmap bitmap, Bundle options) {
         return print(bitmap, options, null);
     }
 
@@ -2680,8 +2677,23 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
     }
 
     @Override
-    public boolean isAddressTypeSupported(IDzPrinter.AddressType type) {
+    public boolean startDiscovery(IDzPrinter.AddressType type) {
         return connectByType(type, null);
+    }
+
+    @Override
+    public boolean isAddressTypeSupported(IDzPrinter.AddressType type) {
+        return IDzPrinter.AddressType.isSupported(type);
+    }
+
+    @Override
+    public void stopDiscovery(int mask) {
+        cancel(mask);
+    }
+
+    @Override
+    public void endPrint(int mask) {
+        cancel(mask);
     }
 
     // BLE falls back to classic discovery without LE hardware; DUAL follows the discovery
@@ -2722,14 +2734,14 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
     }
 
     @Override
-    public void onStateChange(IDzPrinter.PrinterAddress device, IDzPrinter.PrinterState state) {
+    public void onStateChanged(IDzPrinter.PrinterAddress device, IDzPrinter.PrinterState state) {
         if (Log.isInfoEnabled()) {
             Log.info("", "onStateChange(%s, %s)", device, state);
         }
         this.stateLock.signal();
         IDzPrinter.PrinterCallback current = getListener();
         if (current != null) {
-            current.onStateChange(device, state);
+            current.onStateChanged(device, state);
         }
     }
 
@@ -2749,18 +2761,18 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
     }
 
     @Override
-    public void onPrinterDiscovery(IDzPrinter.PrinterAddress device, IDzPrinter.PrinterInfo info) {
+    public void onDeviceFound(IDzPrinter.PrinterAddress device, IDzPrinter.PrinterNfcInfo info) {
         if (Log.isInfoEnabled()) {
             Log.info("", "onPrinterDiscovery(%s, %s)", device, info);
         }
         IDzPrinter.PrinterCallback current = getListener();
         if (current != null) {
-            current.onPrinterDiscovery(device, info);
+            current.onDeviceFound(device, info);
         }
     }
 
     @Override
-    public void onBondProgress(IDzPrinter.PrinterAddress device, IDzPrinter.GeneralProgress progress) {
+    public void onDeviceProgress(IDzPrinter.PrinterAddress device, IDzPrinter.GeneralProgress progress) {
         if (Log.isInfoEnabled()) {
             switch (progress) {
                 case Failed:
@@ -2774,7 +2786,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
         }
         IDzPrinter.PrinterCallback current = getListener();
         if (current != null && current instanceof PrinterInterface.PrinterEventListener) {
-            ((PrinterInterface.PrinterEventListener) current).onBondProgress(device, progress);
+            ((PrinterInterface.PrinterEventListener) current).onDeviceProgress(device, progress);
         }
     }
 
@@ -2798,25 +2810,25 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
     }
 
     @Override
-    public void onPrinterParamChanged(IDzPrinter.PrinterAddress device, PrinterInterface.PrinterParam oldParam,
+    public void onDeviceParamChanged(IDzPrinter.PrinterAddress device, PrinterInterface.PrinterParam oldParam,
             PrinterInterface.PrinterParam newParam) {
         if (Log.isInfoEnabled()) {
             Log.info("", "onPrinterParamChanged(%s, %s, %s)", device, oldParam, newParam);
         }
         IDzPrinter.PrinterCallback current = getListener();
         if (current != null && current instanceof PrinterInterface.PrinterEventListener) {
-            ((PrinterInterface.PrinterEventListener) current).onPrinterParamChanged(device, oldParam, newParam);
+            ((PrinterInterface.PrinterEventListener) current).onDeviceParamChanged(device, oldParam, newParam);
         }
     }
 
     @Override
-    public void onDeviceDiscovery(IDzPrinter.GeneralProgress progress, Object obj) {
+    public void onProgress(IDzPrinter.GeneralProgress progress, Object obj) {
         if (Log.isInfoEnabled()) {
             Log.info("", "onDeviceDiscovery(%s, %s)", progress, obj);
         }
         IDzPrinter.PrinterCallback current = getListener();
         if (current != null && current instanceof PrinterInterface.PrinterEventListener) {
-            ((PrinterInterface.PrinterEventListener) current).onDeviceDiscovery(progress, obj);
+            ((PrinterInterface.PrinterEventListener) current).onProgress(progress, obj);
         }
     }
 
@@ -2891,7 +2903,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
             case 4:
             case 16:
                 if (message.obj instanceof ConnectRequest) {
-                    onStateChange(fillDeviceName(((ConnectRequest) message.obj).getDevice()), IDzPrinter.PrinterState.Disconnected);
+                    onStateChanged(fillDeviceName(((ConnectRequest) message.obj).getDevice()), IDzPrinter.PrinterState.Disconnected);
                 }
                 break;
             case 256: {
@@ -2916,19 +2928,19 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
                 break;
             case 65536:
                 if (message.obj instanceof PendingConnect) {
-                    onBondProgress(((PendingConnect) message.obj).device, progress);
+                    onDeviceProgress(((PendingConnect) message.obj).device, progress);
                 }
                 break;
             case 131072:
             case 262144:
-                onDeviceDiscovery(progress, null);
+                onProgress(progress, null);
                 break;
             default:
                 break;
         }
     }
 
-    protected void onBondStateChanged(BluetoothDevice device, int bondState, int reason) {
+    protected void handleBondStateChange(BluetoothDevice device, int bondState, int reason) {
         // 10000 is not a bond state. It is routed as event 7340032, which the bonding state
         // answers with PairingRequestRunnable.
         if (bondState != 10000) {
@@ -2996,7 +3008,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
                 if (obj instanceof BluetoothDevice) {
                     BluetoothDevice device = (BluetoothDevice) obj;
                     if (this.pendingConnect.device.matchesAddress(device.getAddress())) {
-                        postRunnableDelayed(new BondedRunnable(this), 100L);
+                        postRunnableDelayed(new ProgressNotifyTask(this), 100L);
                         return 1;
                     }
                 }
@@ -3032,7 +3044,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
                 if (obj instanceof BluetoothDevice) {
                     BluetoothDevice device = (BluetoothDevice) obj;
                     if (this.pendingConnect.device.matchesAddress(device.getAddress())) {
-                        postRunnableDelayed(new PairingRequestRunnable(this, device), 100L);
+                        postRunnableDelayed(new ConnectDeviceTask(this, device), 100L);
                         return 1;
                     }
                 }
@@ -3045,7 +3057,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
                 this.bondFsm.cancelSlot1();
                 if (obj instanceof IDzPrinter.GeneralProgress) {
                     IDzPrinter.GeneralProgress progress = (IDzPrinter.GeneralProgress) obj;
-                    onBondProgress(this.pendingConnect.device, progress);
+                    onDeviceProgress(this.pendingConnect.device, progress);
                     // arg is 1 only when passed with Success or Success2, so handleBondCheck
                     // treats only those as bonded.
                     this.mainFsm.postEvent(5242880, arg, obj);
@@ -3074,13 +3086,13 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
                             // The PendingConnect name field holds the PIN, which is set before
                             // bonding starts.
                             if (!TextUtils.isEmpty(this.pendingConnect.name)) {
-                                BluetoothUtils.setPin(device, this.pendingConnect.name);
+                                BluetoothUtils.setPinString(device, this.pendingConnect.name);
                             }
-                            if (!BluetoothUtils.createBond(device)) {
+                            if (!BluetoothUtils.bondDevice(device)) {
                                 this.bondFsm.setState(16777216, 0, IDzPrinter.GeneralProgress.Failed);
                                 return 1;
                             }
-                            onBondProgress(this.pendingConnect.device, IDzPrinter.GeneralProgress.Start);
+                            onDeviceProgress(this.pendingConnect.device, IDzPrinter.GeneralProgress.Start);
                         }
                         // Wait up to 60 s for the bond state broadcast.
                         this.bondFsm.scheduleSlot0(60000L);
@@ -3204,7 +3216,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
         return ((IDzPrinter.PrinterAddress) obj).equals(getCurrentDevice());
     }
 
-    protected PrinterInterface.DiscoveredPrinter makeDiscoveredPrinter(String address, Integer rssi) {
+    protected PrinterInterface.PrinterAddress createScanResult(String address, Integer rssi) {
         IDzPrinter.PrinterAddress device = makeDeviceByName(address);
         if (device == null) {
             return null;
@@ -3215,7 +3227,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
         if (device.addressType == IDzPrinter.AddressType.BLE && !DzApplication.hasBluetoothLe()) {
             return null;
         }
-        return new PrinterInterface.DiscoveredPrinter(device, device.addressType, rssi);
+        return new PrinterInterface.PrinterAddress(device, device.addressType, rssi);
     }
 
     public static Integer getRssi(Intent intent) {
@@ -3232,11 +3244,11 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
         }
     }
 
-    protected PrinterInterface.DiscoveredPrinter makeDiscoveredPrinter(BluetoothDevice device, Integer rssi) {
+    protected PrinterInterface.PrinterAddress createDiscoveryResult(BluetoothDevice device, Integer rssi) {
         if (!BluetoothUtils.isPrinterDevice(device)) {
             return null;
         }
-        IDzPrinter.AddressType type = BluetoothUtils.getAddressType(device);
+        IDzPrinter.AddressType type = BluetoothUtils.getDeviceAddressType(device);
         if (type == null) {
             return null;
         }
@@ -3257,7 +3269,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
         if (printer == null) {
             return null;
         }
-        return new PrinterInterface.DiscoveredPrinter(printer, type, rssi);
+        return new PrinterInterface.PrinterAddress(printer, type, rssi);
     }
 
     protected void addCancelMask(int mask) {
@@ -3319,18 +3331,18 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
             // record are ignored. The first record with a non-zero type and a valid MAC wins.
             if (data.length > 1) {
                 PrinterInterface.PrinterParam target = this.pendingParam;
-                target.addressType = 0;
+                target.deviceAddrType = 0;
                 int count = data.length / 7;
                 for (int index = 0; index < count; index++) {
                     int offset = index * 7;
                     int type = IntValue.unsignedByte(pkg.data[offset + 0]);
-                    String address = DzString.toMacAddress(pkg.data, offset + 1);
+                    String address = DzString.formatMacAt(pkg.data, offset + 1);
                     if (type != 0 && DzString.isValidMacAddress(address)) {
                         // A known printer type from deviceType overrides the reported address
                         // type.
-                        BluetoothUtils.PrinterType printerType = BluetoothUtils.getPrinterType(this.pendingParam.deviceType);
+                        BluetoothUtils.PrinterType printerType = BluetoothUtils.getPrinterType(this.pendingParam.deviceModel);
                         if (printerType != BluetoothUtils.PrinterType.None) {
-                            IDzPrinter.AddressType current = IDzPrinter.AddressType.fromValue(type);
+                            IDzPrinter.AddressType current = IDzPrinter.AddressType.fromCode(type);
                             switch (printerType) {
                                 case LSPP:
                                 case SPP:
@@ -3352,7 +3364,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
                                     break;
                             }
                         }
-                        this.pendingParam.addressType = type;
+                        this.pendingParam.deviceAddrType = type;
                         // A dual printer reached over BLE, with BLE preferred, stores the BLE form
                         // of an SPP-prefixed address.
                         if (printerType == BluetoothUtils.PrinterType.Dual && this.transport instanceof DataChannelBLE
@@ -3370,7 +3382,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
 
     // Transport callbacks map onto the main machine: Disconnected to 9437184, Connected to
     // 8388608.
-    protected void onConnectionStateChanged(String address, IDzPrinter.PrinterState state) {
+    protected void postStateMessage(String address, IDzPrinter.PrinterState state) {
         switch (state) {
             case Disconnected:
                 this.mainFsm.sendEvent(9437184, makeDeviceByName(address));
@@ -3387,7 +3399,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
         if (Log.isVerboseEnabled()) {
             Log.verbose("DzPrinter.writePackage start writeSize:" + builder.getLength());
         }
-        boolean result = this.transport.write(builder.buffer, 0, builder.getLength());
+        boolean result = this.transport.onDataReceived(builder.data, 0, builder.getLength());
         if (Log.isVerboseEnabled()) {
             Log.verbose("DzPrinter.writePackage end " + (result ? "success" : "failed"));
         }
@@ -3488,7 +3500,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
                     // comes 15 s after the last call. acquireWakeLock removes a pending release
                     // when a new job starts.
                     if (this.wakeLockRelease == null) {
-                        this.wakeLockRelease = new WakeLockReleaseRunnable(this);
+                        this.wakeLockRelease = new ScanStartTask(this);
                     }
                     postRunnableDelayed(this.wakeLockRelease, 15000L);
                 }
@@ -3525,7 +3537,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
             }
         }
         if (device != null) {
-            onStateChange(device, state);
+            onStateChanged(device, state);
         }
     }
 
@@ -3618,9 +3630,9 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
         return 0;
     }
 
-    protected void onAddressChanged(String address) {}
+    protected void onPrinterNameChanged(String address) {}
 
-    protected DataParser.Callback createTransport() {
+    protected PackageReader.PartialParser createTransport() {
         return null;
     }
 

@@ -17,15 +17,15 @@ class BluetoothPrinterEventHandler extends StateMachine {
 
     @Override
     public int handleEvent(int state, int event, int data, Object obj) {
-        // All state handling is delegated to the owner's dispatchEvent.
-        return owner.dispatchEvent(state, event, data, obj);
+        // All state handling is delegated to the owner's handleMainState.
+        return owner.handleMainState(state, event, data, obj);
     }
 
     @Override
     public int dispatchEventWithData(int event, int data, Object obj) {
-        // The owner's bond phase handling gets the first try; a nonzero result ends dispatch, and
+        // The owner's global event handling gets the first try; a nonzero result ends dispatch, and
         // only 0 falls through to the base StateMachine.
-        int result = owner.handleBondPhase(event, data, obj);
+        int result = owner.handleGlobalEvent(event, data, obj);
         if (result != 0)
             return result;
         return super.dispatchEventWithData(event, data, obj);

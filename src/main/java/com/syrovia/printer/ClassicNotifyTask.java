@@ -6,9 +6,9 @@ package com.syrovia.printer;
 class ClassicNotifyTask implements Runnable {
 
     final BluetoothDiscoveryReceiver owner;
-    final PrinterDiscovery.DiscoveredDevice info;
+    final PrinterInterface.PrinterAddress info;
 
-    ClassicNotifyTask(BluetoothDiscoveryReceiver mCaller, PrinterDiscovery.DiscoveredDevice deviceInfo) {
+    ClassicNotifyTask(BluetoothDiscoveryReceiver mCaller, PrinterInterface.PrinterAddress deviceInfo) {
         this.owner = mCaller;
         this.info = deviceInfo;
     }
@@ -18,8 +18,8 @@ class ClassicNotifyTask implements Runnable {
         // Checked again at run time because the receiver may have been cleared after this task was
         // posted.
         if (owner.owner.discoveryReceiver != null) {
-            // handleProgress runs before the callback is notified.
-            owner.owner.handleProgress(IDzPrinter.GeneralProgress.Info, info);
+            // onProgress runs before the callback is notified.
+            owner.owner.onProgress(IDzPrinter.GeneralProgress.Info, info);
             owner.owner.notifyCallback(IDzPrinter.GeneralProgress.Info, info);
         }
     }

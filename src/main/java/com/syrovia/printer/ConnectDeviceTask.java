@@ -20,6 +20,6 @@ class ConnectDeviceTask implements Runnable {
     @Override
     public void run() {
         // The PIN is read from owner.pendingConnect at run time, not when the task is built.
-        BluetoothUtils.setPinString(device, owner.pendingConnect.pin);
+        BluetoothUtils.setPinString(device, owner.pendingConnect.name);
     }
 }

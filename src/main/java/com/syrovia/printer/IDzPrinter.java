@@ -132,6 +132,10 @@ public interface IDzPrinter {
         public int getStateCode() {
             return stateCode;
         }
+
+        public boolean isConnected() {
+            return stateCode == 2;
+        }
     }
 
     /**

@@ -6,9 +6,9 @@ package com.syrovia.printer;
 class NotifyInfoTask implements Runnable {
 
     final BleScanCallback owner;
-    final PrinterDiscovery.DiscoveredDevice info;
+    final PrinterInterface.PrinterAddress info;
 
-    NotifyInfoTask(BleScanCallback mCaller, PrinterDiscovery.DiscoveredDevice deviceInfo) {
+    NotifyInfoTask(BleScanCallback mCaller, PrinterInterface.PrinterAddress deviceInfo) {
         this.owner = mCaller;
         this.info = deviceInfo;
     }
@@ -18,8 +18,8 @@ class NotifyInfoTask implements Runnable {
         // Checked again at run time because the scan callback may have been cleared after this
         // task was posted.
         if (owner.owner.leScanCallback != null) {
-            // handleProgress runs before the callback is notified.
-            owner.owner.handleProgress(IDzPrinter.GeneralProgress.Info, info);
+            // onProgress runs before the callback is notified.
+            owner.owner.onProgress(IDzPrinter.GeneralProgress.Info, info);
             owner.owner.notifyCallback(IDzPrinter.GeneralProgress.Info, info);
         }
     }

@@ -17,6 +17,6 @@ class PrinterConnectRunnable implements Runnable {
      * along to receive the result.
      */
     @Override public void run() {
-        printer.connectPrinter(BluetoothPrinter.fillDeviceName(callback.toPrinterAddress(), true), callback);
+        printer.onDeviceFound(BluetoothPrinter.fillDeviceName(callback.toPrinterAddress(), true), callback);
     }
 }

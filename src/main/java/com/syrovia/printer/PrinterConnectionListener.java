@@ -49,7 +49,7 @@ class PrinterConnectionListener extends DataChannelBLE {
         if (this == printer.transport) {
             PrinterInterface.PrinterAddress address = printer.createScanResult(BluetoothUtils.getDeviceAddress(device), current);
             if (address != null) {
-                printer.notifyProgress(IDzPrinter.GeneralProgress.Info, address);
+                printer.onProgress(IDzPrinter.GeneralProgress.Info, address);
             }
         }
     }

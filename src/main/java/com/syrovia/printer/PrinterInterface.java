@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 
 import com.syrovia.common.DzArrays;
-import com.syrovia.common.DzInteger;
 import com.syrovia.common.DzString;
+import com.syrovia.common.IntValue;
 import com.syrovia.data.ByteBuilder;
 
 import java.util.Arrays;
@@ -17,7 +17,30 @@ import java.util.Arrays;
 @SuppressLint({"MissingPermission", "DefaultLocale"})
 public interface PrinterInterface extends IDzPrinter {
 
-    void setStatus(int printerStatus);
+    /**
+     * 断开当前打印机
+     */
+    void disconnect();
+
+    /**
+     * 取消指定类型的请求
+     */
+    void cancel(int mask);
+
+    /**
+     * 开始搜索指定连接接口类型的打印机
+     */
+    boolean startDiscovery(final AddressType addressType);
+
+    /**
+     * 停止搜索
+     */
+    void stopDiscovery(int mask);
+
+    /**
+     * 结束打印
+     */
+    void endPrint(int mask);
 
     /**
      * 处理Android蓝牙事件广播。
@@ -212,6 +235,32 @@ public interface PrinterInterface extends IDzPrinter {
          */
         public int attributeFlags;
 
+        // Read from the printer's replies; not part of equals.
+        public String deviceModel = "";
+        public String productName;
+        public String firmwareVersion;
+        public String serialNumber;
+        public String deviceId;
+        public int deviceFlags;
+        public int deviceStatus;
+        public int protocolVersion;
+        public int gapTypes;
+        public int[] printInfo;
+        public int[] paperInfo;
+        public int[] sensorInfo;
+
+        public void setPrintInfo(int[] printInfo) {
+            this.printInfo = printInfo;
+        }
+
+        public void setPaperInfo(int[] paperInfo) {
+            this.paperInfo = paperInfo;
+        }
+
+        public void setSensorInfo(int[] sensorInfo) {
+            this.sensorInfo = sensorInfo;
+        }
+
         /**
          * The three supported-type arrays go through their setters, so the new object never shares
          * them with the caller and never holds null there.
@@ -305,7 +354,7 @@ public interface PrinterInterface extends IDzPrinter {
             // deviceAddrType is printed in hex with a 0x prefix because it holds bit flags; the
             // four flag fields are printed in hex too.
             return "PrinterParam [deviceType=" + deviceType + ", deviceName=" + deviceName + ", deviceVersion=" + deviceVersion + ", softwareVersion=" + softwareVersion +
-                    ", deviceAddress=" + deviceAddress + ", deviceAddrType=" + DzInteger.toHexString(deviceAddrType, true, DzArrays.HexSeperator.WithOx) +
+                    ", deviceAddress=" + deviceAddress + ", deviceAddrType=" + IntValue.toHexString(deviceAddrType, true, DzArrays.HexSeperator.WithOx) +
                     ", printerDPI=" + printerDPI + ", printerWidth=" + printerWidth + ", printDarkness=" + printDarkness +
                     ", darknessCount=" + darknessCount + ", darknessMinSuggested=" + darknessMinSuggested +
                     ", printSpeed=" + printSpeed + ", speedCount=" + speedCount +
@@ -314,8 +363,8 @@ public interface PrinterInterface extends IDzPrinter {
                     ", language=" + language + ", supportedGapTypes=" + Arrays.toString(supportedGapTypes) +
                     ", supportedMotorModes=" + Arrays.toString(supportedMotorModes) + ", supportedLanguages=" + Arrays.toString(supportedLanguages) +
                     ", manufacturer=" + manufacturer + ", seriesName = " + seriesName + ", devIntName = " + devIntName +
-                    ", peripheralFlags = " + DzInteger.toHexString(peripheralFlags) + ", hardwareFlags = " + DzInteger.toHexString(hardwareFlags) +
-                    ", softwareFlags = " + DzInteger.toHexString(softwareFlags) + ", attributeFlags = " + DzInteger.toHexString(attributeFlags) + "]";
+                    ", peripheralFlags = " + IntValue.toHexString(peripheralFlags) + ", hardwareFlags = " + IntValue.toHexString(hardwareFlags) +
+                    ", softwareFlags = " + IntValue.toHexString(softwareFlags) + ", attributeFlags = " + IntValue.toHexString(attributeFlags) + "]";
         }
 
         @Override

@@ -28,7 +28,7 @@ class RfcommConnectRunnable implements Runnable {
         // The address is read under the lock. Without an address or device no attempt is made, and
         // a null socket is still reported.
         synchronized (printer.LOCK) {
-            address = printer.connectingAddress != null ? printer.connectingAddress.macAddress : null;
+            address = printer.currentDevice != null ? printer.currentDevice.macAddress : null;
         }
         BluetoothDevice device = address != null ? BluetoothUtils.getRemoteDeviceFromDefault(address) : null;
 

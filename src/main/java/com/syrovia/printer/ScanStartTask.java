@@ -13,7 +13,7 @@ class ScanStartTask implements Runnable {
 
     @Override
     public void run() {
-        // The task's whole work is owner.releaseWakeLock(true).
-        owner.releaseWakeLock(true);
+        // The task's whole work is owner.setScanFlagsRaw(true), which releases the wake lock now.
+        owner.setScanFlagsRaw(true);
     }
 }

@@ -17,7 +17,7 @@ import com.syrovia.common.DzToast;
 import com.syrovia.common.Permissions;
 import com.syrovia.data.DzPrinterInfo;
 import com.syrovia.manager.DzPrinterManager;
-import com.syrovia.printer.AppPrinter.PrinterAddress;
+import com.syrovia.printer.PrinterInterface.PrinterAddress;
 import com.syrovia.printer.BluetoothPrinter;
 import com.syrovia.printer.IDzPrinter.AddressType;
 import com.syrovia.printer.res.ResourceIds;
