@@ -45,9 +45,9 @@ public class DzExcel {
      * NONE carries 0 instead of an icon resource, so a caller must not load iconRes for it.
      */
     NONE(0),
-    XLSX(R.drawable.icon_xlsx),
-    XLS(R.drawable.icon_xls),
-    CSV(R.drawable.icon_csv),
+    XLSX(DrawableIds.icon_xlsx),
+    XLS(DrawableIds.icon_xls),
+    CSV(DrawableIds.icon_csv),
     ;
 
     public final int iconRes;

@@ -8,13 +8,16 @@ import com.syrovia.common.Logger;
 import java.io.File;
 import java.math.BigDecimal;
 
-import jxl.biff.C;
-import jxl.n;
-import jxl.p;
-import jxl.read.biff.Sa;
-import jxl.read.biff.l;
-import jxl.s;
-import jxl.v;
+import jxl.Cell;
+import jxl.CellType;
+import jxl.Image;
+import jxl.NumberCell;
+import jxl.Sheet;
+import jxl.Workbook;
+import jxl.biff.FormattingRecords;
+import jxl.biff.drawing.Drawing;
+import jxl.read.biff.CellValue;
+import jxl.read.biff.WorkbookParser;
 
 /**
  * xls解析类
@@ -48,15 +51,15 @@ public class XlsLoader {
     result = new DzExcel();
     // File details are stamped before parsing, so a partly read workbook still carries them.
     result.beginLoad(file.getPath(), DzExcel.Type.XLS);
-    v workbook = null;
+    Workbook workbook = null;
     try {
       // Open the work book
-      workbook = v.a(file);
+      workbook = Workbook.getWorkbook(file);
 
-      s[] sheets = workbook.c();
-      C format = ((Sa) workbook).f();
+      Sheet[] sheets = workbook.getSheets();
+      FormattingRecords format = ((WorkbookParser) workbook).getFormattingRecords();
       for (int i = 0; i < sheets.length; ++i) {
-        s sheet = sheets[i];
+        Sheet sheet = sheets[i];
 
         // Parse this sheet
         DzExcel.Sheet xlsx4jSheet = result.onSheet(sheet.getName(), "" + (i + 1));
@@ -77,7 +80,7 @@ public class XlsLoader {
       try {
         result.endLoad(false);
         if (workbook != null) {
-          workbook.b();
+          workbook.close();
         }
       } catch (Throwable ignored) {
       }
@@ -86,21 +89,21 @@ public class XlsLoader {
     return result;
   }
 
-  protected void fillCells(s sheet, DzExcel.Sheet xlsx4jSheet, C format) {
-    int columns = sheet.c();
-    int rows = sheet.a();
+  protected void fillCells(Sheet sheet, DzExcel.Sheet xlsx4jSheet, FormattingRecords format) {
+    int columns = sheet.getColumns();
+    int rows = sheet.getRows();
     // Library coordinates are 0-based and are stored 1-based. Empty text never extends the sheet.
     for (int i = 0; i < rows; i++) {
       for (int j = 0; j < columns; j++) {
-        jxl.c_2 cell = sheet.a(j, i);
+        Cell cell = sheet.getCell(j, i);
         if (cell == null) {
           continue;
         }
-        String valStr = cell.b();
-        if (cell.getType() == jxl.f.c) {
-          p numberCell = (p) cell;
+        String valStr = cell.getContents();
+        if (cell.getType() == CellType.NUMBER) {
+          NumberCell numberCell = (NumberCell) cell;
           // 没有数字格式时，输出完整的数值
-          if (format.c(((l) cell).i()) == null) {
+          if (format.getNumberFormat(((CellValue) cell).getXFIndex()) == null) {
             valStr = XlsxLoader.formatCell(BigDecimal.valueOf(numberCell.getValue()).toPlainString(), 0);
           }
         }
@@ -109,22 +112,22 @@ public class XlsLoader {
     }
   }
 
-  protected void extractImages(s sheet, DzExcel.Sheet xlsx4jSheet) {
-    int withImageCnt = sheet.b();
+  protected void extractImages(Sheet sheet, DzExcel.Sheet xlsx4jSheet) {
+    int withImageCnt = sheet.getNumberOfImages();
     if (withImageCnt <= 0)
       return;
 
     FileUtils.ensureDirExists(path);
 
     for (int i = 0; i < withImageCnt; ++i) {
-      n image = sheet.a(i);
-      double imgCol = image.a();
+      Image image = sheet.getDrawing(i);
+      double imgCol = image.getColumn();
       double imgRow = image.getRow();
       // An existing image file with this name is reused instead of being written again.
-      String imgName = "image_" + ((jxl.biff.drawing.n) image).e() + ".png";
+      String imgName = "image_" + ((Drawing) image).getBlipId() + ".png";
       String imgPath = path + imgName;
       // 图片已存在或保存成功时记录图片
-      if (FileUtils.isFile(imgPath) || DzExcel.savePicture(image.d(), imgPath)) {
+      if (FileUtils.isFile(imgPath) || DzExcel.savePicture(image.getImageData(), imgPath)) {
         // The image position is truncated to a whole cell and made 1-based. The cell holds only
         // the file name.
         xlsx4jSheet.putSparseCell((int) imgRow + 1, (int) imgCol + 1, FileUtils.getFileName(imgPath));
