@@ -20,6 +20,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -535,8 +536,9 @@ public class XlsxLoader {
             serialDate += -1;
         }
 
-        // 25568 days between the Excel epoch and 1970, shifted back by 8 hours
-        return new Date((long) (((serialDate - 25568) * 24 - 8) * 60 * 60 * 1000));
+        // 25568 days between the Excel epoch and 1970, shifted back by the local zone offset
+        long time = (long) ((serialDate - 25568) * 24 * 60 * 60 * 1000);
+        return new Date(time - TimeZone.getDefault().getOffset(time));
     }
 
     public static String formatCell(String text, int numFmt) {
@@ -555,13 +557,13 @@ public class XlsxLoader {
 
         switch (numFmt) {
             case 1:
-                String[] arr = text.split(".");
+                String[] arr = text.split("\\.");
                 if (arr.length > 0)
                     text = arr[0];
                 break;
 
             case 2:
-                arr = text.split(".");
+                arr = text.split("\\.");
                 if (arr.length > 1) {
                     text = String.format("%.2f", Double.parseDouble("0." + arr[1])).substring(1);
                     text = arr[0] + text;
@@ -569,7 +571,7 @@ public class XlsxLoader {
                 break;
 
             case 3:
-                arr = text.split(".");
+                arr = text.split("\\.");
                 if (arr.length > 0) {
                     text = arr[0];
                     if (text.length() > 3) {
@@ -587,7 +589,7 @@ public class XlsxLoader {
                 break;
 
             case 4:
-                arr = text.split(".");
+                arr = text.split("\\.");
                 if (arr.length > 1) {
                     text = String.format("%.2f", Double.parseDouble("0." + arr[1])).substring(1);
 
