@@ -65,8 +65,8 @@ public class DzExcelLoadTest {
         void add(WritableSheet s) throws Exception;
     }
 
-    /** A minimal OOXML workbook: shared strings, styles 1 = "#,##0.00" (4) and 2 = date (14). */
-    static File xlsx(File file) throws Exception {
+    /** A minimal OOXML workbook of one sheet, with shared strings Name, Price, Date, Green tea. */
+    static File xlsx(File file, String styles, String rows) throws Exception {
         String ns = " xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\""
                 + " xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\"";
         zip(file,
@@ -76,12 +76,8 @@ public class DzExcelLoadTest {
                         + "<Relationship Id=\"rId1\" Target=\"worksheets/sheet1.xml\"/></Relationships>",
                 "xl/sharedStrings.xml", "<sst" + ns + "><si><t>Name</t></si><si><t>Price</t></si><si><t>Date</t></si>"
                         + "<si><r><t>Gr</t></r><r><t>een tea</t></r></si></sst>",
-                "xl/styles.xml", "<styleSheet" + ns + "><cellXfs><xf numFmtId=\"0\"/><xf numFmtId=\"4\"/>"
-                        + "<xf numFmtId=\"14\"/></cellXfs></styleSheet>",
-                "xl/worksheets/sheet1.xml", "<worksheet" + ns + "><sheetData>"
-                        + "<row r=\"1\"><c r=\"A1\" t=\"s\"><v>0</v></c><c r=\"B1\" t=\"s\"><v>1</v></c><c r=\"C1\" t=\"s\"><v>2</v></c></row>"
-                        + "<row r=\"2\"><c r=\"A2\" t=\"s\"><v>3</v></c><c r=\"B2\" s=\"1\"><v>1234.5</v></c>"
-                        + "<c r=\"C2\" s=\"2\"><v>" + (int) SERIAL + "</v></c></row></sheetData></worksheet>");
+                "xl/styles.xml", "<styleSheet" + ns + ">" + styles + "</styleSheet>",
+                "xl/worksheets/sheet1.xml", "<worksheet" + ns + "><sheetData>" + rows + "</sheetData></worksheet>");
         return file;
     }
 
@@ -122,7 +118,12 @@ public class DzExcelLoadTest {
         assertEquals(Arrays.asList("Tea", "1,234.50", "2024-01-15", "3.14159"),
                 Arrays.asList(s.getText(1, 1), s.getText(1, 2), s.getText(1, 3), s.getText(1, 4)));
 
-        x = load(xlsx(tmp.newFile("goods.xlsx")));
+        // Styles: 1 = "#,##0.00" (built-in 4), 2 = a date (built-in 14).
+        x = load(xlsx(tmp.newFile("goods.xlsx"),
+                "<cellXfs><xf numFmtId=\"0\"/><xf numFmtId=\"4\"/><xf numFmtId=\"14\"/></cellXfs>",
+                "<row r=\"1\"><c r=\"A1\" t=\"s\"><v>0</v></c><c r=\"B1\" t=\"s\"><v>1</v></c><c r=\"C1\" t=\"s\"><v>2</v></c></row>"
+                        + "<row r=\"2\"><c r=\"A2\" t=\"s\"><v>3</v></c><c r=\"B2\" s=\"1\"><v>1234.5</v></c>"
+                        + "<c r=\"C2\" s=\"2\"><v>" + (int) SERIAL + "</v></c></row>"));
         assertEquals(DzExcel.Type.XLSX, x.fileType);
         s = x.getSheet("1");
         assertEquals("Goods", s.sheetName);
