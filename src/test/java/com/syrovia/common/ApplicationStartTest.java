@@ -17,7 +17,7 @@ public class ApplicationStartTest {
     @Test
     public void applicationFromTheManifestReadsStringsByTheirNumbers() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof DzApplication);
-        assertEquals("app_name", AppResources.getString(StringIds.app_name));
+        assertEquals("Label Designer", AppResources.getString(StringIds.app_name));
         assertEquals(null, AppResources.getString(0x7f0e0000 + 0xffff));
     }
 }
