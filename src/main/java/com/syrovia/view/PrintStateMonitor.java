@@ -401,7 +401,7 @@ abstract public class PrintStateMonitor extends StateMachine {
 				// Called with null on success, so overrides must accept a null reason. Returning
 				// false skips the dialog and closes at once.
 				if ( canShowFailure(null) ) {
-					dialog = DialogUtils.createTimedCloseDialog(
+					dialog = DialogUtils.createCloseDialog(
 							context,
 							ResourceIds.title_print_state_success,
 							arg2,
@@ -418,7 +418,7 @@ abstract public class PrintStateMonitor extends StateMachine {
 				if ( arg2 instanceof IDzPrinter.PrintFailReason ) {
 					IDzPrinter.PrintFailReason reason = (IDzPrinter.PrintFailReason) arg2;
 					if ( canShowFailure(reason) ) {
-						dialog = DialogUtils.createTimedCloseDialog(
+						dialog = DialogUtils.createCloseDialog(
 								context,
 								ResourceIds.title_print_state_failed,
 								getFailMessageId(reason),
@@ -437,6 +437,13 @@ abstract public class PrintStateMonitor extends StateMachine {
 		}
 		
 		return 0;
+	}
+
+	/**
+	 * Dialog buttons arrive as events; DialogButtonListener sends M_Cancel.
+	 */
+	void onDialogButtonClicked(int what) {
+		dispatch(what);
 	}
 
 	/**

@@ -13,7 +13,7 @@ class PrinterListSelectTask implements Runnable {
 
 	@Override
 	public void run() {
-		// hostActivity is read when the task runs, not when it was posted.
-		this.activity.onOk(this.activity.hostActivity, this.info);
+		// The host activity is read when the task runs, not when it was posted.
+		this.activity.onOk(this.activity.activity, this.info);
 	}
 }
