@@ -99,7 +99,7 @@ public class UpdateChecker {
     final void showNoUpdateDialog(Context context) {
         if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.setMessage(context.getString(StringResources.dzview_msg_no_update));
-            DialogUtils.setButton(this.dialog, -2, Integer.valueOf(StringResources.str_close), DialogUtils.noOpListener);
+            DialogUtils.setButtonText(this.dialog, -2, Integer.valueOf(StringResources.str_close), DialogUtils.noOpListener);
             DialogUtils.setButtonCountdown(this.dialog, -2, 5);
         }
     }
@@ -171,8 +171,8 @@ public class UpdateChecker {
             DialogUtils.setButtonCountdown(this.dialog, -2, 10);
         } else {
             this.dialog.setMessage(msg);
-            DialogUtils.setButton(this.dialog, -2, Integer.valueOf(StringResources.str_cancel), DialogUtils.noOpListener);
+            DialogUtils.setButtonText(this.dialog, -2, Integer.valueOf(StringResources.str_cancel), DialogUtils.noOpListener);
         }
-        DialogUtils.setButton(this.dialog, -1, Integer.valueOf(StringResources.dzview_str_download_new), new StartDownloadClickListener(this, context));
+        DialogUtils.setButtonText(this.dialog, -1, Integer.valueOf(StringResources.dzview_str_download_new), new StartDownloadClickListener(this, context));
     }
 }

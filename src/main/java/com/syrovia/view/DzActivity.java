@@ -494,7 +494,7 @@ public abstract class DzActivity extends CmActivity implements OnClickListener {
         // The keyboard stays hidden on entry, and the window is neither resized nor panned when it
         // opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-        Application application = DzApplication.application;
+        Application application = DzApplication.currentApplication;
         if (application instanceof DzApplication) {
             ((DzApplication) application).onActivityCreated(this, savedInstanceState);
         }
@@ -571,7 +571,7 @@ public abstract class DzActivity extends CmActivity implements OnClickListener {
         // reaching it.
         callback = null;
 
-        Application application = DzApplication.application;
+        Application application = DzApplication.currentApplication;
         if (application instanceof DzApplication) {
             ((DzApplication) application).onActivityDestroyed(this);
         }
@@ -638,7 +638,7 @@ public abstract class DzActivity extends CmActivity implements OnClickListener {
         // Cancel shown toasts
         DzToast.cancelIfOwner(this);
 
-        Application application = DzApplication.application;
+        Application application = DzApplication.currentApplication;
         if (application instanceof DzApplication) {
             ((DzApplication) application).onActivityPaused(this);
         }
@@ -718,7 +718,7 @@ public abstract class DzActivity extends CmActivity implements OnClickListener {
             callback.onResume(this);
         }
 
-        Application application = DzApplication.application;
+        Application application = DzApplication.currentApplication;
         if (application instanceof DzApplication) {
             ((DzApplication) application).onActivityResumed(this);
         }
@@ -730,7 +730,7 @@ public abstract class DzActivity extends CmActivity implements OnClickListener {
             LOG.debug("", "%s.onSaveInstanceState(..)", getClass().getSimpleName());
         }
 
-        Application application = DzApplication.application;
+        Application application = DzApplication.currentApplication;
         if (application instanceof DzApplication) {
             ((DzApplication) application).onActivitySaveInstanceState(this, outState);
         }
@@ -751,7 +751,7 @@ public abstract class DzActivity extends CmActivity implements OnClickListener {
 
         DzApplication.scheduleDelayedTask(100L);
 
-        Application application = DzApplication.application;
+        Application application = DzApplication.currentApplication;
         if (application instanceof DzApplication) {
             ((DzApplication) application).onActivityStarted(this);
         }
@@ -765,7 +765,7 @@ public abstract class DzActivity extends CmActivity implements OnClickListener {
 
         DzApplication.scheduleDelayedTask(100L);
 
-        Application application = DzApplication.application;
+        Application application = DzApplication.currentApplication;
         if (application instanceof DzApplication) {
             ((DzApplication) application).onActivityStopped(this);
         }

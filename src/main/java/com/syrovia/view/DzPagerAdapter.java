@@ -6,7 +6,7 @@ import android.view.ViewParent;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.syrovia.common.DzLog;
+import com.syrovia.common.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * 自定义 PagerAdapter
  */
 public class DzPagerAdapter extends PagerAdapter {
-    public static final DzLog log = DzLog.getLogger("DzCommon");
+    public static final Logger log = Logger.get("DzCommon");
 
     public final List<View> views = new ArrayList<View>();
 
@@ -48,10 +48,10 @@ public class DzPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (object instanceof View) {
-            log.d("", "DzPagerAdapter.destroyItem(.., %d, ..)", position);
+            log.debug("", "DzPagerAdapter.destroyItem(.., %d, ..)", position);
             container.removeView((View) object);
         } else {
-            log.w("", "DzPagerAdapter.destroyItem(.., %d, ..) failed for unknown object", position);
+            log.warn("", "DzPagerAdapter.destroyItem(.., %d, ..) failed for unknown object", position);
         }
     }
 

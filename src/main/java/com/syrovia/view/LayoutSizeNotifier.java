@@ -13,7 +13,7 @@ class LayoutSizeNotifier implements Runnable {
             int w = layout.getWidth();
             int h = layout.getHeight();
             // Passes the current size as both new and old size, so listeners see no change.
-            layout.sizeChangedListener.onSizeChanged(layout, w, h, w, h);
+            layout.sizeChangedListener.onSizeChanged3(layout, w, h, w, h);
         }
     }
 }

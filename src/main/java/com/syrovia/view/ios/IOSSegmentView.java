@@ -236,7 +236,7 @@ public class IOSSegmentView extends LinearLayout implements View.OnClickListener
                     // The listener gets the previous index, which is -1 when nothing was selected,
                     // and the new one. Only clicks report changes here; setSelectedIndex does not
                     // notify.
-                    onChangedListener.onChange(this, sel, selectedIndex, OnChangeType.UIClick);
+                    onChangedListener.onSegmentChanged(this, sel, selectedIndex, OnChangeType.UIClick);
                 }
             }
         }

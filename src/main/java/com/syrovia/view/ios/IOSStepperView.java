@@ -164,7 +164,7 @@ public class IOSStepperView extends IOSSegmentView implements IOSStyleView {
             updateButtons();
 
             if (onChangedListener != null) {
-                onChangedListener.onChange(this, value + 1, value, changeType);
+                onChangedListener.onSegmentChanged(this, value + 1, value, changeType);
             }
         }
     }
@@ -175,7 +175,7 @@ public class IOSStepperView extends IOSSegmentView implements IOSStyleView {
             updateButtons();
 
             if (onChangedListener != null) {
-                onChangedListener.onChange(this, value - 1, value, changeType);
+                onChangedListener.onSegmentChanged(this, value - 1, value, changeType);
             }
         }
     }

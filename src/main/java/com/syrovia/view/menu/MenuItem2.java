@@ -23,7 +23,7 @@ public abstract class MenuItem2 implements View.OnClickListener {
     /**
      * Creates a menu item.
      */
-    public interface MenuItemFactory {
+    public interface ItemSource {
         MenuItem2 createItem();
     }
 

@@ -3,7 +3,7 @@ package com.syrovia.view.menu;
 import com.syrovia.view.Layout2;
 
 /**
- * Uses the second segment-value layout. Subclasses must override getSegmentValue, which throws
+ * Uses the second segment-value layout. Subclasses must override getValue, which throws
  * here.
  */
 public class SegmentValue2Item extends SegmentItem {
@@ -13,7 +13,7 @@ public class SegmentValue2Item extends SegmentItem {
   }
 
   @Override
-  protected Object getSegmentValue() {
+  protected Object getValue() {
     throw new AbstractMethodError();
   }
 

@@ -12,7 +12,7 @@ public class SegmentValueItem extends SegmentItem {
 	}
 
 	@Override
-	protected Object getSegmentValue() {
+	protected Object getValue() {
 		return null;
 	}
 
