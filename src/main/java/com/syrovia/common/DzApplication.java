@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.KeyguardManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -506,19 +507,46 @@ public class DzApplication extends Application implements CmActivity.PendingToke
         filter.addAction("android.intent.action.SCREEN_ON");
         filter.addAction("android.intent.action.SCREEN_OFF");
         filter.addAction("android.intent.action.USER_PRESENT");
-        getApplication().registerReceiver(new ScreenActionReceiver(), filter);
+        getApplication().registerReceiver(screenReceiver = new ScreenActionReceiver(), filter);
 
         // Below API 14 activity lifecycle callbacks don't exist, so legacyRunnable is posted
         // instead. It is non-null only on those versions.
         if (Build.VERSION.SDK_INT >= 14) {
-            getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleListener());
+            getApplication().registerActivityLifecycleCallbacks(lifecycleListener = new ActivityLifecycleListener());
         }
         else if (legacyRunnable != null) {
             MainHandler.getInstance().postDelayed(legacyRunnable, 20);
         }
     }
 
+    /**
+     * Undoes registerScreenReceivers; a later registerScreenReceivers or registerHandler registers
+     * them again.
+     */
+    public static void unregisterScreenReceivers() {
+        BroadcastReceiver receiver;
+        Application.ActivityLifecycleCallbacks listener;
+        synchronized (lock) {
+            if (!receiverRegistered) {
+                return;
+            }
+            receiverRegistered = false;
+            receiver = screenReceiver;
+            listener = lifecycleListener;
+            screenReceiver = null;
+            lifecycleListener = null;
+        }
+        if (receiver != null) {
+            getApplication().unregisterReceiver(receiver);
+        }
+        if (listener != null) {
+            getApplication().unregisterActivityLifecycleCallbacks(listener);
+        }
+    }
+
     protected static boolean receiverRegistered = false;
+    protected static BroadcastReceiver screenReceiver = null;
+    protected static Application.ActivityLifecycleCallbacks lifecycleListener = null;
     protected static Visibility visibility = Visibility.Visible;
     protected static Activity topActivity = null;
 

@@ -26,6 +26,14 @@ public class MessageDispatcher {
         }
     }
 
+    public void register(Handler handler) {
+        addHandler(handler);
+    }
+
+    public void unregister(Handler handler) {
+        removeHandler(handler);
+    }
+
     /*
      * (non-Javadoc)
      *

@@ -43,6 +43,11 @@ public abstract class StateMachine {
 
     public int auxState;
 
+    /**
+     * 使用者自己保存的参数
+     */
+    public int userArg;
+
     /** 状态机名称 */
     public final String name;
 
@@ -69,6 +74,13 @@ public abstract class StateMachine {
             /** 目标状态 */ int state,
             /** 附加参数 */ int auxState) {
         transition(state, auxState, null);
+    }
+
+    /**
+     * 带附加参数和附加对象进行状态迁移
+     */
+    public void setState(int state, int auxState, Object obj) {
+        transition(state, auxState, obj);
     }
 
     /**
@@ -225,6 +237,22 @@ public abstract class StateMachine {
      */
     public int dispatch(
             /** 事件 */ int event) { return dispatchEventWithData(event, 0, null); }
+
+    public int dispatchEvent(int event) { return dispatch(event); }
+
+    public int dispatchEvent(int event, int auxState, Object obj) { return dispatchEventWithData(event, auxState, obj); }
+
+    /**
+     * 同步派发事件，返回处理结果
+     */
+    public int sendEvent(int event, int auxState) { return dispatchEvent(event, auxState); }
+
+    public int sendEvent(int event, Object obj) { return dispatchEventWithObject(event, obj); }
+
+    /**
+     * 异步派发事件：经由状态机的 Handler 投递
+     */
+    public boolean postEvent(int event, int auxState, Object obj) { return sendMessage(event, auxState, obj); }
 
     /**
      * 获取指定状态对应的层 Mask 值
