@@ -85,7 +85,7 @@ public class DzToast
 
     public static Toast makeToast(Context context, CharSequence text, int duration)
     {
-        Toast toast = Toast.makeText(context, null, duration);
+        Toast toast = Toast.makeText(context, "", duration);
         toast.setText(text);
         return toast;
     }
