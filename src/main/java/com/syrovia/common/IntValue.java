@@ -109,6 +109,20 @@ public class IntValue {
         }
     }
 
+    /**
+     * Takes the next n bytes from the top of the value (the value shifts on), e.g. 0x12345678 gives
+     * next(2) = 0x1234, then next(2) = 0x5678. next() takes two bytes.
+     */
+    public int next(int n) {
+        int result = value >>> (32 - n * 8);
+        value = n >= 4 ? 0 : value << (n * 8);
+        return result;
+    }
+
+    public int next() {
+        return next(2);
+    }
+
     public IntValue() {
     }
 
