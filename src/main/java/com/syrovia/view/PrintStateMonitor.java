@@ -67,10 +67,10 @@ abstract public class PrintStateMonitor extends StateMachine {
 	
 	/**
 	 * Once a copy has started, copyIndex is 1-based, so copy n reports page pageIds[n-1]. For
-	 * example, copyIndex 2 reports pageIds.get(1).
+	 * example, copyIndex 2 reports pageIds.get(1). Before the first copy there is no page to report.
 	 */
 	void notifyProgress(IDzPrinter.PrintProgress progress) {
-		if ( copyIndex < pageIds.size() + 1 ) {
+		if ( copyIndex > 0 && copyIndex < pageIds.size() + 1 ) {
 			onProgress(progress, pageIds.get(copyIndex - 1));
 		}
 	}

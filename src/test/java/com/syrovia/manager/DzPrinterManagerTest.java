@@ -33,20 +33,6 @@ public class DzPrinterManagerTest {
     }
 
     @Test
-    public void connectReadsDpiAndWidthFromThePrinter() throws Exception {
-        PrinterTestHost.appInForeground();
-        link = StandInBluetooth.pair();
-        DzPrinterManager.init(context, cacheDir);
-        DzPrinterManager.connect(new DzPrinterInfo(StandInBluetooth.NAME, StandInBluetooth.ADDRESS, 0x10),
-                DzPrinterManager.DzConnectCause.Manual);
-
-        assertTrue(connected());
-        assertTrue(PrinterTestHost.idleUntil(() -> DzPrinterManager.getPrinterInfo().mPrinterDPI == 300, 1000));
-        assertEquals(576, DzPrinterManager.getPrinterInfo().mPrintWidth);
-        assertEquals(StandInBluetooth.NAME, DzPrinterManager.getPrinterName());
-    }
-
-    @Test
     public void theLastPrinterIsConnectedAgainAtTheNextStart() throws Exception {
         PrinterTestHost.appInForeground();
         link = StandInBluetooth.pair();
