@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +55,10 @@ public class UpdateCheckerTest {
             }
         });
         server.start();
-        // The app reads its update address into this setting at start; here it points at loopback.
-        UpdateChecker.updateUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        // The app keeps the address read from dzview_check_update_url in this setting; the test
+        // keeps its loopback host and path and only puts in the port the server got.
+        URL given = new URL(UpdateChecker.updateUrl);
+        UpdateChecker.updateUrl = new URL(given.getProtocol(), given.getHost(), server.getAddress().getPort(), given.getPath()).toString();
         activity = Robolectric.setupActivity(DzListViewActivity.class);
     }
 
@@ -89,7 +92,7 @@ public class UpdateCheckerTest {
         final String offer = AppResources.getString(StringResources.dzview_msg_update_info, "2.0");
         waitFor(() -> message(dialog).startsWith(offer));
         String apk = AppResources.getString(StringResources.dzview_update_apk_name);
-        assertEquals("/" + apk + "_V.html", asked.get(0));
+        assertEquals(new URL(UpdateChecker.updateUrl).getPath() + apk + "_V.html", asked.get(0));
         assertEquals(AppResources.getString(StringResources.dzview_str_download_new),
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 
@@ -97,7 +100,7 @@ public class UpdateCheckerTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent install = shadowOf(activity).getNextStartedActivity();
-        assertEquals("/" + apk + ".apk", asked.get(1));
+        assertEquals(new URL(UpdateChecker.updateUrl).getPath() + apk + ".apk", asked.get(1));
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content", install.getData().getScheme());
         assertEquals("APK", new String(activity.getContentResolver().openInputStream(install.getData()).readAllBytes(), StandardCharsets.UTF_8));
