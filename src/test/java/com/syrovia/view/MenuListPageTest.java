@@ -74,6 +74,10 @@ public class MenuListPageTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         DzListViewActivity activity = Robolectric.buildActivity(DzListViewActivity.class, started).setup().get();
         DzListView list = (DzListView) activity.findViewById(ViewIds.lv_listview);
+        // The system bars take the title bar's colour.
+        int titleBar = activity.getResources().getColor(ColorIds.background_titlebar);
+        assertEquals(titleBar, activity.getWindow().getStatusBarColor());
+        assertEquals(titleBar, activity.getWindow().getNavigationBarColor());
 
         NameValueItem name = (NameValueItem) page.items.get(1);
         View nameRow = row(list, name);
