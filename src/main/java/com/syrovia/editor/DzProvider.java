@@ -1,7 +1,7 @@
 package com.syrovia.editor;
 
-import com.syrovia.editor.Listeners.ChangeListener;
-import com.syrovia.editor.Listeners.EditListChange;
+import com.syrovia.editor.ChangeListeners.ChangeListener;
+import com.syrovia.editor.ChangeListeners.EditListChange;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,6 +72,12 @@ public interface DzProvider {
         public boolean isSelectionChange() {
             return hasFlag(4098);
         }
+    }
+
+    /**
+     * 提供元素列表的对象。
+     */
+    public static interface ItemProvider extends DzProvider {
     }
 
     /**

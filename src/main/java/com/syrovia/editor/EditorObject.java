@@ -73,7 +73,7 @@ public class EditorObject implements DzProvider.Listenable, XmlIo.XmlObject {
         return prop == null ? null : prop.getEnum(cls, getPropValue(prop));
     }
 
-    public boolean getBoolProp(PropertyDef prop) {
+    public boolean isPropTrue(PropertyDef prop) {
         prop = resolveProp(prop);
         return prop == null ? false : prop.getBoolean(getPropValue(prop));
     }
@@ -154,7 +154,7 @@ public class EditorObject implements DzProvider.Listenable, XmlIo.XmlObject {
         return null;
     }
     
-    protected boolean isPropVisibleOrEditable(PropertyDef prop) {
+    protected boolean isPropVisible(PropertyDef prop) {
         return prop != null && prop.isEditable();
     }
     
@@ -348,7 +348,7 @@ public class EditorObject implements DzProvider.Listenable, XmlIo.XmlObject {
     public void writeStart(XmlSerializer writer, String tag, Iterable<PropertyDef> props) throws IOException {
         writer.startTag(null, tag);
         for (PropertyDef prop : props) {
-            if (prop.isHidden() && isPropVisibleOrEditable(prop)) {
+            if (prop.isHidden() && isPropVisible(prop)) {
                 writePropAttr(writer, prop);
             }
         }
@@ -364,7 +364,7 @@ public class EditorObject implements DzProvider.Listenable, XmlIo.XmlObject {
     @Override
     public void writeEnd(XmlSerializer writer, String tag, Iterable<PropertyDef> props) throws IOException {
         for (PropertyDef prop : props) {
-            if (prop.isHidden() || !isPropVisibleOrEditable(prop)) continue;
+            if (prop.isHidden() || !isPropVisible(prop)) continue;
             writeProp(writer, prop, tag);
         }
         writeTags(writer, tag);
@@ -450,6 +450,9 @@ public class EditorObject implements DzProvider.Listenable, XmlIo.XmlObject {
 
     protected final DzProvider.EventDispatcher changeListenerHub = new DzProvider.EventDispatcher();
 
+    protected void onPropertyChanged(PropertyDef prop, Object oldValue, Object newValue, DzProvider.ChangedType type) {
+    }
+
     @Override
     public void addListener(ChangeListeners.ChangeListener listener) {
         changeListenerHub.addListener(listener);
@@ -461,6 +464,7 @@ public class EditorObject implements DzProvider.Listenable, XmlIo.XmlObject {
     }
 
     protected void notifyChanged(PropertyDef prop, Object oldValue, Object newValue, DzProvider.ChangedType type) {
+        onPropertyChanged(prop, oldValue, newValue, type);
         // Events are built only when someone is listening.
         if (changeListenerHub.hasListeners()) {
             changeListenerHub.notifyChange(new DzProvider.ItemChangeEvent(this, prop, oldValue, newValue, type));

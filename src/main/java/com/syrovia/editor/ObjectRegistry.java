@@ -71,7 +71,7 @@ public abstract class ObjectRegistry {
      *******************************************************************/
     public static class ClassCreatorInfo {
         public final Class<?> type;
-        public final XmlIo.TagFactory tagInfo;
+        public final XmlIo.TagFactory creator;
         public final String tagName;
         
         /**
@@ -80,7 +80,7 @@ public abstract class ObjectRegistry {
          */
         public ClassCreatorInfo(Class<?> type, XmlIo.TagFactory tagInfo) {
             this.type = type;
-            this.tagInfo = tagInfo;
+            this.creator = tagInfo;
 
             ArrayList<String> tags = DzString.splitDistinct(tagInfo.getTagName());
             // The first distinct tag becomes the display name. The name is empty when the tag
@@ -97,7 +97,7 @@ public abstract class ObjectRegistry {
         }
         
         public Object createObject(XmlIo.ParseContext context) {
-            return tagInfo.create(context);
+            return creator.create(context);
         }
     }
     

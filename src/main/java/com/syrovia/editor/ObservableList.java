@@ -1,8 +1,8 @@
 package com.syrovia.editor;
 
 import com.syrovia.data.DzTagObject;
-import com.syrovia.editor.Listeners.ChangeListener;
-import com.syrovia.editor.Listeners.EditListChange;
+import com.syrovia.editor.ChangeListeners.ChangeListener;
+import com.syrovia.editor.ChangeListeners.EditListChange;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ public abstract class XmlIo {
 	public static interface TagFactory {
 		public String getTagName();
 
-		public Object createObject(ParseContext context);
+		public Object create(ParseContext context);
 	}
 
 	public static interface XmlObject {
@@ -48,7 +48,7 @@ public abstract class XmlIo {
 
 		public abstract boolean hasChildren();
 
-		public abstract Iterable<PropertyDef> getChildren();
+		public abstract Iterable<PropertyDef> getVisibleAttributes();
 
 		// 返回所有属性的集合
 		public abstract Iterable<PropertyDef> getAttributes();
@@ -106,7 +106,7 @@ public abstract class XmlIo {
 		if (includingHostTag) {
 			attrs = value.getAttributes();
 		} else if (value.hasChildren()) {
-			attrs = value.getChildren();
+			attrs = value.getVisibleAttributes();
 		} else {
 			return true;
 		}

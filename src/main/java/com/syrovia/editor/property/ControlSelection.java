@@ -26,13 +26,13 @@ public class ControlSelection implements Marker {
      * null.
      */
     public ControlSelection(ManagerContext context) {
-        if (context == null || context.getSelectionHost() == null) {
+        if (context == null || context.getSelectionManager() == null) {
             throw new java.security.InvalidParameterException();
         }
 
         controls = new ArrayList<>();
         groups = new ArrayList<>();
-        ObservableList selections = context.getSelectionHost().getSelection();
+        ObservableList selections = context.getSelectionManager().getSelectedControls();
         if (selections != null && !selections.isEmpty()) {
             // Selected objects that are not BaseControl are skipped.
             for (Object sel : selections) {
@@ -41,7 +41,7 @@ public class ControlSelection implements Marker {
                 }
             }
         } else {// 未选中任何控件时，使用当前控件
-            controls.add(context.getCurrentControl());
+            controls.add(context.getRootControl());
         }
 
         if (controls.size() <= 0 || controls.get(0) == null) {

@@ -13,11 +13,11 @@ import com.syrovia.common.DzConfig;
 import com.syrovia.common.DzString;
 import com.syrovia.common.EnumUtils;
 import com.syrovia.editor.PropertyDef;
-import com.syrovia.editor.ClassCreatorInfo;
+import com.syrovia.editor.ObjectRegistry.ClassCreatorInfo;
 import com.syrovia.editor.label.manager.LabelSettings;
 import com.syrovia.editor.label.utils.FontSizes;
 import com.syrovia.editor.label.utils.TextLayout;
-import com.syrovia.editor.ui.StringIds;
+import com.syrovia.editor.resource.ResourceIds;
 import com.syrovia.editor.property.ControlSelection;
 import com.syrovia.editor.property.PropertyGroup;
 import com.syrovia.editor.property.barcode.BarcodeTypeProperty;
@@ -41,7 +41,7 @@ import com.syrovia.editor.layout.menu.WidthItem;
 import com.syrovia.editor.layout.menu.XItem;
 import com.syrovia.editor.layout.menu.XPositionProperty;
 import com.syrovia.editor.layout.menu.YItem;
-import com.syrovia.zxing.BarcodeFormat;
+import codec.barcode.engine.core.BarcodeFormat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,16 +51,16 @@ import java.util.List;
  * cached bitmaps and size, and printing always re-encodes.
  */
 public class BarcodeControl extends FontControl {
-    public static final String emptyBarcodeHint = DzConfig.getString(StringIds.DzLabelEditor_empty_barcode_hint);
+    public static final String emptyBarcodeHint = DzConfig.getString(ResourceIds.DzLabelEditor_empty_barcode_hint);
     /**
      * Multiplies the encoder's width and height when sizing the control. It is 1 when not
      * configured.
      */
-    public static final int minBarDots = DzConfig.getIntOrDefault(StringIds.DzLabelEditor_min_bar_dots, 1);
+    public static final int minBarDots = DzConfig.getIntOrDefault(ResourceIds.DzLabelEditor_min_bar_dots, 1);
     public static final PropertyDef widthProperty = new PropertyDef(BarcodeControl.class, BaseControl.widthProp, 30.0d);
     public static final PropertyDef heightProperty = new PropertyDef(BarcodeControl.class, BaseControl.heightProp, 10.0d);
-    public static final PropertyDef nameProperty = new PropertyDef(BarcodeControl.class, FontControl.fontNameProp, "条形码");
-    public static final PropertyDef fontProperty = new PropertyDef(BarcodeControl.class, FontControl.fontHeightProp, FontSizes.pointsToMmValue(6.5d));
+    public static final PropertyDef nameProperty = new PropertyDef(BarcodeControl.class, FontControl.FONT_NAME_PROPERTY, "条形码");
+    public static final PropertyDef fontProperty = new PropertyDef(BarcodeControl.class, FontControl.FONT_HEIGHT_PROPERTY, FontSizes.pointsToMmValue(6.5d));
     public static final PropertyDef alignmentProperty = new PropertyDef(BarcodeControl.class, BaseControl.horAlignmentProp, HorizontalAlignment.Center);
     public static final PropertyDef textAlignmentProperty = new PropertyDef(BarcodeControl.class, "textAlignment", HorizontalAlignment.values(), HorizontalAlignment.Center, 2);
     public static final PropertyDef barcodeTypeProperty = new PropertyDef(BarcodeControl.class, "type;barcodeType", BarcodeType.values(), BarcodeType.CODE128, 4130);
@@ -558,15 +558,15 @@ public class BarcodeControl extends FontControl {
     protected void buildPropertyHeaders(ControlSelection ctrls) {
         // Move mode lists only the position properties.
         if (getLabelManager().clickedButton == ClickedButtom.Move) {
-            PropertyGroup gp = ctrls.createGroup(Integer.valueOf(StringIds.DzLabelEditor_propHeaderHint_position));
+            PropertyGroup gp = ctrls.createGroup(Integer.valueOf(ResourceIds.DzLabelEditor_propHeaderHint_position));
             new XPositionProperty(gp);
             addItems(ctrls, gp);
             ctrls.addGroup(gp);
             return;
         }
-        PropertyGroup gp = ctrls.createGroup(Integer.valueOf(StringIds.DzLabelEditor_propHeaderHint_content));
+        PropertyGroup gp = ctrls.createGroup(Integer.valueOf(ResourceIds.DzLabelEditor_propHeaderHint_content));
         new ContentTypeProperty(gp);
-        addContentItems(gp);
+        createDegreeEditor(gp);
         // The text field appears here only for Input content on a size-locked control.
         if (sizeLocked && getContentType() == ContentType.Input) {
             new ContentTextProperty(gp);
@@ -582,7 +582,7 @@ public class BarcodeControl extends FontControl {
                 break;
         }
         ctrls.addGroup(gp);
-        gp = ctrls.createGroup(Integer.valueOf(StringIds.DzLabelEditor_propHeaderHint_barcode));
+        gp = ctrls.createGroup(Integer.valueOf(ResourceIds.DzLabelEditor_propHeaderHint_barcode));
         new BarcodeTypeProperty(gp);
         // Guard types offer only a text on/off choice. Other types pick a text position, and
         // CODE39 and CODABAR also offer start/stop while the bar mode is nonzero.
@@ -623,7 +623,7 @@ public class BarcodeControl extends FontControl {
         }
         ctrls.addGroup(gp);
         if (getBarMode() != 0) {
-            gp = ctrls.createGroup(Integer.valueOf(StringIds.DzLabelEditor_propHeaderHint_font));
+            gp = ctrls.createGroup(Integer.valueOf(ResourceIds.DzLabelEditor_propHeaderHint_font));
             new FontNameProperty(gp);
             new FontSizeProperty(gp);
             new BoldProperty(gp);
@@ -632,7 +632,7 @@ public class BarcodeControl extends FontControl {
             new StrikeoutProperty(gp);
             ctrls.addGroup(gp);
         }
-        gp = ctrls.createGroup(Integer.valueOf(StringIds.DzLabelEditor_propHeaderHint_size));
+        gp = ctrls.createGroup(Integer.valueOf(ResourceIds.DzLabelEditor_propHeaderHint_size));
         new PrintDirectionProperty(gp);
         new XItem(gp);
         new YItem(gp);

@@ -22,7 +22,7 @@ import com.syrovia.editor.DzProvider;
 import com.syrovia.editor.EditorObject;
 import com.syrovia.editor.ObservableList;
 import com.syrovia.editor.PropertyDef;
-import com.syrovia.editor.PropGroupListBuilder;
+import com.syrovia.editor.ObjectRegistry.PropGroupListBuilder;
 import com.syrovia.editor.label.manager.ControlContainer;
 import com.syrovia.editor.label.manager.LabelSettings;
 import com.syrovia.editor.label.manager.ManagerContext;
@@ -30,8 +30,8 @@ import com.syrovia.editor.label.manager.ManagerListener;
 import com.syrovia.editor.label.manager.SelectionManager;
 import com.syrovia.editor.label.utils.EditorLength;
 import com.syrovia.editor.resource.EditorColors;
-import com.syrovia.editor.ui.EditorDrawables;
-import com.syrovia.editor.ui.EditorStrings;
+import com.syrovia.editor.resource.DrawableIds;
+import com.syrovia.editor.resource.ResourceIds;
 import com.syrovia.editor.property.ControlSelection;
 import com.syrovia.editor.property.PropertyGroup;
 import com.syrovia.editor.layout.menu.AdjustPositionItem;
@@ -517,11 +517,11 @@ public abstract class BaseControl extends EditorObject
     public void draw(Canvas canvas, DrawResult result) {
         refreshState();
         // Save and restore by count, so the transform never leaks into later drawing, even when
-        // onDraw throws. Exceptions are printed and swallowed.
+        // getImageSource throws. Exceptions are printed and swallowed.
         int save = canvas.save();
         try {
             applyTransform(canvas);
-            onDraw(new DrawContext(canvas, result));
+            getImageSource(new DrawContext(canvas, result));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -529,7 +529,7 @@ public abstract class BaseControl extends EditorObject
         }
     }
 
-    protected void onDraw(DrawContext context) {
+    protected void getImageSource(DrawContext context) {
         refreshState();
     }
 
@@ -545,7 +545,7 @@ public abstract class BaseControl extends EditorObject
         paint.setSubpixelText(true);
         paint.setDither(true);
         // 打印时使用黑色
-        paint.setColor(result == DrawResult.Print ? 0xFF000000 : getLabelManager().displayColor);
+        paint.setColor(result == DrawResult.Print ? 0xFF000000 : getLabelManager().foregroundColor);
         paint.setStyle(Paint.Style.FILL);
         return paint;
     }
@@ -796,8 +796,8 @@ public abstract class BaseControl extends EditorObject
     @Override
     public String toString() {
         return String.format("%s (%s, %s)-(%s, %s), %s", getClass().getSimpleName(),
-            EditorLength.toDisplayString(getX()), EditorLength.toDisplayString(getY()),
-            EditorLength.toDisplayString(getFloatProp(widthProp)), EditorLength.toDisplayString(getFloatProp(heightProp)),
+            EditorLength.formatTwoDecimals(getX()), EditorLength.formatTwoDecimals(getY()),
+            EditorLength.formatTwoDecimals(getFloatProp(widthProp)), EditorLength.formatTwoDecimals(getFloatProp(heightProp)),
             getDirection());
     }
 
@@ -815,10 +815,10 @@ public abstract class BaseControl extends EditorObject
             if (modifierBitmaps[i] == null) {
                 switch (modifier) {
                     case Horizontal:
-                        modifierBitmaps[i] = DzBitmap.loadResource(EditorDrawables.modifier_horizontal);
+                        modifierBitmaps[i] = DzBitmap.loadResource(DrawableIds.modifier_horizontal);
                         break;
                     case Vertical:
-                        modifierBitmaps[i] = DzBitmap.loadResource(EditorDrawables.modifier_vertical);
+                        modifierBitmaps[i] = DzBitmap.loadResource(DrawableIds.modifier_vertical);
                         break;
                 }
             }
@@ -836,8 +836,8 @@ public abstract class BaseControl extends EditorObject
         public final Paint paint;
         public final DrawResult result;
         public final DzBitmap.Direction direction;
-        public final float pixelWidth;
-        public final float pixelHeight;
+        public final float width;
+        public final float height;
 
         public DrawContext(Canvas canvas, DrawResult result) {
             this(canvas, createPaint(result), result, getDirection(), getPixelWidth(), getPixelHeight());
@@ -848,8 +848,8 @@ public abstract class BaseControl extends EditorObject
             this.paint = paint;
             this.result = result;
             this.direction = direction;
-            this.pixelWidth = pixelWidth;
-            this.pixelHeight = pixelHeight;
+            this.width = pixelWidth;
+            this.height = pixelHeight;
         }
     }
 
@@ -953,7 +953,7 @@ public abstract class BaseControl extends EditorObject
             } else if (pendingState != xOrYProp) {
                 pendingState = multipleProp;
             }
-        } else if (propertyDef.affectsContent()) {
+        } else if (propertyDef.isReadWrite()) {
             if (pendingState == null) {
                 pendingState = propertyDef;
             } else if (pendingState != propertyDef) {
@@ -965,7 +965,7 @@ public abstract class BaseControl extends EditorObject
         ContainerControl container = parent;
         // The container is told through childInfoProp only when this property's flags overlap the
         // container's padding bits.
-        if (container != null && propertyDef.hasAnyFlag(container.getPadding())) {
+        if (container != null && propertyDef.hasFlag(container.getPadding())) {
             parent.onPropertyChanged(childInfoProp, null, null, type);
         }
         // Any change drops the snapshot, so getters read live properties until the next refresh.
@@ -1032,7 +1032,7 @@ public abstract class BaseControl extends EditorObject
     public BaseControl duplicate() {
         try {
             // Returns null when the copy cannot be created.
-            BaseControl control = (BaseControl) getObjectClass().createInstance(labelManager);
+            BaseControl control = (BaseControl) getCreator().createObject(labelManager);
             control.copyFrom(this);
             return control;
         } catch (Throwable e) {
@@ -1094,14 +1094,14 @@ public abstract class BaseControl extends EditorObject
 
     protected abstract void buildPropertyHeaders(ControlSelection selection);
 
-    public void buildPropertyGroups(ControlSelection selection) {
+    public void dispatchChildren(ControlSelection selection) {
         if (selection != null) {
             List<BaseControl> controls = selection.controls;
             if (controls != null && !controls.isEmpty()) {
                 ContainerControl container = parent;
                 // A child of a container lets that container build its headers.
                 if (container != null) {
-                    container.buildChildPropertyHeaders(selection, this);
+                    container.writeChild(selection, this);
                 } else {
                     buildPropertyHeaders(selection);
                 }
@@ -1150,7 +1150,7 @@ public abstract class BaseControl extends EditorObject
         if (!(valObj instanceof String))
             return false;
         
-        String srcPath = getDocument().getSourceDir();
+        String srcPath = getDocument().getDirectory();
         BitmapItem item = loadImage(srcPath + ((String) valObj), false);
         setProp(prop, item);
         return true;
@@ -1610,7 +1610,7 @@ public abstract class BaseControl extends EditorObject
     }
 
     protected static void addHeaderItems(ControlSelection selection) {
-        PropertyGroup first = selection.createGroup(EditorStrings.DzLabelEditor_propHeaderHint_others);
+        PropertyGroup first = selection.createGroup(ResourceIds.DzLabelEditor_propHeaderHint_others);
         new PrintingItem(first);
 
         if (!first.getControl().isParentLocked())

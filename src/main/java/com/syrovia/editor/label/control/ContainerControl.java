@@ -10,8 +10,8 @@ import com.syrovia.editor.PropertyDef;
 import com.syrovia.editor.XmlIo;
 import com.syrovia.editor.property.ControlSelection;
 import com.syrovia.editor.sheet.PageIndicator;
-import com.syrovia.editor.ChangeListener;
-import com.syrovia.editor.EditListChange;
+import com.syrovia.editor.ChangeListeners.ChangeListener;
+import com.syrovia.editor.ChangeListeners.EditListChange;
 import com.syrovia.editor.label.manager.LabelSettings;
 import com.syrovia.editor.label.utils.DateTimeTicker.DateTimeListener;
 
@@ -450,11 +450,11 @@ public abstract class ContainerControl extends BaseControl implements Iterable<O
     }
 
     @Override
-    public void readTag(DzTagObject xml) throws XmlPullParserException {
+    public void addTagObject(DzTagObject xml) throws XmlPullParserException {
         // The tag name is matched without regard to case.
-        if (xml.name.equalsIgnoreCase(children.getTagName()) && tryLoadChildren(xml, children)) return;
+        if (xml.name.equalsIgnoreCase(children.getName()) && tryLoadChildren(xml, children)) return;
 
-        super.readTag(xml);
+        super.addTagObject(xml);
     }
 
     /**
@@ -501,7 +501,7 @@ public abstract class ContainerControl extends BaseControl implements Iterable<O
     }
 
     @Override
-    protected void PropertyChanged(PropertyDef property, Object oldValue, Object newValue, DzProvider.ChangedType psType) {
+    protected void onPropertyChanged(PropertyDef property, Object oldValue, Object newValue, DzProvider.ChangedType psType) {
         // The first childInfoProp change is remembered in pendingState. If a different property is
         // already pending, it becomes multipleProp.
         if (property == childInfoProp) {
@@ -514,7 +514,7 @@ public abstract class ContainerControl extends BaseControl implements Iterable<O
             // Multi-value properties are also marked on every child through markPropertyChanged.
             markPropertyChanged(property);
         }
-        super.PropertyChanged(property, oldValue, newValue, psType);
+        super.onPropertyChanged(property, oldValue, newValue, psType);
     }
 
     @Override

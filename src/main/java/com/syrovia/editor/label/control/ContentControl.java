@@ -105,21 +105,21 @@ public abstract class ContentControl extends BaseControl {
     public boolean setContentType(ContentType value) {
         // The column and offset fixes below run only when the type actually changed, because an
         // unchanged value returns false here.
-        if (!setEnumProp(contentTypeProp, value))
+        if (!setProp(contentTypeProp, value))
             return false;
         switch (value) {
             case Excel:
                 // 切换到Excel数据源时，如果当前列名为空且列号无效，则设置成默认列
-                if (TextUtils.isEmpty(getDataColumnName()) && getExcelManager().hasData(true)) {
-                    ExcelSource excel = getExcelManager().getExcelSource();
-                    if (!excel.sheet.isValidColumn(getDataColumn())) {
-                        int columnCount = excel.sheet.getColumnCount();
+                if (TextUtils.isEmpty(getDataColumnName()) && getDocument().isDataAvailable(true)) {
+                    ExcelSource excel = getDocument().getExcelSource();
+                    if (getDataColumn() <= 0 || getDataColumn() > excel.sheet.headers.size()) {
+                        int columnCount = excel.sheet.headers.size();
                         if (columnCount > 0) {
                             // The stored column is the column count, while the name is read at
                             // index count - 1. With 3 columns this stores 3 and the third column's
                             // name, which is the last column.
                             setDataColumn(columnCount);
-                            setDataColumnName(excel.sheet.columnNames.get(columnCount - 1));
+                            setDataColumnName(excel.sheet.headers.get(columnCount - 1));
                         }
                     }
                 }
@@ -179,7 +179,7 @@ public abstract class ContentControl extends BaseControl {
      * @return
      */
     public boolean setDegreeType(DegreeType value) {
-        return setEnumProp(degreeTypeProp, value);
+        return setProp(degreeTypeProp, value);
     }
 
     /**
@@ -282,7 +282,7 @@ public abstract class ContentControl extends BaseControl {
         switch (getContentType()) {
             case Excel: { // 读取指定Excel列中当前行对应的数据内容
                 String dataColumnName = getDataColumnName();
-                text = getExcelManager().getCellText(getDataColumn(), dataColumnName);
+                text = getDocument().resolveText(getDataColumn(), dataColumnName);
                 if (text != null) {
                     // The cell text is written back into the content. Through setContent and
                     // onPropChanged, this also updates the degree fields and refreshes the Excel
@@ -293,7 +293,7 @@ public abstract class ContentControl extends BaseControl {
                 text = getContent();
                 // While designing, empty content shows the column name as a placeholder; that name
                 // may itself be null or empty.
-                if (TextUtils.isEmpty(text) && getLabelManager().isDesigning())
+                if (TextUtils.isEmpty(text) && getLabelManager().hasSelection())
                     return dataColumnName;
                 return text;
             }
@@ -301,8 +301,8 @@ public abstract class ContentControl extends BaseControl {
                 text = getContent();
                 // The advance count changes only the returned text; the stored content stays as it
                 // is.
-                if (getLabelManager().advanceCount != 0)
-                    text = new DegreeParts(text).advance(getLabelManager().advanceCount);
+                if (getLabelManager().drawVersion != 0)
+                    text = new DegreeParts(text).advance(getLabelManager().drawVersion);
                 break;
             default:
                 text = getContent();
@@ -317,7 +317,7 @@ public abstract class ContentControl extends BaseControl {
      * @return
      */
     public int getDataRowIndex() {
-        return getExcelManager().getRowIndex(getDataColumn(), getDataColumnName());
+        return getDocument().findRowIndex(getDataColumn(), getDataColumnName());
     }
 
     /**
@@ -415,19 +415,19 @@ public abstract class ContentControl extends BaseControl {
      */
     public boolean isContentEditable() {
         // Excel content stays editable only while no Excel data is loaded.
-        return getContentType() != ContentType.Excel || !getExcelManager().hasData(false);
+        return getContentType() != ContentType.Excel || !getDocument().isDataAvailable(false);
     }
 
     /**
      * 内容相关属性改变时，通知Excel数据刷新
      */
     @Override
-    protected void onPropChanged(PropertyDef p, Object oldValue, Object newValue, DzProvider.ChangedType type) {
-        super.onPropChanged(p, oldValue, newValue, type);
+    protected void onPropertyChanged(PropertyDef p, Object oldValue, Object newValue, DzProvider.ChangedType type) {
+        super.onPropertyChanged(p, oldValue, newValue, type);
         if (p == contentTypeProp || p == degreeOffsetProp || p == dataColumnProp || p == dataColumnNameProp
                 || p == contentProp) {
             // Any change that alters the text or its data source makes the Excel manager refresh.
-            getExcelManager().refresh();
+            getDocument().resetPageInfo();
         }
     }
 

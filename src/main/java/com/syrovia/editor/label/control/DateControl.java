@@ -8,7 +8,7 @@ import com.syrovia.common.DzString;
 import com.syrovia.editor.PropertyDef;
 import com.syrovia.editor.label.manager.LabelSettings;
 import com.syrovia.editor.label.utils.DateTimeTicker;
-import com.syrovia.editor.ClassCreatorInfo;
+import com.syrovia.editor.ObjectRegistry.ClassCreatorInfo;
 import com.syrovia.editor.resource.AttrIds;
 import com.syrovia.editor.resource.ResourceIds;
 import com.syrovia.editor.property.ControlSelection;
@@ -67,9 +67,9 @@ public class DateControl extends TextControl implements DateTimeTicker.DateTimeL
             hourOffsetProperty = new PropertyDef(DateControl.class, "hourOffset;hourDiff", 0, 130);
             minuteOffsetProperty = new PropertyDef(DateControl.class, "minuteOffset;minuteDiff", 0, 130);
             secondOffsetProperty = new PropertyDef(DateControl.class, "secondOffset;secondDiff", 0, 130);
-            contentTypeProperty = new PropertyDef(DateControl.class, 1, ContentControl.pfContentType);
+            contentTypeProperty = new PropertyDef(DateControl.class, 1, ContentControl.contentTypeProp);
 
-            alignmentProperty = new PropertyDef(DateControl.class, pfPositionY, BaseControl.HorizontalAlignment.Center);
+            alignmentProperty = new PropertyDef(DateControl.class, horAlignmentProp, BaseControl.HorizontalAlignment.Center);
         }
         // Must run after the property definitions above, since the static finals are assigned in
         // this block.
@@ -274,7 +274,7 @@ public class DateControl extends TextControl implements DateTimeTicker.DateTimeL
             new XItem(size);
             new YItem(size);
             // Only one dimension is editable when the size follows the content
-            if (isAutoSize()) {
+            if (isAutoHeight()) {
                 if (isSideways())
                     new WidthItem(size);
                 else

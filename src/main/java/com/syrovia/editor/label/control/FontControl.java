@@ -578,7 +578,7 @@ public abstract class FontControl extends ContentControl {
         // Draws immediately at the top-left of bounds, so the caller receives a layout that has
         // already been rendered.
         FontTextLayout textLayout = new FontTextLayout(context.paint, content, charSpace, lineSpace, autoReturn, horAlign, verAlign, bounds.width(), bounds.height());
-        textLayout.draw2(context.canvas, context.paint, bounds.left, bounds.top);
+        textLayout.draw(context.canvas, context.paint, bounds.left, bounds.top);
         // The object is always exactly a FontTextLayout, so binding T to any subclass fails with
         // ClassCastException at the call site.
         return (T) textLayout;

@@ -47,22 +47,22 @@ public class ImageControl extends BaseControl {
     /**
      * 控件宽度。
      */
-    public static final PropertyDef WIDTH_PROPERTY = new PropertyDef(ImageControl.class, BaseControl.WIDTH_NAME, 10.0);
+    public static final PropertyDef WIDTH_PROPERTY = new PropertyDef(ImageControl.class, BaseControl.widthProp, 10.0);
 
     /**
      * 控件高度。
      */
-    public static final PropertyDef HEIGHT_PROPERTY = new PropertyDef(ImageControl.class, BaseControl.HEIGHT_NAME, 10.0);
+    public static final PropertyDef HEIGHT_PROPERTY = new PropertyDef(ImageControl.class, BaseControl.heightProp, 10.0);
 
     /**
      * 水平对齐方式。
      */
-    public static final PropertyDef HORIZONTAL_ALIGNMENT_PROPERTY = new PropertyDef(ImageControl.class, BaseControl.HOR_ALIGNMENT_NAME, HorizontalAlignment.Center);
+    public static final PropertyDef HORIZONTAL_ALIGNMENT_PROPERTY = new PropertyDef(ImageControl.class, BaseControl.horAlignmentProp, HorizontalAlignment.Center);
 
     /**
      * 垂直对齐方式。
      */
-    public static final PropertyDef VERTICAL_ALIGNMENT_PROPERTY = new PropertyDef(ImageControl.class, BaseControl.VER_ALIGNMENT_NAME, VerticalAlignment.Center);
+    public static final PropertyDef VERTICAL_ALIGNMENT_PROPERTY = new PropertyDef(ImageControl.class, BaseControl.verAlignmentProp, VerticalAlignment.Center);
 
     /**
      * Expected to hold a BitmapItem. getContent() casts without checking, while readProperties
@@ -245,7 +245,7 @@ public class ImageControl extends BaseControl {
     }
 
     @Override
-    protected void buildPropertyPanel(ControlSelection rootSelection) {
+    protected void buildPropertyHeaders(ControlSelection rootSelection) {
         // In Move mode only the position group is shown. Otherwise the image, size and header
         // groups are built.
         if (getLabelManager().clickedButton == ClickedButtom.Move) {
@@ -338,8 +338,8 @@ public class ImageControl extends BaseControl {
     @Override
     protected void resetPendingState(PropertyDef property) {
         super.resetPendingState(property);
-        // Changes made under NO_REFRESH_PROPERTY keep the existing cache.
-        if (property == BaseControl.NO_REFRESH_PROPERTY) return;
+        // Changes made under xOrYProp keep the existing cache.
+        if (property == BaseControl.xOrYProp) return;
         if (cachedBitmap != null) {
             // The old cache is recycled before rebuilding, so any reference to the previous
             // cachedBitmap becomes unusable.
@@ -382,7 +382,7 @@ public class ImageControl extends BaseControl {
         // 获取图片资源
         Object imageProp = getPropValue(CONTENT_PROPERTY);
         if (imageProp instanceof BitmapItem) {
-            String uri = getImageSource((BitmapItem) imageProp);
+            String uri = getImageKey((BitmapItem) imageProp);
             if (!TextUtils.isEmpty(uri)) {
                 // Keyed by upper-case URI, so sources that differ only in letter case share one
                 // entry.
@@ -397,9 +397,9 @@ public class ImageControl extends BaseControl {
         if (prop == CONTENT_PROPERTY) {
             BitmapItem bitmapItem = getContent();
             if (bitmapItem != null) {
-                String imageSource = getImageSource(bitmapItem);
+                String imageSource = getImageKey(bitmapItem);
                 String image;
-                if (getLabelManager().embedImages) {
+                if (getLabelManager().fileLoading) {
                     // Embedding reads the file at document directory plus source name. The format
                     // extension is taken from the name with any "_dtmp" suffix removed.
                     image = BaseControl.encodeImage(getDocument()

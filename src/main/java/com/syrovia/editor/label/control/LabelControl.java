@@ -166,7 +166,7 @@ public class LabelControl extends ContainerControl implements ManagerContext {
         // happens before the registry is dumped and before the label's own creator is built.
         BarcodeControl.barcodeControlInfo.creator.getTagName();
         ImageControl.CONTROL_DESCRIPTOR.creator.getTagName();
-        LineControl.CONTROL_DESCRIPTOR.creator.getTagName();
+        LineControl.controlInfo.creator.getTagName();
         LogoControl.logoPropertyInfo.creator.getTagName();
         QRCodeControl.controlInfo.creator.getTagName();
         RectangleControl.controlInfo.creator.getTagName();
@@ -188,7 +188,7 @@ public class LabelControl extends ContainerControl implements ManagerContext {
 
     public LabelControl(LabelSettings context) {
         super(context, "Page");
-        context.addContext((ManagerContext) this);
+        context.setManager((ManagerContext) this);
     }
 
     /**
@@ -427,7 +427,7 @@ public class LabelControl extends ContainerControl implements ManagerContext {
     }
 
     public String setNameForLocale(String multiNames, String newName) {
-        String localeKey = DzApplication.getLanguage().localeKey;
+        String localeKey = DzApplication.getLanguage().code;
         // Entries have the form "key=name" and are joined by "|=|", for example
         // "en=Label|=|fr=Étiquette". Every entry matched by contains2 is replaced. If none
         // matches, a new entry is appended.
@@ -489,7 +489,7 @@ public class LabelControl extends ContainerControl implements ManagerContext {
                 return null;
             }
             BaseControl control = (BaseControl) obj;
-            control.init();
+            control.resetAll();
             return control;
         } catch (Throwable e) {
             return null;
@@ -529,7 +529,7 @@ public class LabelControl extends ContainerControl implements ManagerContext {
                     return null;
                 }
 
-                ObservableList childList = ((ContainerControl) control).getChildList();
+                ObservableList childList = ((ContainerControl) control).getChildren();
                 if (index < 0 || index >= childList.size()) {
                     return null;
                 }
@@ -567,7 +567,7 @@ public class LabelControl extends ContainerControl implements ManagerContext {
     }
 
     public String getNameForLocale(String multiNames) {
-        String localeKey = DzApplication.getLanguage().localeKey;
+        String localeKey = DzApplication.getLanguage().code;
         if (TextUtils.isEmpty(multiNames)) {
             return this.getPropString(labelNameProperty);
         }
@@ -826,8 +826,8 @@ public class LabelControl extends ContainerControl implements ManagerContext {
     }
 
     @Override
-    protected boolean checkProperty(PropertyDef def) {
-        return super.checkProperty(def);
+    protected boolean isPropVisible(PropertyDef def) {
+        return super.isPropVisible(def);
     }
 
     @Override
@@ -1022,7 +1022,7 @@ public class LabelControl extends ContainerControl implements ManagerContext {
         ExcelSource excelSource = (sheetColumn < 0) ? null : getExcelSource();
         if (excelSource != null && excelSource.sheet != null) {
             // The row is the current page plus the manager's page offset.
-            int currentRow = this.getCurrentPage() + getLabelManager().pageOffset;
+            int currentRow = this.getCurrentPage() + getLabelManager().drawVersion;
             String result = excelSource.sheet.getText(currentRow, findRowIndex(sheetColumn, text));
             if (result == null) {
                 result = resolveBracketText(0, text);
@@ -1106,7 +1106,7 @@ public class LabelControl extends ContainerControl implements ManagerContext {
                 }
                 // Items that do not contain "id=" resolve to "". The result is then offered to
                 // resolveText, and a non-null answer from it replaces the control content.
-                String resolvedProp = resolveIdPlaceholder(item, this.getChildList().getItems());
+                String resolvedProp = resolveIdPlaceholder(item, this.getChildren().getItems());
                 String resolvedExcel = resolveText(sheetColumn, resolvedProp.trim());
                 if (resolvedExcel != null) {
                     resolvedProp = resolvedExcel;
@@ -1129,7 +1129,7 @@ public class LabelControl extends ContainerControl implements ManagerContext {
     }
 
     @Override
-    protected void addHeaderItems(ControlSelection controlSelection) {
+    protected void buildPropertyHeaders(ControlSelection controlSelection) {
         PrinterInterface.PrinterParam printerParam = BluetoothPrinter.getInstance().getPrinterParam();
         PropertyGroup labelInfo = controlSelection.createGroup(ResourceIds.DzLabelEditor_propHeaderHint_label);
         new LabelNameProperty(labelInfo);
@@ -1203,7 +1203,7 @@ public class LabelControl extends ContainerControl implements ManagerContext {
                 // child list is then searched recursively, and every child is cast to BaseControl.
                 if (object instanceof ContainerControl) {
                     ArrayList<BaseControl> baseControlList = new ArrayList<>();
-                    List<Object> objectList = ((ContainerControl) object).getChildList().getItems();
+                    List<Object> objectList = ((ContainerControl) object).getChildren().getItems();
                     if (objectList != null) {
                         for (Object value : objectList) {
                             baseControlList.add((BaseControl) value);
@@ -1299,7 +1299,7 @@ public class LabelControl extends ContainerControl implements ManagerContext {
                 // as the label.
                 return !path.isEmpty() ? path.substring(0, path.length() - 1) : path;
             }
-            int index = parent.getChildList().indexOf(control);
+            int index = parent.getChildren().indexOf(control);
             if (index < 0) {
                 // A control missing from its parent's list has no path.
                 return null;
@@ -1310,8 +1310,8 @@ public class LabelControl extends ContainerControl implements ManagerContext {
     }
 
     @Override
-    protected void onChanged(PropertyDef property, Object oldValue, Object newValue, DzProvider.ChangedType changedType) {
-        super.onChanged(property, oldValue, newValue, changedType);
+    protected void onPropertyChanged(PropertyDef property, Object oldValue, Object newValue, DzProvider.ChangedType changedType) {
+        super.onPropertyChanged(property, oldValue, newValue, changedType);
         if (property == dataFileProperty || property == dataSheetProperty || property == currentPageProperty) {
             resetPageInfo();
         }
@@ -1329,7 +1329,7 @@ public class LabelControl extends ContainerControl implements ManagerContext {
     }
 
     @Override
-    public String uniqueFileName(String extName) {
+    public String newFilePath(String extName) {
         if (extName == null) {
             return null;
         }
@@ -1421,7 +1421,7 @@ public class LabelControl extends ContainerControl implements ManagerContext {
                 // 如果没有命中，则对内部控件进行镜像测试
                 RectF bounds = getBounds();
                 // Reflects the point through the center of the bounds, which matches the
-                // 180-degree redraw in drawControl. For example, with bounds 0..40, x=5 becomes
+                // 180-degree redraw in getImageSource. For example, with bounds 0..40, x=5 becomes
                 // 35. The caller's PointF is modified in place.
                 point.x = bounds.centerX() * 2.0F - point.x;
                 point.y = bounds.centerY() * 2.0F - point.y;
@@ -1437,8 +1437,8 @@ public class LabelControl extends ContainerControl implements ManagerContext {
     }
 
     @Override
-    protected void drawControl(DrawContext dc) {
-        if (dc.drawResult == DrawResult.Print) {
+    protected void getImageSource(DrawContext dc) {
+        if (dc.result == DrawResult.Print) {
             // Printing gets a plain white page, with no background image, fill or border.
             dc.canvas.drawColor(Color.WHITE);
         } else {
@@ -1476,7 +1476,7 @@ public class LabelControl extends ContainerControl implements ManagerContext {
         }
 
         // 绘制内部的控件
-        super.drawControl(dc);
+        super.getImageSource(dc);
         if (isFlagLabel() && getMirrorMode() != MirrorMode.None) {
             RectF bounds = getBounds();
             RectF imageRect = getLabelManager().convertRect(bounds);

@@ -10,7 +10,7 @@ import com.syrovia.editor.PropertyDef;
 import com.syrovia.editor.XmlIo;
 import com.syrovia.editor.label.manager.LabelSettings;
 import com.syrovia.editor.label.utils.EditorLength;
-import com.syrovia.editor.ui.Resource;
+import com.syrovia.editor.resource.ResourceIds;
 import com.syrovia.editor.property.ControlSelection;
 import com.syrovia.editor.property.PropertyGroup;
 import com.syrovia.editor.layout.menu.HeightItem;
@@ -65,16 +65,16 @@ public class LineControl extends BaseControl {
     }
 
     @Override
-    protected void createPropertyHeaders(ControlSelection selection) {
+    protected void buildPropertyHeaders(ControlSelection selection) {
         // In Move mode only the position group is shown; otherwise line, size and header groups
         // are built.
         if (getLabelManager().clickedButton == ClickedButtom.Move) {
-            PropertyGroup pgPosition = selection.createGroup(Resource.DzLabelEditor_propHeaderHint_position);
+            PropertyGroup pgPosition = selection.createGroup(ResourceIds.DzLabelEditor_propHeaderHint_position);
             new XPositionProperty(pgPosition);
             addItems(selection, pgPosition);
             selection.addGroup(pgPosition);
         } else {
-            PropertyGroup pgLine = selection.createGroup(Resource.DzLabelEditor_propHeaderHint_line);
+            PropertyGroup pgLine = selection.createGroup(ResourceIds.DzLabelEditor_propHeaderHint_line);
             new LineTypeProperty(pgLine);
             // The dash gap editor is offered only while the type is Dash.
             switch (getLineType()) {
@@ -83,7 +83,7 @@ public class LineControl extends BaseControl {
                     break;
             }
             selection.addGroup(pgLine);
-            PropertyGroup pgSize = selection.createGroup(Resource.DzLabelEditor_propHeaderHint_size);
+            PropertyGroup pgSize = selection.createGroup(ResourceIds.DzLabelEditor_propHeaderHint_size);
             new PrintDirectionProperty(pgSize);
             new XItem(pgSize);
             new YItem(pgSize);
@@ -159,9 +159,9 @@ public class LineControl extends BaseControl {
                 int color;
                 if (foreground) {
                     // Printing uses plain black and white whatever the editor colors are.
-                    color = drawContext.drawResult == DrawResult.Print ? Color.BLACK : manager.foregroundColor;
+                    color = drawContext.result == DrawResult.Print ? Color.BLACK : manager.foregroundColor;
                 } else {
-                    color = drawContext.drawResult == DrawResult.Print ? Color.WHITE : manager.backgroundColor;
+                    color = drawContext.result == DrawResult.Print ? Color.WHITE : manager.backgroundColor;
                 }
                 paint.setColor(color);
                 drawContext.canvas.drawRect(left, 0, Math.min(left + gap, drawContext.width), drawContext.height, paint);

@@ -2,7 +2,7 @@ package com.syrovia.editor.label.control;
 
 import com.syrovia.editor.PropertyDef;
 import com.syrovia.editor.label.manager.LabelSettings;
-import com.syrovia.editor.ClassCreatorInfo;
+import com.syrovia.editor.ObjectRegistry.ClassCreatorInfo;
 import com.syrovia.editor.resource.ResourceIds;
 import com.syrovia.editor.sheet.BitmapItem;
 import com.syrovia.editor.property.ControlSelection;

@@ -14,7 +14,7 @@ import com.syrovia.common.EnumUtils;
 import com.syrovia.editor.ObjectRegistry;
 import com.syrovia.editor.PropertyDef;
 import com.syrovia.editor.label.manager.LabelSettings;
-import com.syrovia.editor.ui.Resource;
+import com.syrovia.editor.resource.ResourceIds;
 import com.syrovia.editor.property.ControlSelection;
 import com.syrovia.editor.property.PropertyGroup;
 import com.syrovia.editor.property.content.ContentTextProperty;
@@ -29,7 +29,7 @@ import com.syrovia.editor.layout.menu.XPositionProperty;
 import com.syrovia.editor.layout.menu.YItem;
 import com.syrovia.editor.menu.qrcode.EccLevelProperty;
 import com.syrovia.editor.menu.qrcode.ZoneSizeProperty;
-import com.syrovia.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,12 +43,12 @@ public class QRCodeControl extends ContentControl {
     /**
      * 最小点数
      */
-    public static final int minBarDots = DzConfig.getIntOrDefault(Resource.DzLabelEditor_min_bar_dots, 1);
+    public static final int minBarDots = DzConfig.getIntOrDefault(ResourceIds.DzLabelEditor_min_bar_dots, 1);
 
     /**
      * 提示信息
      */
-    public static final String emptyHint = DzConfig.getString(Resource.DzLabelEditor_empty_qrcode_hint);
+    public static final String emptyHint = DzConfig.getString(ResourceIds.DzLabelEditor_empty_qrcode_hint);
 
     /**
      * 属性定义
@@ -99,15 +99,15 @@ public class QRCodeControl extends ContentControl {
     }
 
     @Override
-    protected void createPropertyHeaders(ControlSelection selection) {
+    protected void buildPropertyHeaders(ControlSelection selection) {
         if (getLabelManager().clickedButton == ClickedButtom.Move) {
-            PropertyGroup pgPosition = selection.createGroup(Resource.DzLabelEditor_propHeaderHint_position);
+            PropertyGroup pgPosition = selection.createGroup(ResourceIds.DzLabelEditor_propHeaderHint_position);
             new XPositionProperty(pgPosition);
             addItems(selection, pgPosition);
 
             selection.addGroup(pgPosition);
         } else {
-            PropertyGroup pgContent = selection.createGroup(Resource.DzLabelEditor_propHeaderHint_content);
+            PropertyGroup pgContent = selection.createGroup(ResourceIds.DzLabelEditor_propHeaderHint_content);
             new ContentTypeProperty(pgContent);
             createDegreeEditor(pgContent);
             // The inline text editor appears only when size is locked and content is typed input.
@@ -125,14 +125,14 @@ public class QRCodeControl extends ContentControl {
 
             selection.addGroup(pgContent);
 
-            PropertyGroup pgBarcode = selection.createGroup(Resource.DzLabelEditor_propHeaderHint_qrcode);
+            PropertyGroup pgBarcode = selection.createGroup(ResourceIds.DzLabelEditor_propHeaderHint_qrcode);
 
             new ZoneSizeProperty(pgBarcode);
             new EccLevelProperty(pgBarcode);
 
             selection.addGroup(pgBarcode);
 
-            PropertyGroup pgSize = selection.createGroup(Resource.DzLabelEditor_propHeaderHint_size);
+            PropertyGroup pgSize = selection.createGroup(ResourceIds.DzLabelEditor_propHeaderHint_size);
             new PrintDirectionProperty(pgSize);
             new XItem(pgSize);
             new YItem(pgSize);
@@ -241,18 +241,18 @@ public class QRCodeControl extends ContentControl {
         super.getImageSource(drawContext);
         Bitmap bitmap = qrBitmap;
         // Printing always renders a fresh bitmap. The cache only serves screen drawing.
-        if (bitmap == null || drawContext.drawResult == DrawResult.Print) {
+        if (bitmap == null || drawContext.result == DrawResult.Print) {
             QrCode qrCode = buildQrCode();
             if (qrCode == null || qrCode.matrix == null) {
                 bitmap = null;
             } else {
-                bitmap = createBitmap(qrCode, drawContext.drawResult == DrawResult.Print, false);
+                bitmap = createBitmap(qrCode, drawContext.result == DrawResult.Print, false);
             }
         }
         // Anti-color renders again with colors swapped, replacing the bitmap chosen above.
         if (isAntiColor()) {
             QrCode qrCode = buildQrCode();
-            boolean print = drawContext.drawResult == DrawResult.Print;
+            boolean print = drawContext.result == DrawResult.Print;
             bitmap = createBitmap(qrCode, print, true);
         }
         if (bitmap != null) {

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import com.syrovia.editor.ObjectRegistry;
 import com.syrovia.editor.PropertyDef;
 import com.syrovia.editor.label.manager.LabelSettings;
-import com.syrovia.editor.ui.Resource;
+import com.syrovia.editor.resource.ResourceIds;
 import com.syrovia.editor.property.ControlSelection;
 import com.syrovia.editor.property.PropertyGroup;
 import com.syrovia.editor.layout.menu.HeightItem;
@@ -17,7 +17,7 @@ import com.syrovia.editor.layout.menu.XPositionProperty;
 import com.syrovia.editor.layout.menu.YItem;
 import com.syrovia.editor.menu.rectangle.CornerWidthProperty;
 import com.syrovia.editor.menu.rectangle.FilledProperty;
-import com.syrovia.editor.ui.property.rectangle.LineWidthProperty;
+import com.syrovia.editor.menu.rectangle.LineWidthProperty;
 import com.syrovia.editor.menu.rectangle.RectangleTypeProperty;
 
 /**
@@ -76,15 +76,15 @@ public class RectangleControl extends BaseControl {
     }
 
     @Override
-    protected void createPropertyHeaders(ControlSelection selection) {
+    protected void buildPropertyHeaders(ControlSelection selection) {
         // In Move mode only the position group is shown.
         if (getLabelManager().clickedButton == ClickedButtom.Move) {
-            PropertyGroup pgPosition = selection.createGroup(Resource.DzLabelEditor_propHeaderHint_position);
+            PropertyGroup pgPosition = selection.createGroup(ResourceIds.DzLabelEditor_propHeaderHint_position);
             new XPositionProperty(pgPosition);
             addItems(selection, pgPosition);
             selection.addGroup(pgPosition);
         } else {
-            PropertyGroup pgRectangle = selection.createGroup(Resource.DzLabelEditor_propHeaderHint_rectangle);
+            PropertyGroup pgRectangle = selection.createGroup(ResourceIds.DzLabelEditor_propHeaderHint_rectangle);
             new RectangleTypeProperty(pgRectangle);
             new FilledProperty(pgRectangle);
             new LineWidthProperty(pgRectangle);
@@ -95,7 +95,7 @@ public class RectangleControl extends BaseControl {
                     break;
             }
             selection.addGroup(pgRectangle);
-            PropertyGroup pgSize = selection.createGroup(Resource.DzLabelEditor_propHeaderHint_size);
+            PropertyGroup pgSize = selection.createGroup(ResourceIds.DzLabelEditor_propHeaderHint_size);
             new PrintDirectionProperty(pgSize);
             new XItem(pgSize);
             new YItem(pgSize);

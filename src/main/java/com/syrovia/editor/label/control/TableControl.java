@@ -12,9 +12,9 @@ import com.syrovia.common.DzBitmap;
 import com.syrovia.common.DzConfig;
 import com.syrovia.editor.PropertyDef;
 import com.syrovia.editor.XmlIo;
-import com.syrovia.editor.ClassCreatorInfo;
+import com.syrovia.editor.ObjectRegistry.ClassCreatorInfo;
 import com.syrovia.editor.resource.EditorColors;
-import com.syrovia.editor.ui.EditorStrings;
+import com.syrovia.editor.resource.ResourceIds;
 import com.syrovia.editor.property.ControlSelection;
 import com.syrovia.editor.property.PropertyGroup;
 import com.syrovia.editor.property.PropertyItem;
@@ -538,7 +538,7 @@ public class TableControl extends ContainerControl {
 	 */
 	protected BaseControl createCell() {
 		TextControl cell = new TextControl(this.getLabelManager());
-		cell.beginInit(false);
+		cell.setAutoHeight(false);
 		// New cells are centred both ways, do not auto-size their height and are editable.
 		this.setCellAlignment(cell, true);
 		cell.setReadOnly(false);
@@ -947,7 +947,7 @@ public class TableControl extends ContainerControl {
 	protected BaseControl hitTestChildAt(BaseControl control, HitTestPosition position, float x, float y,
 			Map<BaseControl, Boolean> visited) {
 		// 由表格自身进行点击判断
-		return this.hitTestAt(position, x, y, visited);
+		return this.applyDrag(position, x, y, visited);
 	}
 
 	@Override
@@ -1055,7 +1055,7 @@ public class TableControl extends ContainerControl {
 			if (cell instanceof TextControl) {
 				// 清除单元格内容
 				SelectionManager.SelectedType type = cell.getSelectedType();
-				cell.clearContent();
+				cell.removePropOf(ContentControl.contentProp);
 				setCellAlignment(cell, true);
 				cell.setSelectedType(type);
 			} else {
@@ -1285,7 +1285,7 @@ public class TableControl extends ContainerControl {
 		// The child list is trimmed or padded to exactly width-list size × height-list size cells,
 		// which can be more than the current counts.
 		if (childCount > cellCount) {
-			this.children.setSize(cellCount);
+			this.children.resize(cellCount);
 		} else if (childCount < cellCount) {
 			while (childCount < cellCount) {
 				super.addChild(this.createCell());
@@ -1356,7 +1356,7 @@ public class TableControl extends ContainerControl {
 		super.writeChild(selection, control);
 		{
 			// 选中表格
-			PropertyGroup group = selection.createGroup(EditorStrings.DzLabelEditor_propHeaderHint_tableCell);
+			PropertyGroup group = selection.createGroup(ResourceIds.DzLabelEditor_propHeaderHint_tableCell);
 			new SelectTableMenu(group);
 			{
 				// 处理当前选中的单元格
@@ -1387,18 +1387,18 @@ public class TableControl extends ContainerControl {
 	}
 
 	@Override
-	protected void buildPropertyGroup(ControlSelection selection) {
+	protected void buildPropertyHeaders(ControlSelection selection) {
 		// In Move mode only the position items are offered.
 		if (this.getLabelManager().clickedButton == ClickedButtom.Move) {
 			// 只显示位置属性
-			PropertyGroup group = selection.createGroup(EditorStrings.DzLabelEditor_propHeaderHint_position);
+			PropertyGroup group = selection.createGroup(ResourceIds.DzLabelEditor_propHeaderHint_position);
 			new XPositionProperty(group);
 			BaseControl.addItems(selection, group);
 			selection.addGroup(group);
 		} else {
 			// 填充表格的特殊属性
 			{
-				PropertyGroup group = selection.createGroup(EditorStrings.DzLabelEditor_propHeaderHint_table);
+				PropertyGroup group = selection.createGroup(ResourceIds.DzLabelEditor_propHeaderHint_table);
 
 				// 边框线宽属性
 				new LineWidthProperty(group);
@@ -1422,7 +1422,7 @@ public class TableControl extends ContainerControl {
 
 			// 尺寸
 			{
-				PropertyGroup group = selection.createGroup(EditorStrings.DzLabelEditor_propHeaderHint_size);
+				PropertyGroup group = selection.createGroup(ResourceIds.DzLabelEditor_propHeaderHint_size);
 				new PrintDirectionProperty(group);//打印方向
 				new XItem(group);//位置 X轴
 				new YItem(group);//位置 y轴
@@ -1589,7 +1589,6 @@ public class TableControl extends ContainerControl {
 		return false;
 	}
 
-	@Override
 	public int getControlType() {
 		return 284;
 	}
@@ -2006,5 +2005,5 @@ public class TableControl extends ContainerControl {
 	protected MergeSnapshot mergeSnapshot;
 
 	// 合并矩形的输出顺序
-	public static final Comparator<Rect> RECT_ORDER = new MergedRectComparator();
+	public static final Comparator<Rect> RECT_ORDER = new RectPositionComparator();
 }

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 
 import com.syrovia.common.DzConfig;
 import com.syrovia.editor.PropertyDef;
-import com.syrovia.editor.ClassCreatorInfo;
+import com.syrovia.editor.ObjectRegistry.ClassCreatorInfo;
 import com.syrovia.editor.label.manager.LabelSettings;
 import com.syrovia.editor.label.manager.SelectionManager;
 import com.syrovia.editor.label.utils.EditorLength;
@@ -126,7 +126,7 @@ public class TextControl extends FontControl {
             dc.paint.setStyle(Paint.Style.STROKE);
             dc.paint.setColor(Color.WHITE);
         }
-        ((FontControl.FontLayout) textLayout).draw(dc.canvas, dc.paint);
+        ((FontControl.FontTextLayout) textLayout).draw(dc.canvas, dc.paint);
     }
 
     /**
@@ -294,12 +294,12 @@ public class TextControl extends FontControl {
         setSize(0, 0);
         // Half a line height, converted from pixels, serves as the minimum height.
         float unitH = TextLayout.measureLineHeight(paint) / 2;
-        float h = getLabelManager().fromPixels(unitH);
+        float h = getLabelManager().mmToPixels(unitH);
         textLayout = createTextLayout(paint, text, true, true, true, true, true, true, !isAutoHeight());
         if (isAutoHeight()) {
             // The auto height is the larger of half a line and the laid-out text height. It is set
             // only when it differs, so an equal value causes no property change.
-            float maxHeight = Math.max(h, getLabelManager().fromPixels(((FontControl.FontLayout) textLayout).height));
+            float maxHeight = Math.max(h, getLabelManager().mmToPixels(((FontControl.FontTextLayout) textLayout).contentHeight));
             if (!EditorLength.isEqual(getDisplayHeight(), maxHeight))
                 setDisplayHeight(maxHeight);
             setSize(h, 1);
@@ -345,11 +345,11 @@ public class TextControl extends FontControl {
             String text = getDisplayText() + "　";
             TextLayout textLayout = createTextLayout(createPaint(DrawResult.Print), text, true, true, false, false, false, false, false);
             // Any other layout type leaves the size unchanged.
-            if (!(textLayout instanceof FontControl.FontLayout))
+            if (!(textLayout instanceof FontControl.FontTextLayout))
                 return;
             // The width is at least 10 label units, even for short text.
-            setDisplayWidth(Math.max(getLabelManager().fromPixels(textLayout.width), 10f));
-            setDisplayHeight(getLabelManager().fromPixels(textLayout.height));
+            setDisplayWidth(Math.max(getLabelManager().mmToPixels(textLayout.contentWidth), 10f));
+            setDisplayHeight(getLabelManager().mmToPixels(textLayout.contentHeight));
         }
     }
 }

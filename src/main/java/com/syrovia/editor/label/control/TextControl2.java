@@ -7,7 +7,7 @@ import com.syrovia.editor.ObjectRegistry;
 import com.syrovia.editor.PropertyDef;
 import com.syrovia.editor.label.manager.LabelSettings;
 import com.syrovia.editor.label.utils.CircularTextControl;
-import com.syrovia.editor.ui.Resource;
+import com.syrovia.editor.resource.ResourceIds;
 import com.syrovia.editor.property.ControlSelection;
 import com.syrovia.editor.property.PropertyGroup;
 import com.syrovia.editor.property.content.ContentTextProperty;
@@ -23,7 +23,7 @@ import com.syrovia.editor.layout.menu.WidthItem;
 import com.syrovia.editor.layout.menu.XItem;
 import com.syrovia.editor.layout.menu.XPositionProperty;
 import com.syrovia.editor.layout.menu.YItem;
-import com.syrovia.editor.ui.property.text.TextLineWidthProperty;
+import com.syrovia.editor.property.text.LineWidthProperty;
 
 /**
  * Text laid out along a circle, read and written under the "ArcText" tag.
@@ -37,7 +37,7 @@ public class TextControl2 extends TextControl {
     /**
      * 提示信息
      */
-    public static final String emptyTextHint2 = DzConfig.getString(Resource.DzLabelEditor_empty_text_hint);
+    public static final String emptyTextHint2 = DzConfig.getString(ResourceIds.DzLabelEditor_empty_text_hint);
 
     /**
      * 文字适应
@@ -58,7 +58,7 @@ public class TextControl2 extends TextControl {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends FontControl.TextLayout> T createTextLayout(Paint paint, String text, boolean isTwoDimenCode, boolean isBold, boolean isDotMatrix, boolean isUnderline,
+    public <T extends FontControl.FontTextLayout> T createTextLayout(Paint paint, String text, boolean isTwoDimenCode, boolean isBold, boolean isDotMatrix, boolean isUnderline,
                                                      boolean isUpsideDown, boolean isReverser, boolean isItalic) {
         // Only paint and text come from the arguments. Position starts at 0, 0, and line width,
         // display size, font height and anti-color come from this control.
@@ -66,15 +66,15 @@ public class TextControl2 extends TextControl {
     }
 
     @Override
-    protected void createPropertyHeaders(ControlSelection selection) {
+    protected void buildPropertyHeaders(ControlSelection selection) {
         // In Move mode only the position group is shown.
         if (getLabelManager().clickedButton == ClickedButtom.Move) {
-            PropertyGroup group = selection.createGroup(Resource.DzLabelEditor_propHeaderHint_position);
+            PropertyGroup group = selection.createGroup(ResourceIds.DzLabelEditor_propHeaderHint_position);
             new XPositionProperty(group);
             addItems(selection, group);
             selection.addGroup(group);
         } else {
-            PropertyGroup groupConetnt = selection.createGroup(Resource.DzLabelEditor_propHeaderHint_content);
+            PropertyGroup groupConetnt = selection.createGroup(ResourceIds.DzLabelEditor_propHeaderHint_content);
             new ContentTypeProperty(groupConetnt);
             createDegreeEditor(groupConetnt);
             // The inline text editor appears only when size is locked and content is typed input.
@@ -93,17 +93,17 @@ public class TextControl2 extends TextControl {
             }
             selection.addGroup(groupConetnt);
             // This group holds only the text line width editor.
-            PropertyGroup groupLine = selection.createGroup(Resource.DzLabelEditor_lineWidth_prop_name);
-            new TextLineWidthProperty(groupLine, "");
+            PropertyGroup groupLine = selection.createGroup(ResourceIds.DzLabelEditor_lineWidth_prop_name);
+            new LineWidthProperty(groupLine, "");
             selection.addGroup(groupLine);
 
-            PropertyGroup groupFont = selection.createGroup(Resource.DzLabelEditor_propHeaderHint_font);
+            PropertyGroup groupFont = selection.createGroup(ResourceIds.DzLabelEditor_propHeaderHint_font);
             new FontNameProperty(groupFont);
             new FontSizeProperty(groupFont);
             new BoldProperty(groupFont);
 
             selection.addGroup(groupFont);
-            PropertyGroup groupSize = selection.createGroup(Resource.DzLabelEditor_propHeaderHint_size);
+            PropertyGroup groupSize = selection.createGroup(ResourceIds.DzLabelEditor_propHeaderHint_size);
             new PrintDirectionProperty(groupSize);
             new XItem(groupSize);
             new YItem(groupSize);

@@ -1,8 +1,8 @@
 package com.syrovia.editor.label.control;
 
 import com.syrovia.editor.label.manager.LabelSettings;
-import com.syrovia.editor.ParseContext;
-import com.syrovia.editor.TagFactory;
+import com.syrovia.editor.XmlIo.ParseContext;
+import com.syrovia.editor.XmlIo.TagFactory;
 
 final class TextControlFactory implements TagFactory {
     @Override
@@ -11,7 +11,7 @@ final class TextControlFactory implements TagFactory {
     }
 
     @Override
-    public Object createObject(ParseContext ctx) {
+    public Object create(ParseContext ctx) {
         // The parse context must be a LabelSettings, or this cast throws ClassCastException.
         return new TextControl((LabelSettings) ctx);
     }

@@ -9,7 +9,7 @@ import com.syrovia.editor.DzProvider;
 import com.syrovia.editor.EditorObject;
 import com.syrovia.editor.PropertyDef;
 import com.syrovia.editor.XmlIo;
-import com.syrovia.editor.ChangeListener;
+import com.syrovia.editor.ChangeListeners.ChangeListener;
 import com.syrovia.editor.label.control.BaseControl;
 import com.syrovia.editor.label.utils.EditorLength;
 import com.syrovia.printer.ResourceIds;
@@ -25,7 +25,9 @@ public class LabelSettings extends EditorObject implements ChangeListener, XmlIo
   public int clickCount = 0;
   public BaseControl.ClickedButtom clickedButton = BaseControl.ClickedButtom.None;
   public boolean dirty = false;
-  public int borderColor = Color.BLACK;
+  public int foregroundColor = Color.BLACK;
+  public boolean fileLoading = false;
+  public int drawVersion = 0;
   public int backgroundColor = Color.WHITE;
 
   /**

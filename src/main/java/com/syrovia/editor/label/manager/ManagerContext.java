@@ -4,18 +4,18 @@ import com.syrovia.editor.label.control.BaseControl;
 import com.syrovia.editor.sheet.ExcelSource;
 
 /**
- * What LabelSettings reaches through setManager: modification state, saving, selection, paths and
- * strings.
+ * What LabelSettings reaches through setManager: selection, the current control, paths and the
+ * data source.
  */
 public interface ManagerContext extends LabelManager {
-  boolean setModified(boolean changed);
-  void save();
-  int indexOf(int type, String page);
-  String getTitle();
   SelectionManager getSelectionManager();
-  BaseControl getSelectedControl();
+  BaseControl getRootControl();
   String getFileName();
+  String getDirectory();
+  String newFilePath(String extName);
   ExcelSource getExcelSource();
-  String resolvePath(String path);
-  String getString(int resId, String defaultString);
+  boolean isDataAvailable(boolean checkSheet);
+  int findRowIndex(int sheetColumn, String column);
+  String resolveText(int sheetColumn, String text);
+  void resetPageInfo();
 }

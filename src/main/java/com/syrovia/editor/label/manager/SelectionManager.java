@@ -7,8 +7,8 @@ import com.syrovia.editor.DzProvider;
 import com.syrovia.editor.EditorObject;
 import com.syrovia.editor.ObservableList;
 import com.syrovia.editor.PropertyDef;
-import com.syrovia.editor.ChangeListener;
-import com.syrovia.editor.EditListChange;
+import com.syrovia.editor.ChangeListeners.ChangeListener;
+import com.syrovia.editor.ChangeListeners.EditListChange;
 import com.syrovia.editor.label.control.BaseControl;
 import com.syrovia.editor.label.control.FontControl;
 
@@ -159,7 +159,7 @@ public class SelectionManager extends EditorObject implements LabelManager, DzPr
           }
 
           selectedControls.remove(control);
-          selectedControls.addItem(control);
+          selectedControls.add(control);
           control.setSelectedType(SelectedType.First);
         }
 
@@ -170,7 +170,7 @@ public class SelectionManager extends EditorObject implements LabelManager, DzPr
         // In Single mode the selection is replaced unless control is already the one selected.
         if (selectedControls.isEmpty() || control != selectedControls.get(0)) {
           clearSelection();
-          selectedControls.addItem(control);
+          selectedControls.add(control);
           control.setSelectedType(SelectedType.First);
         }
         break;
@@ -320,7 +320,7 @@ public class SelectionManager extends EditorObject implements LabelManager, DzPr
   public void removeSelectedFromParents() {
     // 先复制一份，移除控件时会改变选择列表
     ArrayList<BaseControl> selectedSnapshot = new ArrayList<>();
-    selectedSnapshot.addAll(selectedControls.getItems());
+    selectedSnapshot.addAll((java.util.Collection) selectedControls.getItems());
 
     for (BaseControl control : selectedSnapshot) {
       // Every selected control needs a parent here; a null parent throws.
@@ -335,7 +335,7 @@ public class SelectionManager extends EditorObject implements LabelManager, DzPr
     if (control == null || control.getParent() == null) {
       return true;
     }
-    return control.getParent().isLocked();
+    return control.isParentLocked();
   }
 
   public SelectionMode getSelectionMode() {

@@ -12,7 +12,7 @@ import com.syrovia.editor.label.manager.LabelSettings;
  * Draws the text around a circle centred in a width by height box. All sizes are converted to
  * pixels in the constructor.
  */
-public class CircularTextControl extends FontControl.TextLayout {
+public class CircularTextControl extends FontControl.FontTextLayout {
     public float width, height, strokeWidth, radius;
     public String text;
     public boolean filled;

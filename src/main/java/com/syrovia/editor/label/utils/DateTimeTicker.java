@@ -13,10 +13,9 @@ public abstract class DateTimeTicker {
     public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
     public static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("HH:mm:ss");
     /**
-     * Starts the tick chain. onDateTimeChanged runs here, before any subclass field initialisers
-     * have run.
+     * The tick chain starts with the first refresh(true), once the subclass is constructed.
      */
-    public DateTimeTicker() { refresh(true); }
+    public DateTimeTicker() { }
     public void refresh(boolean force) {
         Date date = new Date();
         String newDate = DATE_FORMAT.format(date);

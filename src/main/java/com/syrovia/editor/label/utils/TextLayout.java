@@ -14,7 +14,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ScaleXSpan;
 
-import com.syrovia.common.StringUtil;
+import com.syrovia.common.DzString;
 import com.syrovia.editor.label.control.BaseControl.HorizontalAlignment;
 import com.syrovia.editor.label.control.BaseControl.VerticalAlignment;
 import com.syrovia.editor.label.control.FontControl.AutoReturnMode;
@@ -264,7 +264,7 @@ public class TextLayout {
                 }
                 case Stretch: {
                     for (TextLine line : lines) {
-                        int nbspCount = StringUtil.codePointCount(line.text);
+                        int nbspCount = DzString.codePointCount(line.text);
                         if (nbspCount <= 1) {
                             line.align(mContentWidth, HorizontalAlignment.Center);
                             continue;
@@ -337,11 +337,11 @@ public class TextLayout {
 
     final ArrayList<TextLine> lines = new ArrayList<TextLine>();
 
-    public void draw3(Canvas canvas, Paint textPaint) {
-        draw2(canvas, textPaint, 0, 0);
+    public void draw(Canvas canvas, Paint textPaint) {
+        draw(canvas, textPaint, 0, 0);
     }
 
-    public void draw2(Canvas canvas, Paint textPaint, float offsetX, float offsetY) {
+    public void draw(Canvas canvas, Paint textPaint, float offsetX, float offsetY) {
         if (isAllEmpty()) {
             // 内容全部为空则不画图
             return;
@@ -452,7 +452,7 @@ public class TextLayout {
             mText += " ";
         }
 
-        String[] ret = StringUtil.splitByChars(mText, (CharSequence) "\n");
+        String[] ret = DzString.splitByChars(mText, (CharSequence) "\n");
         if (ret == null) {
             ret = new String[]{ null };
         } else if (endsWithNewline && ret.length > 0 && ret[ret.length - 1].equals(" ")) {
@@ -475,7 +475,7 @@ public class TextLayout {
                 mBuffer.append('\u00A0');
             }
             mBuffer.append(text.charAt(i));
-            if (Character.charCount(StringUtil.codePointAt(text, i)) > 1) {
+            if (Character.charCount(DzString.codePointAt(text, i)) > 1) {
                 mBuffer.append(text.charAt(++i));
             }
         }

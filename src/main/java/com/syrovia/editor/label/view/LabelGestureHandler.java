@@ -66,7 +66,7 @@ class LabelGestureHandler extends DzGestureDetector
 			// Converted to label units and negated; a reversed hit flips the direction back.
 			float dx = -view.getEnvironmentManager().convertScale(distanceX);
 			float dy = -view.getEnvironmentManager().convertScale(distanceY);
-			if (touchedControl.reversed)
+			if (touchedControl.propagated)
 			{
 				dx = -dx;
 				dy = -dy;
@@ -79,7 +79,7 @@ class LabelGestureHandler extends DzGestureDetector
 			{
 				if (obj instanceof BaseControl)
 				{
-					BaseControl control = ((BaseControl) obj).applyDrag(touchedControl.hitPosition, dx, dy, cached);
+					BaseControl control = ((BaseControl) obj).applyDrag(touchedControl.position, dx, dy, cached);
 					if (control != null && control.isLockMovement())
 					{
 						isLocked = true;

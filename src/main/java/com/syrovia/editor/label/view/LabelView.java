@@ -679,7 +679,7 @@ public class LabelView extends View implements DzChangeAware
 		}
 
 		// A change flagged 128 from a time source schedules a render refresh.
-		if (change.hasFlag(128) && change.owner instanceof DateTimeTicker.TimeSource)
+		if (change.hasFlag(128) && change.owner instanceof DateTimeTicker.DateTimeListener)
 		{
 			scheduleRedraw(true);
 		}
@@ -719,8 +719,8 @@ public class LabelView extends View implements DzChangeAware
 
 	/**
 	 * With prepare set, posts one RefreshRunnable within 10 ms. Otherwise, when attached and
-	 * refreshContent reports true, creates or refreshes the date ticker; in every other case the
-	 * ticker is dropped.
+	 * refreshContent reports true, creates the date ticker if needed and refreshes it; in every
+	 * other case the ticker is dropped.
 	 */
 	protected void scheduleRedraw(boolean prepare)
 	{
@@ -736,8 +736,7 @@ public class LabelView extends View implements DzChangeAware
 		{
 			if (dateTicker == null)
 				dateTicker = new DateTimeListener(this);
-			else
-				dateTicker.refresh(true);
+			dateTicker.refresh(true);
 		}
 		else
 		{

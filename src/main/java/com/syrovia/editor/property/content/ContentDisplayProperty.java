@@ -37,7 +37,7 @@ public class ContentDisplayProperty extends PropertyItem {
         // source. Otherwise the raw content string is shown.
         switch (control.getContentType()) {
             case Excel:
-                if (control.getDocument().hasExcelSource(false)) {
+                if (control.getDocument().isDataAvailable(false)) {
                     ((NameValueItem) view).setValue(control.getDisplayText());
                 } else {
                     ((NameValueItem) view).setValue(control.getContent());

@@ -32,7 +32,7 @@ class ContentTypeMenu extends SegmentValueItem {
         // Only the first control is checked. Without a column name or a usable bound column, the
         // switch waits for the data-name editor, and the callback finishes it.
         if (newType == ContentControl.ContentType.Excel && TextUtils.isEmpty(contents.get(0).getDataColumnName())) {
-            if (!contents.get(0).getDocument().hasExcelSource(false) || contents.get(0).getDataColumn() <= 0) {
+            if (!contents.get(0).getDocument().isDataAvailable(false) || contents.get(0).getDataColumn() <= 0) {
                 // No data column bound yet: ask for one before switching to Excel
                 DataNameProperty.editDataName(property, v, new ExcelConfirmCallback(this, contents));
                 return;

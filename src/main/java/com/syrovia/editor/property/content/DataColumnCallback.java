@@ -23,11 +23,11 @@ final class DataColumnCallback implements ManagerListener.Callback {
 
     @Override
     public void onItemPairChanged(Object oldValue, Object newValue) {
-        // newValue is a 1-based column number, so column 2 takes its name from columnNames.get(1).
+        // newValue is a 1-based column number, so column 2 takes its name from headers.get(1).
         // An unparsable value skips the update.
         IntValue value = IntValue.parse(newValue);
         if (value != null) {
-            String name = control.getDocument().getExcelSource().sheet.columnNames.get(value.value - 1);
+            String name = control.getDocument().getExcelSource().sheet.headers.get(value.value - 1);
             for (BaseControl control : property.getControls()) {
                 if (control instanceof ContentControl) {
                     ContentControl contentControl = (ContentControl) control;

@@ -30,16 +30,16 @@ class DataNameItem extends NameValueItem {
         ContentControl control = property.findControl(ContentControl.class);
         String name = control.getDataColumnName();
 
-        if (control.getDocument().hasExcelSource(false)) {
+        if (control.getDocument().isDataAvailable(false)) {
             int col = control.getDataColumn();
             ExcelSource excel = control.getDocument().getExcelSource();
 
             if (excel != null && excel.sheet != null) {
                 // The index is 1-based, and 0 or less means no match. An index of 3 shows
-                // columnNames.get(2).
+                // headers.get(2).
                 int index = control.getDocument().findRowIndex(col, name);
                 if (index > 0) {
-                    return excel.sheet.columnNames.get(index - 1);
+                    return excel.sheet.headers.get(index - 1);
                 }
             }
 

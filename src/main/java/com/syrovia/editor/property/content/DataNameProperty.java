@@ -18,7 +18,7 @@ public class DataNameProperty extends PropertyItem {
 
         // The title depends on whether the document has an Excel source when the property is
         // built: data column if it does, data name if not.
-        this.view = new DataNameItem(this, getControl().getDocument().hasExcelSource(false) ? ResourceIds.DzLabelEditor_dataColumn_prop_name : ResourceIds.DzLabelEditor_dataName_prop_name);
+        this.view = new DataNameItem(this, getControl().getDocument().isDataAvailable(false) ? ResourceIds.DzLabelEditor_dataColumn_prop_name : ResourceIds.DzLabelEditor_dataName_prop_name);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class DataNameProperty extends PropertyItem {
     public static void editDataName(PropertyItem property, View v, ManagerListener.Callback callback) {
         // The first content control supplies the document, settings, row index and current name.
         final ContentControl control = property.findControl(ContentControl.class);
-        if (control.getDocument().hasExcelSource(false)) {
+        if (control.getDocument().isDataAvailable(false)) {
             DataSelector.DataSelectHelper.selectColumn(
                     control.getLabelSettings(),
                     control,

@@ -29,7 +29,7 @@ public interface DataSelector extends LabelManager {
          */
         public static boolean selectSheet(ChoiceMenu menu, BaseControl control, String sheetName, Callback changedListener) {
             if (menu != null && control != null) {
-                ExcelSource source = control.getDocument().getSource();
+                ExcelSource source = control.getDocument().getExcelSource();
                 if (source == null || source.sheet == null) {
                     return false;
                 }
@@ -73,7 +73,7 @@ public interface DataSelector extends LabelManager {
          */
         public static boolean selectColumn(ChoiceMenu menu, BaseControl control, boolean isSparseColumn, int index, Callback changedListener) {
             if (menu != null && control != null) {
-                ExcelSource source = control.getDocument().getSource();
+                ExcelSource source = control.getDocument().getExcelSource();
                 if (source == null || source.sheet == null) {
                     return false;
                 }
