@@ -40,7 +40,7 @@ class DateFormatMenuItem extends NameValueItem {
         int id = ResourceIds.str_none;
         formats.set(0, AppResources.getString(id));
 
-        editor.getControl().getLabelSettings().showSelectList(editor.getControl(), ResourceIds.DzLabelEditor_dateFormat_prop_name, formats,
+        editor.getControl().getLabelSettings().showChoices(editor.getControl(), ResourceIds.DzLabelEditor_dateFormat_prop_name, formats,
                 index, new DateFormatListener(this));
     }
 }

@@ -40,7 +40,7 @@ class TimeFormatMenuItem extends NameValueItem {
         int stringId = ResourceIds.str_none;
         formats.set(0, AppResources.getString(stringId));
 
-        editor.getControl().getLabelSettings().showSelectList(editor.getControl(), ResourceIds.DzLabelEditor_timeFormat_prop_name, formats,
+        editor.getControl().getLabelSettings().showChoices(editor.getControl(), ResourceIds.DzLabelEditor_timeFormat_prop_name, formats,
                 index, new TimeFormatListener(this));
     }
 }

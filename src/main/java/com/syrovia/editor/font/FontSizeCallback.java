@@ -23,7 +23,7 @@ class FontSizeCallback implements ManagerListener.Callback {
         // ignored, and the index is not checked against the array length.
         IntValue i = IntValue.parse(newItem);
         if (i != null && i.value >= 0) {
-            float fontHeightByPoint = FontSizes.PRESET_SIZES[i.value].value;
+            float fontHeightByPoint = FontSizes.PRESET_SIZES[i.value].points;
             owner.setFontSize(fontHeightByPoint);
             // Presets are in points, FontControl heights in millimetres, so the size is converted
             // once before it is applied to every control.

@@ -93,7 +93,7 @@ public class FontSizeProperty extends PropertyItem {
             }
             // The stored size is updated before the converted millimetre height goes to every
             // FontControl.
-            float fontHeightByPoint = FontSizes.PRESET_SIZES[index].value;
+            float fontHeightByPoint = FontSizes.PRESET_SIZES[index].points;
             setFontSize(fontHeightByPoint);
             float fontHeightByMm = FontSizes.pointsToMm(fontHeightByPoint);
             for (BaseControl control : FontSizeProperty.this.getControls()) {

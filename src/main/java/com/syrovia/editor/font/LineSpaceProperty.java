@@ -76,7 +76,7 @@ public class LineSpaceProperty extends PropertyItem {
             super.onAttachedToWindow(v);
             // The custom segment gets its own click listener so that tapping it again can open the
             // dialog.
-            View buttonView = getSegmentView().getItemView(FontControl.LineSpace.values().length);
+            View buttonView = getSegmentView().getSegmentView(FontControl.LineSpace.values().length);
             if (buttonView != null) {
                 buttonView.setOnClickListener(new LineSpaceClickListener(this));
             }

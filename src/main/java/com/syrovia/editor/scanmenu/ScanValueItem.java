@@ -1,6 +1,6 @@
 package com.syrovia.editor.scanmenu;
 
-import com.syrovia.editor.resource.Ids;
+import app.res.ViewIds;
 import com.syrovia.editor.resource.Layouts;
 import com.syrovia.view.menu.NameValueItem;
 
@@ -22,7 +22,7 @@ public abstract class ScanValueItem extends NameValueItem {
         view = super.initView(view, parent);
         if (view == null)
             return null;
-        android.view.View btn = view.findViewById(Ids.listitem_icon_scan);
+        android.view.View btn = view.findViewById(ViewIds.listitem_icon_scan);
         // A layout without the scan icon is accepted. The row is then shown without the button.
         if (btn != null)
             if (endIconVisibility == 0) {

@@ -36,7 +36,7 @@ class ColorModeItem extends SegmentValue2Item {
     }
 
     @Override
-    protected Object getDetailValue() {
+    protected Object getValue() {
         return null;
     }
 }

@@ -19,13 +19,12 @@ class ImageContentItem extends NameValueItem {
     }
 
     /**
-     * A loaded bitmap is shown with its border drawn. Anything else, including null, shows the
-     * "none" text.
+     * A loaded bitmap shows its file name. Anything else, including null, shows the "none" text.
      */
     @Override
     protected Object getValue() {
         if (value instanceof BitmapItem) {
-            return setting.getControl().drawBorder((BitmapItem) value);
+            return setting.getControl().getItemLabel((BitmapItem) value);
         }
         return ResourceIds.DzLabelEditor_imageContent_none;
     }
@@ -35,6 +34,6 @@ class ImageContentItem extends NameValueItem {
      */
     @Override
     public void onClick(View v) {
-        setting.getControl().getLabelSettings().selectFile(setting.getControl(), new ImageUriListener(this));
+        setting.getControl().getLabelSettings().pickImage(setting.getControl(), new ImageUriListener(this));
     }
 }

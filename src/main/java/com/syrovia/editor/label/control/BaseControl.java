@@ -1581,6 +1581,13 @@ public abstract class BaseControl extends EditorObject
         return getFilePath(label);
     }
     
+    /**
+     * 图片的显示名称（文件名）
+     */
+    public String getItemLabel(BitmapItem bitmapItem) {
+        return FileUtils.getFileName(getImageKey(bitmapItem));
+    }
+
     public String getImageKey(BitmapItem bitmapItem) {
         if (bitmapItem == null)
             return null;

@@ -21,6 +21,11 @@ public abstract class ContentControl extends BaseControl {
     public static final PropertyDef contentProp = new PropertyDef(ContentControl.class, "content", null, 4098);
 
     /**
+     * 数据列内容：为空，设计时显示数据列名称。
+     */
+    public static final String DATA_CONTENT = "";
+
+    /**
      * 文本控件内容类型的枚举类型定义
      */
     public enum ContentType {

@@ -914,12 +914,11 @@ public class LabelControl extends ContainerControl implements ManagerContext {
         return new ExcelSource(FileUtils.getFileName(fileName), excel, sheet, sheetName, imagesPath);
     }
 
-    public boolean isGapType(GapType g) {
-        // Sets the gap type, despite the name. Returns setProp's result.
+    public boolean setGapType(GapType g) {
         return setProp(gapTypeProperty, g);
     }
 
-    public boolean isMirrorMode(MirrorMode m) {
+    public boolean setMirrorMode(MirrorMode m) {
         return setProp(mirrorModeProperty, m);
     }
 

@@ -32,7 +32,7 @@ class BackgroundFileListener implements ManagerListener.Callback
                 // LabelControl in getControls().
                 for (BaseControl c : owner.owner.getControls()) {
                     if (c instanceof LabelControl) {
-                        ((LabelControl) c).setBitmapItem(bitmap);
+                        ((LabelControl) c).setBackground(bitmap);
                     }
                 }
             }

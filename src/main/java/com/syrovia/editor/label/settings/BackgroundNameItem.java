@@ -20,7 +20,7 @@ class BackgroundNameItem extends NameValueItem
         // A null value or any value other than a BitmapItem shows the "none" resource instead of a
         // name.
         if (value instanceof BitmapItem) {
-            return owner.getControl().getBitmapDisplayName((BitmapItem) value);
+            return owner.getControl().getItemLabel((BitmapItem) value);
         } else {
             return ResourceIds.DzLabelEditor_background_none;
         }
@@ -29,6 +29,6 @@ class BackgroundNameItem extends NameValueItem
     @Override
     public void onClick(View v) {
         // The listener imports the chosen image and applies it to all selected labels.
-        owner.getControl().getLabelSettings().selectBackgroundImage(owner.getControl(), new BackgroundFileListener(this));
+        owner.getControl().getLabelSettings().pickImage(owner.getControl(), new BackgroundFileListener(this));
     }
 }

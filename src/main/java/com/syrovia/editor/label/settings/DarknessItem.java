@@ -23,9 +23,9 @@ class DarknessItem extends StepperItem {
 
     @Override
     protected void onValueChanged(View v, int oldVal, int newVal, IOSStyleView.OnChangeType changeType) {
-        // Values 1..maxDarknessLimit are skipped. With a limit of 3, stepping up from 0 jumps to
+        // Values 1..darknessMinSuggested are skipped. With a limit of 3, stepping up from 0 jumps to
         // 4, and stepping down from 4 jumps to 0. A limit of 0 or less skips nothing.
-        int maxLimit = BluetoothPrinter.getInstance().getPrinterParam().maxDarknessLimit;
+        int maxLimit = BluetoothPrinter.getInstance().getPrinterParam().darknessMinSuggested;
         if (oldVal < newVal) {
             if (newVal > 0 && newVal <= maxLimit) {
                 newVal = maxLimit + 1;

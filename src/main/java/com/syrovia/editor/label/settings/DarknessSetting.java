@@ -14,18 +14,18 @@ public class DarknessSetting extends PropertyItem {
 
     public DarknessSetting(PropertyGroup propertyGroup) {
         super(propertyGroup);
-        // The stepper runs from 0 to the printer's maxDarkness, which is read when this setting is
+        // The stepper runs from 0 to the printer's darknessCount, which is read when this setting is
         // built.
         view = new DarknessItem(this, ResourceIds.print_printDarkness, 0, 0, getMaxDarkness());
     }
 
     protected static int getMaxDarkness() {
-        return BluetoothPrinter.getInstance().getPrinterParam().maxDarkness;
+        return BluetoothPrinter.getInstance().getPrinterParam().darknessCount;
     }
 
     /**
      * Reverses DarknessItem's mapping. Stored d shows as d + 1, so 2 shows 3. A negative value, or
-     * one at or above maxDarkness, shows 0.
+     * one at or above darknessCount, shows 0.
      */
     @Override
     public void applyState(int createMode) {

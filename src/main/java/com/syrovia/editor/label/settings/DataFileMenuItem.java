@@ -14,7 +14,7 @@ import java.util.List;
 class DataFileMenuItem extends ButtonsItem {
     final DataFileProperty owner;
 
-    DataFileMenuItem(DataFileProperty owner, List<Integer> v) {
+    DataFileMenuItem(DataFileProperty owner, List<Object> v) {
         super(v);
         this.owner = owner;
     }

@@ -14,7 +14,7 @@ public class DataFileProperty extends PropertyItem {
         super(group);
         // Order matters: the first entry is button 1 (select or change) and the second is button 2
         // (clear), as applyState addresses them.
-        List<Integer> v = new ArrayList<Integer>();
+        List<Object> v = new ArrayList<Object>();
         v.add(ResourceIds.DzLabelEditor_dataFile_select);
         v.add(ResourceIds.DzLabelEditor_dataFile_clear);
         view = new DataFileMenuItem(this, v);
@@ -26,7 +26,7 @@ public class DataFileProperty extends PropertyItem {
     @Override
     public void applyState(int flags) {
         // Without a data file, button 1 reads "select" and the clear button is disabled.
-        if (findControl(LabelControl.class).hasDataFile(false)) {
+        if (findControl(LabelControl.class).isDataAvailable(false)) {
             ((ButtonsItem) view).setButtonTitle(1, ResourceIds.DzLabelEditor_dataFile_change);
             ((ButtonsItem) view).setButtonEnabled(2, true);
         } else {

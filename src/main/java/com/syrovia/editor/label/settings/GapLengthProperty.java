@@ -60,6 +60,6 @@ public class GapLengthProperty extends LengthProperty {
     }
 
     @Override
-    public void setValues(Float[] values) {
+    public void onValuesChanged(Float[] values) {
     }
 }

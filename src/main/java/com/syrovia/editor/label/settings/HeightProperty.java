@@ -69,7 +69,7 @@ public class HeightProperty extends LengthProperty {
     }
 
     @Override
-    public void setValues(Float[] values) {
+    public void onValuesChanged(Float[] values) {
     }
 }
 // vim:sw=4:sts=4:et

@@ -53,7 +53,7 @@ public class HorOffsetProperty extends LengthProperty {
     public Object toValue(EditorLength v) {
         // Zero shows "none"; a positive value gets the right prefix and a negative one the left
         // prefix with its magnitude, so -2.5 reads as left followed by the formatted 2.5.
-        if (v.isEqualTo(0f)) {
+        if (v.equalsCurrentPrecision(0f)) {
             return ResourceIds.str_none;
         } else if (v.value > 0f) {
             return AppResources.getResourceString(ResourceIds.DzLabelEditor_horOffset_right) + ' ' + v.formatNormalMm();
@@ -70,6 +70,6 @@ public class HorOffsetProperty extends LengthProperty {
     }
 
     @Override
-    public void setValues(Float[] values) {
+    public void onValuesChanged(Float[] values) {
     }
 }

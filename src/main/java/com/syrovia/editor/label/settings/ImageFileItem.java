@@ -26,18 +26,17 @@ class ImageFileItem extends ButtonsItem {
      */
     @Override
     protected void onButton1Click(View v) {
-        owner.getControl().getLabelSettings().selectFile(owner.getControl(), new ImageUriListener(this));
+        owner.getControl().getLabelSettings().pickImage(owner.getControl(), new ImageUriListener(this));
     }
 
     /**
-     * The second button clears the image of every selected label. The cast selects
-     * drawChildren(BitmapItem) for the null argument.
+     * The second button clears the image of every selected label.
      */
     @Override
     protected void onButton2Click(View v) {
         for (BaseControl control : owner.getControls()) {
             if (control instanceof LabelControl) {
-                ((LabelControl) control).drawChildren((BitmapItem) null);
+                ((LabelControl) control).setBackground((BitmapItem) null);
             }
         }
     }

@@ -30,7 +30,7 @@ class ImageUriListener implements ManagerListener.Callback {
             if (content != null) {
                 for (BaseControl control : s.owner.getControls()) {
                     if (control instanceof LabelControl) {
-                        ((LabelControl) control).drawChildren(content);
+                        ((LabelControl) control).setBackground(content);
                     }
                 }
             }

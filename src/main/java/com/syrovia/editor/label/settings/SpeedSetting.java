@@ -14,17 +14,17 @@ public class SpeedSetting extends PropertyItem {
 
     public SpeedSetting(PropertyGroup propertyGroup) {
         super(propertyGroup);
-        // The stepper runs from 0 to the printer's maxSpeed, which is read when this setting is
+        // The stepper runs from 0 to the printer's speedCount, which is read when this setting is
         // built.
         view = new SpeedItem(this, ResourceIds.print_printSpeed, 0, 0, getMaxSpeed());
     }
 
     protected static int getMaxSpeed() {
-        return BluetoothPrinter.getInstance().getPrinterParam().maxSpeed;
+        return BluetoothPrinter.getInstance().getPrinterParam().speedCount;
     }
 
     /**
-     * Stored speed d shows as d + 1. A negative value, or one at or above maxSpeed, shows 0, which
+     * Stored speed d shows as d + 1. A negative value, or one at or above speedCount, shows 0, which
      * is the step that stores 255.
      */
     @Override

@@ -69,7 +69,7 @@ public class TailLengthSetting extends LengthProperty {
     }
 
     @Override
-    protected Object getFooterHint() {
+    protected Object getValue() {
         return ResourceIds.DzLabelEditor_tailLength_footerHint;
     }
 }

@@ -43,7 +43,7 @@ public class VerOffsetSetting extends LengthProperty {
      */
     @Override
     public Object toValue(EditorLength length) {
-        if (length.isEqualTo(0)) {
+        if (length.equalsCurrentPrecision(0)) {
             return ResourceIds.str_none;
         } else if (length.value > 0) {
             return AppResources.loadString(ResourceIds.DzLabelEditor_verOffset_down) + " " + length.formatNormalMm();

@@ -29,6 +29,6 @@ class ImageContentMenuItem extends NameValueItem {
 
     @Override
     public void onClick(View view) {
-        this.property.getControl().getLabelSettings().showImageSelector(this.property.getControl(), new ImageSelectCallback(this));
+        this.property.getControl().getLabelSettings().pickLogo(this.property.getControl(), new ImageSelectCallback(this));
     }
 }

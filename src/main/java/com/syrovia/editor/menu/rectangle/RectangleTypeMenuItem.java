@@ -33,7 +33,7 @@ class RectangleTypeMenuItem extends SegmentValue2Item {
      * Null: this row supplies no extra value.
      */
     @Override
-    protected Object getExtraValue() {
+    protected Object getValue() {
         return null;
     }
 }

@@ -29,10 +29,10 @@ class ContentTypeOption extends ScanValueItem {
      * Only content controls take the scanned value. Other selected controls are skipped.
      */
     @Override
-    protected void onScanResult(c.b.e.f.b_2 result) {
+    protected void onScanResult(app.scan.Scanner.Result result) {
         for (BaseControl control : property.getControls()) {
             if (control instanceof ContentControl) {
-                ((ContentControl) control).setContent(result.b);
+                ((ContentControl) control).setContent(result.text);
             }
         }
     }

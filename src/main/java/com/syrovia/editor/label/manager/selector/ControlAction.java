@@ -5,15 +5,15 @@ import com.syrovia.editor.label.manager.LabelManager;
 import com.syrovia.editor.label.manager.ManagerListener.Callback;
 
 /**
- * Opens the property page for a control and reports edits made there through the given callback.
+ * Picks an image for a control and reports the picked Uri through the given callback.
  */
 public interface ControlAction extends LabelManager {
     /**
-     * 打开指定控件的属性页。
+     * 为指定控件选择图片。
      *
-     * @param control          指定需要显示属性页的控件
-     * @param changedListener1 属性修改回调接口
-     * @return 如果显示了属性页，则返回true，否则返回false。
+     * @param control          指定需要图片的控件
+     * @param changedListener1 选择结果回调接口
+     * @return 如果打开了图片选择，则返回true，否则返回false。
      */
-    boolean apply(BaseControl control, Callback changedListener1);
+    boolean pickImage(BaseControl control, Callback changedListener1);
 }

@@ -5,16 +5,16 @@ import com.syrovia.editor.label.manager.LabelManager;
 import com.syrovia.editor.label.manager.ManagerListener.Callback;
 
 /**
- * Runs one function on a control and reports the result through the callback.
+ * Picks a logo for a control and reports the picked logo through the callback.
  */
 public interface ControlCommand extends LabelManager {
 
     /**
-     * 对指定控件执行指定功能。
+     * 为指定控件选择Logo。
      *
-     * @param control       指定需要执行功能的控件。
-     * @param changeListener 功能执行结果回调。
+     * @param control       指定需要Logo的控件。
+     * @param changeListener 选择结果回调。
      */
-    boolean execute(BaseControl control, Callback changeListener);
+    boolean pickLogo(BaseControl control, Callback changeListener);
 
 }

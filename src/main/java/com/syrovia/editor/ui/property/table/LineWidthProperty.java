@@ -14,7 +14,7 @@ import com.syrovia.view.InputDialog;
  * Table variant of the rectangle line-width property. It reads and writes the table's own line
  * width.
  */
-public class LineWidthProperty extends com.syrovia.editor.ui.property.rectangle.LineWidthProperty {
+public class LineWidthProperty extends com.syrovia.editor.menu.rectangle.LineWidthProperty {
 
     public LineWidthProperty(PropertyGroup group) {
         super(group);

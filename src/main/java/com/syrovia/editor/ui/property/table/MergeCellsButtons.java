@@ -50,7 +50,7 @@ class MergeCellsButtons extends ButtonsItem {
         for (BaseControl c : owner.getControls()) {
             ContainerControl parent = c.getParent();
             if (parent instanceof TableControl) {
-                ((TableControl) parent).getCellBounds(c);
+                ((TableControl) parent).removeMergedGroup(c);
             }
         }
     }
