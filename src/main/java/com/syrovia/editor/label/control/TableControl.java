@@ -1601,10 +1601,10 @@ public class TableControl extends ContainerControl {
 	}
 
 	@Override
-	protected void drawBorder(DrawContext context) {
-		super.drawBorder(context);
+	protected void getImageSource(DrawContext context) {
+		super.getImageSource(context);
 
-		float borderWidth = this.getLabelManager().mmToPixels(this.getLineWidth());
+		float borderWidth = this.getLabelManager().pixelsToMm(this.getLineWidth());
 		// 画表格的线
 		context.paint.setStrokeWidth(borderWidth);
 		context.paint.setStyle(Paint.Style.STROKE);
@@ -1929,15 +1929,15 @@ public class TableControl extends ContainerControl {
 						targetList.add(new RectF(widthPos, startY, widthPos + borderWidth, top - borderWidth));
 				}
 			}
-			// Strips are computed in millimetres and converted to pixels once here, so drawBorder
-			// can draw them as they are.
+			// Strips are computed in millimetres and converted to pixels once here, so
+			// getImageSource can draw them as they are.
 			LabelSettings labelManager = TableControl.this.getLabelManager();
 			for (RectF rect : targetList) {
 				this.boundsList.add(new RectF(
-						labelManager.mmToPixels(rect.left),
-						labelManager.mmToPixels(rect.top),
-						labelManager.mmToPixels(rect.right),
-						labelManager.mmToPixels(rect.bottom)));
+						labelManager.pixelsToMm(rect.left),
+						labelManager.pixelsToMm(rect.top),
+						labelManager.pixelsToMm(rect.right),
+						labelManager.pixelsToMm(rect.bottom)));
 			}
 		}
 

@@ -63,7 +63,7 @@ public class TextLayout {
             lineFontMetrics = textPaint.getFontMetrics();
             lineHeight = measureLineHeight(textPaint);
 
-            final char[] char_one = {};
+            final char[] char_one = {'一'};
             charWidth = textPaint.measureText(char_one, 0, 1);
             float lineCS = letterSpace / charWidth;
 
