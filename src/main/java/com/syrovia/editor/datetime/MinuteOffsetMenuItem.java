@@ -72,7 +72,7 @@ class MinuteOffsetMenuItem extends StepperItem {
                         ResourceIds.DzLabelEditor_minuteOffset_prop_name,
                         // 用户输入的缺省文本
                         value != 0 ? "" + value : "",
-                        AppResources.getText(ResourceIds.DzLabelEditor_minuteOffset_prop_name),
+                        AppResources.getString(ResourceIds.DzLabelEditor_minuteOffset_prop_name),
                         // 带符号的数字输入
                         InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_VARIATION_NORMAL),
                 // 对话框的回调函数

@@ -13,7 +13,7 @@ import com.syrovia.view.InputDialog;
  * Dash gap entry dialog callback. Returning false rejects the entry; returning true accepts it
  * once the gap has been applied.
  */
-class LineGapInputListener extends InputDialog.InputCallback {
+class LineGapInputListener extends InputDialog.InputDialogCallback {
     final DashGapProperty property;
 
     LineGapInputListener(DashGapProperty property) {

@@ -13,7 +13,7 @@ import com.syrovia.view.InputDialog;
  * Corner width entry dialog callback. Returning false rejects the entry; returning true accepts it
  * once the width has been applied.
  */
-class CornerWidthInputListener extends InputDialog.InputCallback {
+class CornerWidthInputListener extends InputDialog.InputDialogCallback {
     final CornerWidthProperty property;
 
     CornerWidthInputListener(CornerWidthProperty property) {

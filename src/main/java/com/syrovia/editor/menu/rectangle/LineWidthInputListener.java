@@ -13,7 +13,7 @@ import com.syrovia.view.InputDialog;
  * Line width entry dialog callback for rectangles. Returning false rejects the entry; returning
  * true accepts it once the width has been applied.
  */
-class LineWidthInputListener extends InputDialog.InputCallback {
+class LineWidthInputListener extends InputDialog.InputDialogCallback {
     final LineWidthProperty property;
 
     LineWidthInputListener(LineWidthProperty property) {
