@@ -8,6 +8,7 @@ import app.resources.ResourceIds;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
+import com.syrovia.cloud.Base.CBase;
 import com.syrovia.common.DzApplication;
 import com.syrovia.common.DzToast;
 import com.syrovia.common.Md5Utils;

@@ -71,7 +71,7 @@ public interface Font extends OnComplateCallback {
             // The language code goes out only while the global flag is on; otherwise no language
             // parameter is sent.
             if (GlobalManager.sWebApiLanguage) {
-                param.put("language", DzApplication.getLanguage().languageCode);
+                param.put("language", DzApplication.getLanguage().code);
             }
             // The callback is optional; when null, only the base listener handles the outcome.
             ApiResult.request(LoginManager.sCloudURL + "/api/version/font", param, RequestMethod.GET, ApiResult.Version.class, new ApiResult.Listener<ApiResult.Version>() {
@@ -102,7 +102,7 @@ public interface Font extends OnComplateCallback {
             Map<String, String> param = new HashMap<String, String>();
             param.put("loginID", sFontWebAPI);
             if (GlobalManager.sWebApiLanguage) {
-                param.put("language", DzApplication.getLanguage().languageCode);
+                param.put("language", DzApplication.getLanguage().code);
             }
             ApiResult.request(LoginManager.sCloudURL + "/api/font", param, RequestMethod.GET, FontInfos.class, new ApiResult.Listener<FontInfos>() {
                 @Override

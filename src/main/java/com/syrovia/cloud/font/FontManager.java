@@ -208,7 +208,7 @@ public abstract class FontManager implements PrinterManagerListener {
         //合并未在云端同步但本地已经存在的字体信息
         List<FontInfo> otherInfos = getOtherFontInfos();
         List<String> localNames = new ArrayList<>();
-        File[] localFonts = DirectoryUtils.listFiles2(EditorPaths.PATH_FONT);
+        File[] localFonts = DirectoryUtils.listFiles(EditorPaths.PATH_FONT);
         if (localFonts.length > 0) {
             for (File fontFile : localFonts) {
                 if (fontFile.getName().endsWith(".ttf")) {
@@ -349,7 +349,7 @@ public abstract class FontManager implements PrinterManagerListener {
         FontInfos lcoalInfosTC = getFontInfosFromFile(EditorPaths.PATH_FONT + fnFonts_forward + "tc" + fnFonts_back);
         FontInfos lcoalInfosEN = getFontInfosFromFile(EditorPaths.PATH_FONT + fnFonts_forward + "en" + fnFonts_back);
 
-        File[] localFonts = DirectoryUtils.listFiles2(EditorPaths.PATH_FONT);
+        File[] localFonts = DirectoryUtils.listFiles(EditorPaths.PATH_FONT);
 
         Map<String, FontInfo> localFontNamesZH = getFontNamesFromFontInfos(lcoalInfosZH);
         Map<String, FontInfo> localFontNamesTC = getFontNamesFromFontInfos(lcoalInfosTC);
@@ -523,6 +523,7 @@ public abstract class FontManager implements PrinterManagerListener {
         String path = DzApplication.createTempName(EditorPaths.PATH_TEMP, ".zip");
 
         DownloadRequest request = NoHttp.createDownloadRequest(uri, EditorPaths.PATH_TEMP, path, false, false);
+        newStatus.request = request;
         RequestConfigurer.configureRequest(request);
         Log.debug("FontManager.downloadFont(" + newStatus.fontInfo.fontName + ") start ...");
 

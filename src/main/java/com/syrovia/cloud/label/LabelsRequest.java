@@ -58,7 +58,7 @@ public class LabelsRequest {
      */
     public void deleteTemplateRequest(String loginID, String templateID, final OnComplateCallback callback) {
         ApiResult
-                .request(LoginManager.sCloudURL + "/api/template?loginID=" + loginID + "&templateID=" + templateID, null, RequestMethod.DELETE,
+                .request(LoginManager.sCloudURL + "/api/template?loginID=" + loginID + "&templateID=" + templateID, (Map<String, String>) null, RequestMethod.DELETE,
                         DeleteTemplateInfo.class, new ApiResult.Listener<DeleteTemplateInfo>() {
                             @Override
                             public void onFailed(ApiResult result) {
@@ -78,7 +78,7 @@ public class LabelsRequest {
     }
 
     public void requestTemplateVersion(String loginID, final String loginUserID, final boolean showMessage) {
-        Map<String, Object> requestParams = new HashMap<String, Object>();
+        Map<String, String> requestParams = new HashMap<String, String>();
         requestParams.put("loginID", loginID);
 
         sCurrListRequest = ApiResult.request(LoginManager.sCloudURL + "/api/version/template", requestParams, RequestMethod.GET, TemplateInfos.class,
@@ -348,7 +348,7 @@ public class LabelsRequest {
         }
 
         if (bUpdated) {
-            mManager.piLabelChanged.fire(1);
+            mManager.piLabelChanged.sendWhat(1);
             saveLabelInfos();
         }
 
@@ -419,7 +419,7 @@ public class LabelsRequest {
             // 若没有需要刷新的模板那么更新结束。
             if (sCurrTemplateRequests.waitingTemplates.isEmpty()) {
                 sCurrTemplateRequests = null;
-                mManager.piLabelChanged.fire(5);
+                mManager.piLabelChanged.sendWhat(5);
                 return 0;
             } else {
                 DzToast.showText(
@@ -524,7 +524,7 @@ public class LabelsRequest {
                 String templateID = DzArrays.firstOrNull(waitingTemplates.keySet());
                 waitingTemplates.remove(templateID);
 
-                Map<String, Object> requestParams = new HashMap<String, Object>();
+                Map<String, String> requestParams = new HashMap<String, String>();
                 requestParams.put("templateID", templateID);
 
                 // 获取模板内容。
@@ -639,7 +639,7 @@ public class LabelsRequest {
                         DzToast.showText(AppResources.formatResource(ResourceIds.msg_label_sync_end2, refreshedCount, templateCount - refreshedCount));
                     }
                     sCurrTemplateRequests = null;
-                    sManager.piLabelChanged.fire(5);
+                    sManager.piLabelChanged.sendWhat(5);
                     return true;
                 } else if (bUpdated) {
                     // A progress message appears on every fifth success; for example, 5 refreshed

@@ -6,9 +6,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.syrovia.cloud.GlobalManager;
 import com.syrovia.common.DzApplication;
+import com.syrovia.common.DzString;
 import com.syrovia.common.DzTime;
 import com.syrovia.common.FileUtils;
-import com.syrovia.common.StringUtils;
 import com.syrovia.editor.label.manager.EditorPaths;
 import com.syrovia.view.MainHandler;
 
@@ -85,12 +85,12 @@ public class OpenedLabels {
             if (opened != null) {
                 sOpenedLabels.addAll(opened);
                 for (OpenedInfo opendInfo : sOpenedLabels) {
-                    sOpenedInfos.put(StringUtils.toUpperOrEmpty(opendInfo.fileName), opendInfo);
+                    sOpenedInfos.put(DzString.toUpperOrEmpty(opendInfo.fileName), opendInfo);
                 }
             }
         }
 
-        LabelsManager.sLocalLabels.piLabelChanged.sendMessage(WhatLabelOpened, getRecentOpened());
+        LabelsManager.sLocalLabels.piLabelChanged.sendWhatObject(WhatLabelOpened, getRecentOpened());
     }
 
     public static void onLabelOpened(String realPath, String path) {
@@ -99,10 +99,10 @@ public class OpenedLabels {
             return;
         }
 
-        String upperName = StringUtils.toUpperOrEmpty(fileName);
+        String upperName = DzString.toUpperOrEmpty(fileName);
         synchronized (DzApplication.lock) {
             // Only record the label when it is not already the most recent one
-            if (sOpenedLabels.isEmpty() || !StringUtils.equalsIgnoreCaseNullSafe(sOpenedLabels.get(0).fileName, fileName)) {
+            if (sOpenedLabels.isEmpty() || !DzString.equalsIgnoreCaseNullSafe(sOpenedLabels.get(0).fileName, fileName)) {
                 // The map holds the same instance as the list, so removing by that instance drops
                 // the old position. Each file name then appears only once, newest first.
                 if (sOpenedInfos.containsKey(upperName)) {
@@ -123,7 +123,7 @@ public class OpenedLabels {
 
         // Listeners are notified even when the label was already first and nothing changed. The
         // payload may be null.
-        LabelsManager.sLocalLabels.piLabelChanged.sendMessage(WhatLabelOpened, getRecentOpened());
+        LabelsManager.sLocalLabels.piLabelChanged.sendWhatObject(WhatLabelOpened, getRecentOpened());
     }
 
     /**
@@ -131,7 +131,7 @@ public class OpenedLabels {
      * name share one entry. Returns null when the name was never recorded.
      */
     public static String getOpenedTime(String path) {
-        String fileName = StringUtils.toUpperOrEmpty(FileUtils.getFileName(path));
+        String fileName = DzString.toUpperOrEmpty(FileUtils.getFileName(path));
         synchronized (DzApplication.lock) {
             if (sOpenedInfos.containsKey(fileName)) {
                 return sOpenedInfos.get(fileName).openTime;

@@ -69,9 +69,9 @@ public abstract class LoginManager implements PrinterManagerListener {
 
     public static final String sLoginIDName = "loginID";
 
-    // 云服务网址
-    public static final String sCloudURL = DzString.substituteAlphabet(DzConfig.getStringOrDefault(ResourceIds.cloud_url,
-            DzString.substituteAlphabet("https://cloud.example:3643")));
+    // 云服务网址；系统属性 cloud.url（明文，如 http://127.0.0.1:8080）优先
+    public static final String sCloudURL = System.getProperty("cloud.url", DzString.substituteAlphabet(DzConfig.getStringOrDefault(ResourceIds.cloud_url,
+            DzString.substituteAlphabet("https://cloud.example:3643"))));
 
     /**
      * 消息定义
@@ -150,7 +150,7 @@ public abstract class LoginManager implements PrinterManagerListener {
      */
     public static String getClientID() {
         DisplayMetrics dm = DzApplication.getContext().getResources().getDisplayMetrics();
-        return DzApplication.getDeviceId() + "@" + Build.DISPLAY + "@" + Build.MANUFACTURER + "@" + dm.widthPixels + "x" + dm.heightPixels;
+        return DzApplication.getDeviceId2() + "@" + Build.DISPLAY + "@" + Build.MANUFACTURER + "@" + dm.widthPixels + "x" + dm.heightPixels;
     }
 
     /**
@@ -494,7 +494,7 @@ public abstract class LoginManager implements PrinterManagerListener {
      */
     public static boolean version() {
         if (!isLoginCloud()) return false;
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put(sLoginIDName, getLoginID());
         return ApiResult.request(sCloudURL + "/api/version", params, RequestMethod.GET, Login.UserVersion.class,
                 // 结果返回

@@ -32,7 +32,7 @@ public interface Logo {
 		 * on failure, so callers tell the two apart with instanceof.
 		 */
 		public static void checkLogoVersion(final OnComplateCallback callback) {
-			final Map<String, Object> data = new HashMap<>();
+			final Map<String, String> data = new HashMap<>();
 			data.put("loginID", sWebAPI);
 			if (GlobalManager.sWebApiLanguage) {
 				data.put("language", DzApplication.getLanguage().code);
@@ -62,7 +62,7 @@ public interface Logo {
 		 */
 		public static void refreshLogoInfos(final OnComplateCallback callback) {
 			DzToast.showText(AppResources.getString(ResourceIds.logo_refresh_now));
-			final Map<String, Object> data = new HashMap<>();
+			final Map<String, String> data = new HashMap<>();
 			data.put("loginID", sWebAPI);
 			if (GlobalManager.sWebApiLanguage) {
 				data.put("language", DzApplication.getLanguage().code);

@@ -130,7 +130,7 @@ public class ModelManager implements PrinterManagerListener {
                     autoSave = true;
                 }
 
-                LoginManager.piLoginChanged.dispatch(51); // 触发更新
+                LoginManager.piLoginChanged.sendWhat(51); // 触发更新
             }
 
 
@@ -218,7 +218,7 @@ public class ModelManager implements PrinterManagerListener {
 
                 saveModelInfos();
 
-                LoginManager.piLoginChanged.dispatch(51); // 触发更新
+                LoginManager.piLoginChanged.sendWhat(51); // 触发更新
             }
         });
     }

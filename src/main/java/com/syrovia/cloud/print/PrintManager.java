@@ -276,7 +276,7 @@ public abstract class PrintManager {
 				horizontalOffset = IntValue.parseOrDefault(fileInfo[13], 0);
 				verticalOffset = IntValue.parseOrDefault(fileInfo[14], 0);
 				// Older names carry no 16th field, so anti-color then defaults to false.
-				antiColor = (fileInfo.length > 15) ? FlexibleBoolean.isTrueString(fileInfo[15]) : false;
+				antiColor = (fileInfo.length > 15) ? FlexibleBoolean.parseBoolean(fileInfo[15]) : false;
 			}
 
 			public String getFullName(boolean isPrint) {
@@ -383,7 +383,7 @@ public abstract class PrintManager {
 					return null;
 				}
 
-				return valueOf(DzTime.format3(printDate, "yyyyMMdd-HHmmss-SSS") + historyFile.substring(i));
+				return valueOf(DzTime.format(printDate, "yyyyMMdd-HHmmss-SSS") + historyFile.substring(i));
 			}
 
 			public static HistoryInfo valueOf(LabelControl control, int printPages) {
@@ -391,7 +391,7 @@ public abstract class PrintManager {
 					return null;
 				}
 
-				String filePath = control.getFilePath();
+				String filePath = control.getDirectory();
 				if (!DzString.startsWithIgnoreCase(filePath, EditorPaths.PATH_ROOT)) {
 					return null;
 				}
