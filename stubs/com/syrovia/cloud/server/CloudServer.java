@@ -133,6 +133,11 @@ public class CloudServer {
         listing.add(new String[]{userID, templateID});
     }
 
+    /** Takes a template off a user's list, as a delete does. */
+    public synchronized boolean removeTemplate(String userID, String templateID) {
+        return listing.removeIf(l -> l[0].equalsIgnoreCase(userID) && l[1].equalsIgnoreCase(templateID));
+    }
+
     /** The print reports received so far, each as the form it was sent with. */
     public synchronized List<Map<String, String>> getPrintReports() {
         return new ArrayList<>(printReports);
@@ -503,8 +508,7 @@ public class CloudServer {
             case "DELETE /api/template": {
                 User u = login(params);
                 String id = String.valueOf(params.get("templateID"));
-                boolean removed = listing.removeIf(l -> l[0].equalsIgnoreCase(u.userID) && l[1].equalsIgnoreCase(id));
-                if (!removed) throw new Failure(InvalidObj, "no such template");
+                if (!removeTemplate(u.userID, id)) throw new Failure(InvalidObj, "no such template");
                 JSONObject o = new JSONObject(true);
                 o.put("templateID", id);
                 return o;
@@ -568,7 +572,6 @@ public class CloudServer {
         }
         String loginID = UUID.randomUUID().toString().toUpperCase();
         logins.put(loginID, u);
-        User f = factoryAccount(u.factoryID);
         JSONObject o = userInfo(u);
         o.put("loginType", loginType);
         o.put("loginID", loginID);
@@ -577,7 +580,6 @@ public class CloudServer {
         o.put("factoryID", u.factoryID);
         o.put("factoryName", u.factoryName);
         o.put("factoryFlag", 0);
-        o.put("defaultUser", f == null ? null : f.username);
         return o;
     }
 
