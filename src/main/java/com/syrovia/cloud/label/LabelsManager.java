@@ -566,8 +566,8 @@ public class LabelsManager implements PrinterManagerListener
 	protected static String sOnlineUserID = null;
 	protected static volatile int sInitStage = 0;
 
-	protected static final ArrayList<OpenedInfo> sOpenedLabels = new ArrayList<OpenedInfo>();
-	protected static final Map<String, OpenedInfo> sOpenedInfos = new HashMap<String, OpenedInfo>();
+	protected static final ArrayList<OpenedInfo> sOpenedLabels = OpenedLabels.sOpenedLabels;
+	protected static final Map<String, OpenedInfo> sOpenedInfos = OpenedLabels.sOpenedInfos;
 
 	/**
 	 * Sorts ascending by label name, ignoring case; LabelInfoComparatorA is the descending order.
