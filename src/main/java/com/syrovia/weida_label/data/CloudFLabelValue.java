@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.base.res.LayoutIds;
+import app.res.LayoutIds;
 
 import com.syrovia.cloud.label.LabelModel;
 

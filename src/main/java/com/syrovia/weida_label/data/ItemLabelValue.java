@@ -139,7 +139,7 @@ public abstract class ItemLabelValue extends MenuItem2 {
                                 public void onSuccess() {
                                     // Tells listeners of the local label list, such as the search
                                     // screen, that the list changed.
-                                    LabelsManager.sLocalLabels.piLabelChanged.sendMessage(7);
+                                    LabelsManager.sLocalLabels.piLabelChanged.sendWhat(7);
                                 }
                             });
                         }

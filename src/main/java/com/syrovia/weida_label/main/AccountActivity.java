@@ -41,7 +41,7 @@ public class AccountActivity extends MenuListPage
         // 52) rebuilds this list.
         loadAccountItems( );
         loginHandler = new LoginChangeHandler( this );
-        LoginManager.piLoginChanged.register( loginHandler );
+        LoginManager.piLoginChanged.addHandler( loginHandler );
 
         super.onPostCreate( activity, savedInstanceState );
     }
@@ -52,7 +52,7 @@ public class AccountActivity extends MenuListPage
         // The login handler stays registered until the base teardown has run.
         super.onPrevDestroy( activity );
 
-        LoginManager.piLoginChanged.unregister( loginHandler );
+        LoginManager.piLoginChanged.removeHandler( loginHandler );
     }
 
     public static void start( Context context, DzActivity.Callback callback )

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-import app.base.res.LayoutIds;
+import app.res.LayoutIds;
 import app.res.ViewIds;
 
 import com.syrovia.cloud.label.LabelModel;
@@ -97,13 +97,13 @@ public class DzSearchActivity extends DzActivity {
         localListener = new SearchHandler(this);
         LabelsManager.sLocalLabels.piLabelChanged.addHandler(localListener);
 
-        cloudListener = new SearchRefreshHandler(this);
+        cloudListener = new SearchHandler(this);
         LabelsManager.sCloudLabels.piLabelChanged.addHandler(cloudListener);
 
         /**
          * 注册数据变化监听事件
          */
-        onlineListener = new SearchResultHandler(this);
+        onlineListener = new SearchHandler(this);
         LabelsManager.sOnlineLabels.piLabelChanged.addHandler(onlineListener);
     }
 

@@ -23,7 +23,7 @@ import app.core.tools.ocr.OcrFiles;
 import app.core.tools.ocr.OcrRecognizer;
 import app.res.AttrIds;
 import app.res.DrawableIds;
-import app.lib.res.LayoutIds;
+import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 import app.scan.Scanner;

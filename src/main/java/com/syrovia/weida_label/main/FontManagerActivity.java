@@ -93,7 +93,7 @@ public class FontManagerActivity extends MenuListPage implements AdapterView.OnI
         fontChangeHandler = new FontChangeHandler( this );
         // The handler is registered before checkFontVersion runs, so notifications posted by the
         // check reach this page.
-        FontManager.piFontChanged.register( fontChangeHandler );
+        FontManager.piFontChanged.addHandler( fontChangeHandler );
         FontManager.checkFontVersion( true );
 
         super.onPostCreate( activity, savedInstanceState );
@@ -160,7 +160,7 @@ public class FontManagerActivity extends MenuListPage implements AdapterView.OnI
     public void onPrevDestroy( DzActivity activity )
     {
         // Pairs with the registration in onPostCreate.
-        FontManager.piFontChanged.unregister( fontChangeHandler );
+        FontManager.piFontChanged.removeHandler( fontChangeHandler );
 
         super.onPrevDestroy( activity );
     }

@@ -111,7 +111,7 @@ class LabelPrintTask extends PrintStateMonitor {
         }
         // The offset is relative, so startOffset must follow it. From 3 to page 5 the offset is 2,
         // and startOffset becomes 5.
-        labelControl.applyPageOffset(pageIndex - startOffset);
+        labelControl.canDrag(pageIndex - startOffset);
         startOffset = pageIndex;
         PageIndicator pageIndicator = labelControl.getImageInfo();
         owner.popupView.printNumberItem.getStepper().setMaxValue((pageIndicator != null) ? (pageIndicator.total - pageIndicator.current + 1) : 1);

@@ -1,6 +1,6 @@
 package com.syrovia.weida_label.main;
 
-import app.res.R.ViewIds;
+import app.res.ViewIds;
 
 /**
  * Triggers the login handler as if the login button had been tapped.

@@ -12,9 +12,9 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.res.ids.ColorIds;
-import app.res.ids.LayoutIds;
-import app.res.ids.StringIds;
+import com.syrovia.view.ColorIds;
+import app.res.LayoutIds;
+import app.res.StringIds;
 import app.res.ViewIds;
 
 import com.syrovia.cloud.ApiResult;

@@ -20,6 +20,6 @@ class LogoMenuItem extends NameValueItem {
 
     @Override
     public void onClick(View view) {
-        LogoListActivity.launch((Context) owner.activity, (DzActivity.ResultCallback) null);
+        LogoListActivity.launch((Context) owner.activity, (DzActivity.Callback) null);
     }
 }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.res.DrawableIds;
-import app.res.ids.LayoutIds;
-import app.res.ids.StringIds;
+import app.res.LayoutIds;
+import app.res.StringIds;
 import app.res.ViewIds;
 
 import com.syrovia.cloud.label.LabelsManager;
@@ -24,7 +24,7 @@ import com.syrovia.common.DzToast;
 import com.syrovia.common.Logger;
 import com.syrovia.data.DzPrinterInfo;
 import com.syrovia.editor.EditorObject;
-import com.syrovia.editor.ChangeListener;
+import com.syrovia.editor.ChangeListeners;
 import com.syrovia.editor.label.control.ContentControl;
 import com.syrovia.editor.label.control.LabelControl;
 import com.syrovia.editor.label.manager.LabelSettings;
@@ -43,7 +43,7 @@ public class MainActivity extends DzMainActivity implements ViewPager.OnPageChan
 
     public static final Logger LOG = Logger.get("MainActivity");
 
-    protected final ChangeListener editorListener = new EditorEventListener(this);
+    protected final ChangeListeners.ChangeListener editorListener = new EditorEventListener(this);
     /**
      * 标签预览视图
      */
@@ -165,7 +165,7 @@ public class MainActivity extends DzMainActivity implements ViewPager.OnPageChan
     }
 
     protected void refreshPageInfo() {
-        PageIndicator pi = getLabelControl().getPageIndicator();
+        PageIndicator pi = getLabelControl().getImageInfo();
         // The page bar is hidden when the label has no page indicator; the arrows are enabled only
         // when a previous or next page exists.
         if (pi == null) {

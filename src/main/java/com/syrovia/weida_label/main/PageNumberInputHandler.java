@@ -44,7 +44,7 @@ final class PageNumberInputHandler extends InputDialog.InputDialogCallback {
             return false;
         }
         // Relative move, e.g. current 3 and input 7 gives an offset of 4.
-        labelControl.applyPageOffset(value - range.current);
+        labelControl.canDrag(value - range.current);
         return true;
     }
 }

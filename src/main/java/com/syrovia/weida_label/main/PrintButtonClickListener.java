@@ -62,7 +62,7 @@ class PrintButtonClickListener implements View.OnClickListener {
         /** Building the list of pages to print */
         int numbers = (popupView.printIndexes == null) ? (popupView.printNumberItem == null ? 1 : popupView.printNumberItem.getValue()) : popupView.printIndexes.size();
         int copies = (popupView.printCopiesItem == null ? 1 : popupView.printCopiesItem.getValue());
-        boolean collate = (popupView.optionItem != null && popupView.optionItem.isChecked());
+        boolean collate = (popupView.optionItem != null && popupView.optionItem.isOn());
         // Single-page mode needs no dynamic content and either at most one page or uncollated
         // copies.
         boolean singlePage = (numbers <= 1 || !collate) && !labelControl.hasDynamicContent(true);

@@ -35,7 +35,7 @@ import java.util.List;
  * buttons.
  */
 public class PrintPopupView extends DzPopupViews.Popup {
-    public static final Logger logger = Logger.getLogger("PrintPopupView");
+    public static final Logger logger = Logger.get("PrintPopupView");
 
     private DzListView listView;
 
@@ -99,10 +99,10 @@ public class PrintPopupView extends DzPopupViews.Popup {
 
         // Shown only when the printer reports darkness levels, matching when density is sent.
         if (printerParam.darknessCount > 0) {
-            itemsBuilder.addItem(new DarknessSetting(propGroup).c());
+            itemsBuilder.addItem(new DarknessSetting(propGroup).getView2());
         }
-        itemsBuilder.addItem(new HorOffsetProperty(propGroup).c());
-        itemsBuilder.addItem(new VerOffsetSetting(propGroup).c());
+        itemsBuilder.addItem(new HorOffsetProperty(propGroup).getView2());
+        itemsBuilder.addItem(new VerOffsetSetting(propGroup).getView2());
 
         /** End of menu items */
         itemsBuilder.addHeader(ItemsBuilder.EMPTY_SENTINEL);

@@ -3,8 +3,8 @@ package com.syrovia.weida_label.main;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import app.res.ids.LayoutIds;
-import app.res.ids.StringIds;
+import app.res.LayoutIds;
+import app.res.StringIds;
 import app.res.ViewIds;
 
 import com.syrovia.view.AppResources;

@@ -14,8 +14,8 @@ import com.syrovia.view.MenuListPage;
 import com.syrovia.view.PrinterMenuItem;
 import com.syrovia.view.menu.ItemsBuilder;
 import com.syrovia.view.menu.MenuItemFactory;
-import app.res.R.DrawableIds;
-import app.res.R.StringIds;
+import app.res.DrawableIds;
+import app.res.StringIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class SettingsListActivity extends MenuListPage {
     }
 
     protected void showLanguagePicker() {
-        List<Object> langItems = new ArrayList<>();
+        ArrayList<Object> langItems = new ArrayList<>();
         List<Object> nameItems = new ArrayList<>();
 
         for (DzApplication.Language lang : DzApplication.Language.values()) {

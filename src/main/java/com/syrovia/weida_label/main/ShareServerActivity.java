@@ -17,7 +17,7 @@ import com.syrovia.editor.label.manager.EditorPaths;
 import com.syrovia.editor.label.manager.LabelSettings;
 import com.syrovia.editor.sheet.ExcelSource;
 import com.syrovia.excel.DzExcel;
-import app.res.R.StringIds;
+import app.res.StringIds;
 
 /**
  * Receives files shared or opened from other apps. It handles the intent in onCreate and finishes

@@ -38,14 +38,15 @@ import com.syrovia.view.KeyboardUtils;
 import com.syrovia.view.ViewUtils;
 import com.syrovia.view.menu.ItemAdapter;
 import com.syrovia.view.menu.ItemsBuilder;
-import com.syrovia.view.menu.NameValueItem;
+import com.syrovia.view.menu.MenuItem2;
 import com.syrovia.weida_label.data.CloudFLabelValue;
 import com.syrovia.weida_label.data.CloudPLabelValue;
 import com.syrovia.weida_label.data.LocalLabelValue;
-import app.res.R.ColorIds;
-import app.res.R.LayoutIds;
-import app.res.R.StringIds;
-import app.res.R.ViewIds;
+import com.syrovia.view.ColorIds;
+import app.res.LayoutIds;
+import app.res.items.UserInfoItem;
+import app.res.StringIds;
+import app.res.ViewIds;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -170,17 +171,17 @@ public class TemplateListActivity extends DzActivity {
         localList.setAdapter(localAdapter = new ItemAdapter());
         // Each handler registered here is unregistered in onDestroy. Each list is also refreshed
         // once right away.
-        LabelsManager.sLocalLabels.piLabelChanged.register(localChangeHandler = new LocalListHandler(this));
+        LabelsManager.sLocalLabels.piLabelChanged.addHandler(localChangeHandler = new LocalListHandler(this));
         refreshLocalList();
         localList.setOnItemClickListener(itemClickListener);
 
         userList.setAdapter(userAdapter = new ItemAdapter());
         cloudList.setAdapter(cloudAdapter = new ItemAdapter());
-        LabelsManager.sCloudLabels.piLabelChanged.register(cloudChangeHandler = new TemplateListHandler(this));
+        LabelsManager.sCloudLabels.piLabelChanged.addHandler(cloudChangeHandler = new TemplateListHandler(this));
         refreshCloudList();
         cloudList.setOnItemClickListener(itemClickListener);
 
-        LoginManager.piLoginChanged.register(loginChangeHandler = new TemplateListMessageHandler(this));
+        LoginManager.piLoginChanged.addHandler(loginChangeHandler = new TemplateListMessageHandler(this));
         // Applies the current login state through the same path as login-change message 11.
         updateViewState(11);
 
@@ -195,9 +196,9 @@ public class TemplateListActivity extends DzActivity {
     @Override
     protected void onDestroy() {
         // Must mirror the three registrations in onCreate.
-        LabelsManager.sLocalLabels.piLabelChanged.unregister(localChangeHandler);
-        LoginManager.piLoginChanged.unregister(loginChangeHandler);
-        LabelsManager.sCloudLabels.piLabelChanged.unregister(cloudChangeHandler);
+        LabelsManager.sLocalLabels.piLabelChanged.removeHandler(localChangeHandler);
+        LoginManager.piLoginChanged.removeHandler(loginChangeHandler);
+        LabelsManager.sCloudLabels.piLabelChanged.removeHandler(cloudChangeHandler);
         super.onDestroy();
     }
 
@@ -210,7 +211,7 @@ public class TemplateListActivity extends DzActivity {
         cloudPanel.findViewById(ViewIds.tool_expand_user_list).setVisibility(View.VISIBLE);
 
         Preferences prefs = Preferences.getInstance();
-        prefs.putBoolean2("TemplateList_ExpandUserList", false);
+        prefs.putBoolean("TemplateList_ExpandUserList", false);
         prefs.commit();
 
         refreshLoginHeader();
@@ -222,7 +223,7 @@ public class TemplateListActivity extends DzActivity {
         cloudPanel.findViewById(ViewIds.cont_list_user).setVisibility(View.VISIBLE);
 
         Preferences prefs = Preferences.getInstance();
-        prefs.putBoolean2("TemplateList_ExpandUserList", true);
+        prefs.putBoolean("TemplateList_ExpandUserList", true);
         prefs.commit();
 
         refreshLoginHeader();
@@ -290,7 +291,7 @@ public class TemplateListActivity extends DzActivity {
      * expanded user list gives CloudPLabelValue rows; a collapsed one gives CloudFLabelValue rows.
      */
     protected void refreshCloudList() {
-        List<Object> items = new ArrayList<>();
+        List<MenuItem2> items = new ArrayList<>();
 
         List<LabelModel.LabelInfo> cloudLabels = LabelsManager.sCloudLabels.getLabels();
 
@@ -327,7 +328,7 @@ public class TemplateListActivity extends DzActivity {
     }
 
     protected void refreshLocalList() {
-        List<Object> items = new ArrayList<>();
+        List<MenuItem2> items = new ArrayList<>();
 
         List<LabelModel.LabelInfo> localLabels = LabelsManager.sLocalLabels.getLabels();
         if (localLabels != null) {
@@ -430,7 +431,7 @@ public class TemplateListActivity extends DzActivity {
         for (User.UserInfo userInfo : merged) {
             // Types 1 and 2 list every user. Other types list only users with public visit.
             if (everLogin || userInfo.hasPublicVisit()) {
-                builder.addItem(new UserItem(userInfo));
+                builder.addItem(new UserInfoItem(userInfo));
             }
         }
 
@@ -518,7 +519,7 @@ public class TemplateListActivity extends DzActivity {
      * Header row for the logged-in factory. It counts as current only for login type 1, and
      * tapping it logs in again with the stored input password.
      */
-    class FactoryItem extends UserItem {
+    class FactoryItem extends UserInfoItem {
         public FactoryItem(User.FactoryUserInfo factoryInfo) {
             super(factoryInfo);
         }
@@ -542,56 +543,6 @@ public class TemplateListActivity extends DzActivity {
             synchronized (DzApplication.lock) {
                 Login.LoginStatus status = LoginManager.getLoginStatus();
                 LoginManager.login(null, getFactoryInfo().factoryName,  status.inputPassword, true);
-            }
-        }
-    }
-
-    class UserItem extends NameValueItem {
-        public UserItem(User.UserInfo userInfo) {
-            super(null, userInfo, null, 8);
-        }
-
-        public User.UserInfo getUserInfo() {
-            return (User.UserInfo)itemName;
-        }
-
-        protected boolean isCurrentUser() {
-            // User IDs are compared ignoring case, and a null on either side is handled.
-            return DzString.equalsIgnoreCaseNullSafe(LoginManager.getLoginUserID(), getUserInfo().userID);
-        }
-
-        @Override
-        protected Object getShownName() {
-            return getUserInfo().username;
-        }
-
-        @Override
-        protected View initView(View convertView, ViewGroup parent) {
-            View view = super.initView(convertView, parent);
-            // If the base view is null, no styling is applied.
-            if (view == null) return null;
-
-            TextView nameView = (TextView) view.findViewById(ViewIds.listitem_name);
-            // The current user's row swaps the colours: selected background, with the group
-            // background colour used for the text.
-            if (isCurrentUser()) {
-                view.setBackgroundColor(AppResources.getColor(ColorIds.iOS_selectedColor));
-                nameView.setTextColor(AppResources.getColor(ColorIds.iOS_groupBackColor));
-            } else {
-                view.setBackgroundColor(AppResources.getColor(ColorIds.iOS_groupBackColor));
-                nameView.setTextColor(AppResources.getColor(ColorIds.foreground_on_light));
-            }
-
-            return view;
-        }
-
-        @Override
-        public void onClick(View view) {
-            // Re-login keeps the current factory name and the stored input password, read under
-            // the lock.
-            synchronized (DzApplication.lock) {
-                Login.LoginStatus status = LoginManager.getLoginStatus();
-                LoginManager.login(status.loginResult.factoryName, getUserInfo().username,  status.inputPassword, true);
             }
         }
     }

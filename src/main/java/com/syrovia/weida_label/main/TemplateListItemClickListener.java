@@ -43,6 +43,7 @@ class TemplateListItemClickListener implements AdapterView.OnItemClickListener
         else if ( rId == ViewIds.item_label_delete )
         {
             ArrayList<LabelModel.LabelInfo> items = new ArrayList<LabelModel.LabelInfo>( );
+            items.add( labelInfo );
             LabelsManager.BatchDeleteLabelsCallback callback = new LabelDeleteCallback( this );
             LabelsManager.batchDeleteLabels( activity, items, callback );
         }
@@ -50,7 +51,7 @@ class TemplateListItemClickListener implements AdapterView.OnItemClickListener
         {
             // The more button is not handled here.
         }
-        else if ( activity.listener != null )
+        else if ( activity.callback != null )
         {
             // A cloud label is cloned into the local folder first, so the result refers to the
             // local copy. The pattern name + ".*" copies every file with the same base name,

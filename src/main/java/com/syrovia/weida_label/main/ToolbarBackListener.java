@@ -2,10 +2,12 @@ package com.syrovia.weida_label.main;
 
 import android.view.View;
 
-class ToolbarBackListener implements View.OnClickListener {
-    final PrintPopupView host;
+import com.syrovia.view.DzPopupViews;
 
-    ToolbarBackListener(PrintPopupView host) {
+class ToolbarBackListener implements View.OnClickListener {
+    final DzPopupViews.Popup host;
+
+    ToolbarBackListener(DzPopupViews.Popup host) {
         this.host = host;
     }
 

@@ -1,0 +1,24 @@
+package com.syrovia.weida_label.main;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Refreshes the printer name and state when the printer state changes (message 14).
+ */
+class MainStatusHandler extends Handler {
+    final MainActivity activity;
+
+    MainStatusHandler(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 14:
+                activity.refreshPrinterState();
+                break;
+        }
+    }
+}
