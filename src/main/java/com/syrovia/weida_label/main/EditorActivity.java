@@ -26,7 +26,7 @@ import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.ViewIds;
-import app.scan.Scanner;
+import app.scan.HuaweiScanner;
 
 import com.syrovia.cloud.label.LabelsManager;
 import com.syrovia.cloud.label.OpenedLabels;
@@ -42,12 +42,12 @@ import com.syrovia.editor.label.control.LabelControl;
 import com.syrovia.editor.label.control.TextControl;
 import com.syrovia.editor.label.manager.ControlContainer;
 import com.syrovia.editor.label.manager.SelectionManager;
-import speech.recognition.ResultCallback;
+import com.syrovia.editor.label.manager.ManagerListener;
 import com.syrovia.editor.label.manager.selector.ContentAction;
 import com.syrovia.editor.label.view.LabelView;
-import com.syrovia.editor.ChangeListener;
-import com.syrovia.editor.DzChangeAware;
-import com.syrovia.editor.listener.SelectionListener;
+import com.syrovia.editor.ChangeListeners.ChangeListener;
+import com.syrovia.editor.ChangeListeners.DzChangeAware;
+import com.syrovia.editor.ChangeListeners.EditListChange;
 import com.syrovia.editor.sheet.PageIndicator;
 import com.syrovia.editor.property.ControlSelection;
 import com.syrovia.manager.DzPrinterManager;
@@ -99,7 +99,7 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 	DzEditText inputEditText;
 	protected BaseControl editingControl;
 	protected ContentAction.TextCallback inputCallback;
-	protected ResultCallback pendingPickCallback;
+	protected ManagerListener.Callback pendingPickCallback;
 	/**
 	 * Static hand-off fields for the next editor launch. onCreate reads them once and clears them,
 	 * so a later creation does not reuse them.
@@ -119,8 +119,8 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 	 */
 	public EditorActivity() {
 		changeEngine = new ProviderChangeEngine();
-		changeListener = new LabelChangeListener(this);
-		engineChangeListener = new EngineChangeListener(this);
+		changeListener = new EditorSelectionListener(this);
+		engineChangeListener = new EditorProviderListener(this);
 	}
 	public void loadLabels() {
 		LabelsUpdater.getInstance(this).update(new LabelsCallback(this), getApplicationContext());
@@ -170,7 +170,7 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 			case 1:
 				if (resultCode == RESULT_OK && pendingPickCallback != null) {
 					Uri imageUri = data.getData();
-					pendingPickCallback.onResult(this, imageUri);
+					pendingPickCallback.onItemPairChanged(this, imageUri);
 				}
 				// Cleared on every outcome so a later result cannot fire a stale callback.
 				pendingPickCallback = null;
@@ -204,15 +204,15 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 		// selected.
 		boolean waitLabels = true;
 		if (openingLabel != null) {
-			labelView.openLabel(openingLabel);
+			labelView.loadLabel(openingLabel);
 			openingLabel = null;
 			waitLabels = false;
 		} else {
 			String fileName = OpenedLabels.getRecentOpened();
 
-			labelView.openLabelFile(fileName);
+			labelView.loadLabelByName(fileName);
 			if (!TextUtils.isEmpty(openingLabelName)) {
-				BaseControl c = getLabel().findControl(openingLabelName);
+				BaseControl c = getLabel().findControlByIndexPath(openingLabelName);
 				labelView.getSelectionManager().select(c);
 			}
 			openingLabelName = null;
@@ -254,8 +254,8 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 		propertyMenuAdapter = new ItemAdapter();
 		propertyList.setAdapter(propertyMenuAdapter);
 		toolZonePager.setAdapter(toolZoneAdapter);
-		toolZonePager.setOnPageChangeListener(new PageChangeListener(this));
-		((DzFrameLayout) findViewById(ViewIds.pbar_container)).setOnSizeChangedListener(new SizeChangedListener(this));
+		toolZonePager.setOnPageChangeListener(new EditorPageChangeListener(this));
+		((DzFrameLayout) findViewById(ViewIds.pbar_container)).setOnSizeChangedListener(new EditorLayoutListener(this));
 
 		labelView.setEventListener(this);
 		changeEngine.addListener(engineChangeListener);
@@ -265,7 +265,7 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 		// Starts on the insert page unless the recent file was reopened with a selection, in which
 		// case it starts on the property page. A directly passed label always starts on the insert
 		// page.
-		if (!waitLabels || !getLabel().hasSelection()) {
+		if (!waitLabels || !getLabel().getLabelManager().hasSelection()) {
 			this.switchPage(1, false);
 		} else {
 			this.switchPage(2, false);
@@ -292,14 +292,14 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 		// The callback is notified before hideInputPanel clears it. The keyboard is hidden only
 		// when the call comes from a view.
 		if (isEditingInput())
-			inputCallback.onCancel(v);
+			inputCallback.onItemChanged(v);
 		hideInputPanel(v != null);
 	}
 
 	public void onInputFinishClick(View v) {
 		// Passes the current text to the callback before the panel closes and drops it.
 		if (isEditingInput())
-			inputCallback.onResult(v, inputEditText.getText().toString());
+			inputCallback.onItemPairChanged(v, inputEditText.getText().toString());
 		hideInputPanel(v != null);
 	}
 
@@ -320,12 +320,12 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 	}
 
 	public void onInsertOcrClick(View v) {
-		Permissions.openAppSettings(this, "android.permission.CAMERA", new CameraLaunchCallback(this));
+		Permissions.request(this, "android.permission.CAMERA", new CameraLaunchCallback(this));
 	}
 
 	public void onInsertScanClick(View v) {
-		new Scanner().scan(v.getContext(),
-				new ScanCallback(this));
+		new HuaweiScanner().scan(v.getContext(),
+				new EditorCallback(this));
 	}
 
 	public void onInsertSpeechClick(View v) {
@@ -414,11 +414,11 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 	}
 
 	public void onToolActOpenClick(View view) {
-		runAfterSaveCheck(new LabelsLoader(this));
+		runAfterSaveCheck(new LabelsReadyRunnable(this));
 	}
 
 	public void onToolActSaveAsClick(View view) {
-		SaveHandler callback = new SaveHandler(this);
+		RenameLabelCallback callback = new RenameLabelCallback(this);
 		String value = LabelsManager.sLocalLabels.getNextUnusedName(labelView.getLabelName());
 		InputDialog.InputParams params = new InputDialog.InputParams(StringIds.dzp_label_name, value, AppResources.toText(StringIds.dzp_label_name));
 		InputDialog.show(this, StringIds.dzp_label_name, StringIds.DzLabelEditor_label_name_cant_empty, params, callback);
@@ -487,7 +487,7 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 	/**
 	 * Adds bits to pendingToolFlags and schedules a refresh with no update bits of its own.
 	 */
-	protected void setToolZoneActive(int f) {
+	protected void requestRefresh(int f) {
 		pendingToolFlags |= f;
 		postRefresh(0);
 	}
@@ -569,7 +569,7 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 			}
 
 			shownControlTypes = temp;
-			propertyMenuAdapter.setItems(controlSummary.buildMenu());
+			propertyMenuAdapter.setItemsFromAdapter(controlSummary.buildMenu());
 			if (recreate) {
 				propertyList.setAdapter(propertyMenuAdapter);
 			} else {
@@ -598,7 +598,7 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 
 		refreshPropertyPanel(flags);
 		if (isEditingInput() && editingControl.getSelectedType() != SelectionManager.SelectedType.First) {
-			if (!ContentAction.ContentApplyHelper.applyToList(labelView.getSelectedItems())) {
+			if (!ContentAction.ContentApplyHelper.applyToAll(labelView.getSelectedItems())) {
 				onInputFinishClick(inputEditText);
 			}
 		}
@@ -645,7 +645,7 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 			return;
 		InputDialog.InputParams params = new InputDialog.InputParams(StringIds.DzLabelEditor_pageNo_prop_name,
 				"" + pi.current, AppResources.toText(StringIds.DzLabelEditor_pageNo_prop_name), 2);
-		PageNoHandler callback = new PageNoHandler(pi, lc);
+		PageNumberInputHandler callback = new PageNumberInputHandler(pi, lc);
 		InputDialog.show(context, StringIds.DzLabelEditor_pageNo_prop_name, StringIds.DzLabelEditor_pageNo_hint_info, params, callback);
 	}
 	/**
@@ -653,7 +653,7 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 	 * result arrives in onActivityResult as request code 1.
 	 */
 	@Override
-	public boolean pickImage(BaseControl c, ResultCallback pickCallback) {
+	public boolean pickImage(BaseControl c, ManagerListener.Callback pickCallback) {
 		try {
 			// 从图片库获取图片
 			Intent intent = new Intent(Intent.ACTION_PICK);
@@ -670,7 +670,7 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 
 	@Override
 	public boolean selectValue(BaseControl c, Object value,
-					 Iterable<?> value2, int resId, ResultCallback doCallback) {
+					 Iterable<?> value2, int resId, ManagerListener.Callback doCallback) {
 		ProgressTaskCallbacks callbacks = new ProgressTaskCallbacks(this, this, value, value2, resId, doCallback);
 		callbacks.push(this);
 		return true;
@@ -698,7 +698,7 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 	public boolean editContent(BaseControl c, String defText, ContentAction.TextCallback inputCallback) {
 		if (c != editingControl) {
 			if (isEditingInput()) {
-				this.inputCallback.onResult(inputEditText, inputEditText.getText().toString());
+				this.inputCallback.onItemPairChanged(inputEditText, inputEditText.getText().toString());
 				this.editingControl = null;
 				this.inputCallback = null;
 			} else {
@@ -721,9 +721,9 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 	protected boolean saveLabel(String fileName) {
 		boolean success = true;
 		if (TextUtils.isEmpty(fileName)) {
-			success = labelView.save();
+			success = labelView.getLabelControl().saveToFile(false);
 		} else {
-			success = labelView.saveAs(fileName);
+			success = labelView.exportLabel(fileName);
 		}
 		if (!success) {
 			return false;
@@ -736,12 +736,12 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 	}
 
 	@Override
-	public boolean pickDataSource(BaseControl c, String defText, ResultCallback okCallback) {
+	public boolean pickDataSource(BaseControl c, String defText, ManagerListener.Callback okCallback) {
 		DataFileGroupList.start(this, new InputDataCallback(this, okCallback));
 		return true;
 	}
 	@Override
-	public boolean pickLogo(BaseControl c, ResultCallback doCallback) {
+	public boolean pickLogo(BaseControl c, ManagerListener.Callback doCallback) {
 		LogoListActivity.launch(this, new LogoCallback(this, doCallback));
 		return true;
 	}
@@ -751,7 +751,7 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 		// content is applied to the properties.
 		if (id == 3) { // 特殊处理
 			pagerRadios[currentPage].setChecked(true);
-			ContentAction.ContentApplyHelper.applyToList(labelView.getSelectedItems()); // 让 value 参数更新到属性
+			ContentAction.ContentApplyHelper.applyToAll(labelView.getSelectedItems()); // 让 value 参数更新到属性
 			return;
 		}
 
@@ -824,14 +824,14 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 		if (oldLabel != null) {
 			oldLabel.removeListener(changeListener);
 			oldLabel.getSelectionManager().removeListener(changeListener);
-			oldLabel.getSelectionManager().removeListener((SelectionListener) engineChangeListener);
+			oldLabel.getSelectionManager().removeListener((EditListChange) engineChangeListener);
 			oldLabel.removeListener(changeEngine);
 		}
 
 		if (newLabel != null) {
 			newLabel.addListener(changeListener);
 			newLabel.getSelectionManager().addListener(changeListener);
-			newLabel.getSelectionManager().addListener((SelectionListener) engineChangeListener);
+			newLabel.getSelectionManager().addListener((EditListChange) engineChangeListener);
 			newLabel.addListener((ChangeListener) changeEngine);
 		}
 		// 4131 is 0x1023, which includes 0x20 so the property panel is rebuilt. The all-ones mask

@@ -25,6 +25,6 @@ class EditorCallback extends Scanner.Callback {
             type = 0;
         }
 
-        editor.scanInsert(result.text, type);
+        editor.showSelectionSummary(result.text, type);
     }
 }

@@ -5,7 +5,8 @@ import android.content.Context;
 import com.syrovia.editor.EditorObject;
 
 /**
- * Receives the label made in the new-label popup and opens it in the editor.
+ * Receives the label made in the new-label popup and opens it in the editor: in place when the
+ * popup was shown by the editor, else in a new editor.
  */
 class EditorOpenListener {
     final Context context;
@@ -15,6 +16,10 @@ class EditorOpenListener {
     }
 
     void onLabelCreated(EditorObject label) {
-        EditorActivity.launchWithLabel(context, label);
+        if (context instanceof EditorActivity) {
+            ((EditorActivity) context).labelView.loadLabel(label);
+        } else {
+            EditorActivity.launchWithLabel(context, label);
+        }
     }
 }

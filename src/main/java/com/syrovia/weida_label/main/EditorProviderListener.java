@@ -7,7 +7,7 @@ import com.syrovia.editor.DzProvider;
  * Posts refreshes for editor changes. Property events pass the item's flags, provider events the
  * event's flags.
  */
-class EditorProviderListener implements ChangeListeners.ProviderListener {
+class EditorProviderListener implements ChangeListeners.DzChangeAware {
 
     final EditorActivity activity;
 
@@ -23,7 +23,7 @@ class EditorProviderListener implements ChangeListeners.ProviderListener {
     }
 
     @Override
-    public void onProviderChanged(DzProvider.ChangeEvent event) {
+    public void addListener(DzProvider.ChangeEvent event) {
         if (event.hasFlag(4131)) {
             activity.postRefresh(event.flags);
         }

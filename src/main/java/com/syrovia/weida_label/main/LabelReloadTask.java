@@ -3,7 +3,7 @@ package com.syrovia.weida_label.main;
 import com.syrovia.editor.label.control.LabelControl;
 
 /**
- * Schedules a refresh of the editor's open label file, then reloads the data source.
+ * Schedules a refresh of the editor's open label file, then leaves the editor.
  */
 class LabelReloadTask implements Runnable {
     final EditorActivity activity;
@@ -14,6 +14,6 @@ class LabelReloadTask implements Runnable {
     @Override
     public void run() {
         LabelControl.scheduleRefresh(activity.labelView.getFileName());
-        activity.refreshDataSource();
+        activity.callSuperBackPressed();
     }
 }
