@@ -2,7 +2,7 @@ package app.scan;
 
 import app.scan.decode.BitmapDecoder;
 
-import com.syrovia.zxing.Result;
+import com.google.zxing.Result;
 
 /**
  * Adapts decoder output to a Scanner.Callback. A null result is reported as onError(null), so

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import app.scan.decode.BitmapDecoder;
 import app.scan.decode.DecodeFormats;
 
-import com.syrovia.zxing.BarcodeFormat;
-import com.syrovia.zxing.DecodeHintType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
 
 import java.util.Collection;
 import java.util.EnumSet;

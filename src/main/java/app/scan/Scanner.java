@@ -2,7 +2,7 @@ package app.scan;
 
 import android.graphics.Bitmap;
 
-import com.syrovia.zxing.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 public class Scanner {
     /**
@@ -15,19 +15,19 @@ public class Scanner {
     }
 
     public static class Result {
-        public final com.syrovia.zxing.Result rawResult;
+        public final com.google.zxing.Result rawResult;
         public final BarcodeFormat format;
         public final String text;
         public final Bitmap bitmap;
 
-        public Result(com.syrovia.zxing.Result rawResult) {
+        public Result(com.google.zxing.Result rawResult) {
             this(rawResult, null);
         }
 
         /**
          * rawResult must be non-null, because format and text are read from it here.
          */
-        public Result(com.syrovia.zxing.Result rawResult, Bitmap bitmap) {
+        public Result(com.google.zxing.Result rawResult, Bitmap bitmap) {
             this.rawResult = rawResult;
             format = rawResult.getBarcodeFormat();
             text = rawResult.getText();

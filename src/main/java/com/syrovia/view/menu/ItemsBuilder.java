@@ -88,6 +88,13 @@ public class ItemsBuilder {
 		return addItem(naming, true);
 	}
 
+	/**
+	 * A menu row goes in as an item of the current group, not as a header.
+	 */
+	public ItemsBuilder addItem(MenuItem2 item) {
+		return addMenuItem(item);
+	}
+
 	public ItemsBuilder addItem(Object naming, boolean isReaderHeader) {
 		finishCurrentGroup();
 		if (isReaderHeader) {

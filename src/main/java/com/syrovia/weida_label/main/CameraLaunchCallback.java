@@ -2,6 +2,8 @@ package com.syrovia.weida_label.main;
 
 import android.content.Intent;
 
+import app.core.tools.ocr.OcrFiles;
+
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.syrovia.common.Permissions;
 
@@ -25,7 +27,7 @@ class CameraLaunchCallback extends Permissions.RequestCallback {
 
         Intent intent = new Intent(activity, CameraActivity.class);
 
-        intent.putExtra("outputFilePath", c.a.b.c.a_2.a(activity.getApplication()).getAbsolutePath());
+        intent.putExtra("outputFilePath", OcrFiles.getImageFile(activity.getApplication()).getAbsolutePath());
         intent.putExtra("contentType", "general");
 
         // The captured result comes back under request code 2.

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.tools.labels.LabelsUpdater;
 import app.core.tools.ocr.OcrFiles;
 import app.core.tools.ocr.OcrRecognizer;
 import app.res.AttrIds;
@@ -123,7 +122,7 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 		engineChangeListener = new EditorProviderListener(this);
 	}
 	public void loadLabels() {
-		LabelsUpdater.getInstance(this).update(new LabelsCallback(this), getApplicationContext());
+		LabelsManager.sCloudLabels.refreshCloudLabelsList(false);
 	}
 	protected boolean isEditingInput() {
 		return editingControl != null;
@@ -420,7 +419,7 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 	public void onToolActSaveAsClick(View view) {
 		RenameLabelCallback callback = new RenameLabelCallback(this);
 		String value = LabelsManager.sLocalLabels.getNextUnusedName(labelView.getLabelName());
-		InputDialog.InputParams params = new InputDialog.InputParams(StringIds.dzp_label_name, value, AppResources.toText(StringIds.dzp_label_name));
+		InputDialog.InputDialogParams params = new InputDialog.InputDialogParams(StringIds.dzp_label_name, value, AppResources.toText(StringIds.dzp_label_name));
 		InputDialog.show(this, StringIds.dzp_label_name, StringIds.DzLabelEditor_label_name_cant_empty, params, callback);
 	}
 
@@ -643,7 +642,7 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 		PageIndicator pi = lc.getImageInfo();
 		if (pi == null)
 			return;
-		InputDialog.InputParams params = new InputDialog.InputParams(StringIds.DzLabelEditor_pageNo_prop_name,
+		InputDialog.InputDialogParams params = new InputDialog.InputDialogParams(StringIds.DzLabelEditor_pageNo_prop_name,
 				"" + pi.current, AppResources.toText(StringIds.DzLabelEditor_pageNo_prop_name), 2);
 		PageNumberInputHandler callback = new PageNumberInputHandler(pi, lc);
 		InputDialog.show(context, StringIds.DzLabelEditor_pageNo_prop_name, StringIds.DzLabelEditor_pageNo_hint_info, params, callback);
@@ -669,7 +668,7 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 	}
 
 	@Override
-	public boolean selectValue(BaseControl c, Object value,
+	public boolean showChoices(BaseControl c, Object value,
 					 Iterable<?> value2, int resId, ManagerListener.Callback doCallback) {
 		ProgressTaskCallbacks callbacks = new ProgressTaskCallbacks(this, this, value, value2, resId, doCallback);
 		callbacks.push(this);
@@ -695,7 +694,7 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 	 * keeps the current text.
 	 */
 	@Override
-	public boolean editContent(BaseControl c, String defText, ContentAction.TextCallback inputCallback) {
+	public boolean applyText(BaseControl c, String defText, ContentAction.TextCallback inputCallback) {
 		if (c != editingControl) {
 			if (isEditingInput()) {
 				this.inputCallback.onItemPairChanged(inputEditText, inputEditText.getText().toString());
@@ -736,7 +735,7 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 	}
 
 	@Override
-	public boolean pickDataSource(BaseControl c, String defText, ManagerListener.Callback okCallback) {
+	public boolean selectDataSheet(BaseControl c, String defText, ManagerListener.Callback okCallback) {
 		DataFileGroupList.start(this, new InputDataCallback(this, okCallback));
 		return true;
 	}

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.syrovia.cloud.label.LabelsManager;
 import com.syrovia.cloud.label.OpenedLabels;
+import com.syrovia.common.DzArrayList;
 import com.syrovia.common.DzString;
 import com.syrovia.common.DzToast;
 import com.syrovia.common.FileUtils;
@@ -71,7 +72,7 @@ public class ShareServerActivity extends Activity {
                     // "mytag.wdfx".
                     if (FileUtils.isFile(EditorPaths.PATH_LOCAL + name)) {
                         // 删除相同名称标签
-                        String[] filterItems = FileUtils.listFiles(EditorPaths.PATH_LOCAL, new SharedFileNameFilter(this, baseName));
+                        DzArrayList<String> filterItems = FileUtils.listFiles(EditorPaths.PATH_LOCAL, new SharedFileNameFilter(this, baseName));
                         for (String item : filterItems) {
                             FileUtils.deleteFile(EditorPaths.PATH_LOCAL + item);
                         }
