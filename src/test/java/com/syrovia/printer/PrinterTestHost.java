@@ -26,12 +26,12 @@ public final class PrinterTestHost {
         shadowOf(context.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
     }
 
-    /** Lets the app's threads run while the clock moves on in 10 ms steps, until done or timeout. */
+    /** Lets the app's threads run while the clock moves on, 10 ms per 5 ms of real time, until done or timeout. */
     public static boolean idleUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
         for (long waited = 0; !done.getAsBoolean(); waited += 10) {
             if (waited >= timeoutMillis) return false;
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(2);
+            Thread.sleep(5);
         }
         return true;
     }
