@@ -1,7 +1,7 @@
 /*
  * Stand-in for a Bluetooth label printer (a device, not to be had here). It speaks the printer's
  * framed byte protocol on a pair of streams: it answers the status (0x70) and free-buffer (0x77)
- * queries and the parameter queries (DPI, width, model, serial, version, address), records each
+ * queries and the parameter queries (DPI, width, model, serial, versions, address), records each
  * print job it is sent with the number of lines the job would print, and never answers the
  * authenticity challenge (0x9E). Frame: 0x1F, command, length (one byte, or two with 0xC0 set in
  * the first), data, checksum (inverted low byte of the sum from command to data; 0x88 = unchecked).
@@ -37,6 +37,7 @@ public class StandInPrinter {
     public String serial = "SN10042345";
     public String deviceId = "ID0001";
     public int version = 0x31;
+    public String firmware = "20200101";
     /** A silent printer reads what it is sent and answers nothing. */
     public volatile boolean silent;
     /** Frames that failed the checksum or that the printer could not read. */
@@ -116,6 +117,9 @@ public class StandInPrinter {
                 break;
             case 0x7A:
                 reply(out, 0x7A, new byte[]{(byte) version});
+                break;
+            case 0x7C:
+                reply(out, 0x7C, (firmware + "\0").getBytes(StandardCharsets.UTF_8));
                 break;
             case 0x7D:
                 // one record: address type (0x10 = classic) and the MAC address

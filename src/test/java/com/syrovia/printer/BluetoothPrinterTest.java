@@ -2,6 +2,7 @@ package com.syrovia.printer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 
 import com.syrovia.data.DzPrinterInfo;
 import com.syrovia.manager.DzPrinterManager;
@@ -21,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,9 +69,9 @@ public class BluetoothPrinterTest {
         return BluetoothPrinter.getInstance().printBitmap(label, new Bundle());
     }
 
-    boolean hasEvent(int what) {
-        for (Message m : printEvents) if (m.what == what) return true;
-        return false;
+    Message event(int what) {
+        for (Message m : printEvents) if (m.what == what) return m;
+        return null;
     }
 
     @Test
@@ -87,16 +93,36 @@ public class BluetoothPrinterTest {
     }
 
     @Test
+    public void afterSignInAPrinterThatLeavesTheChallengeUnansweredGetsNoPrint() throws Exception {
+        Object challenge = ReflectionHelpers.getStaticField(BluetoothPrinter.class, "tokenA");
+        Object response = ReflectionHelpers.getStaticField(BluetoothPrinter.class, "tokenB");
+        BluetoothPrinter.setKeys(new byte[]{1, 2, 3, 4}, new byte[]{5, 6, 7, 8});
+        try {
+            assertTrue(connect());
+            // the challenge goes out with a status query when the clock's low four bits are 0..6
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16 - (SystemClock.uptimeMillis() & 0xF)));
+            assertTrue(print());
+            Thread.sleep(500);
+            assertTrue(PrinterTestHost.idleUntil(() -> event(25) != null, 2000));
+            assertEquals(IDzPrinter.PrintFailReason.Cancelled, event(25).obj);
+            assertTrue(link.printer.getJobs().isEmpty());
+        } finally {
+            ReflectionHelpers.setStaticField(BluetoothPrinter.class, "tokenA", challenge);
+            ReflectionHelpers.setStaticField(BluetoothPrinter.class, "tokenB", response);
+        }
+    }
+
+    @Test
     public void aBusyPrinterIsPolledUntilItIsReady() throws Exception {
         assertTrue(connect());
         link.printer.status = 1;
         assertTrue(print());
         assertTrue(PrinterTestHost.idleUntil(() -> link.printer.getJobs().size() == 1, 3000));
-        PrinterTestHost.idleUntil(() -> hasEvent(24), 8000);
-        assertFalse(hasEvent(24));
-        assertFalse(hasEvent(25));
+        PrinterTestHost.idleUntil(() -> event(24) != null, 8000);
+        assertNull(event(24));
+        assertNull(event(25));
 
         link.printer.status = 0;
-        assertTrue(PrinterTestHost.idleUntil(() -> hasEvent(24), 1000));
+        assertTrue(PrinterTestHost.idleUntil(() -> event(24) != null, 1000));
     }
 }
