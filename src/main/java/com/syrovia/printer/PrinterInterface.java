@@ -235,7 +235,7 @@ public interface PrinterInterface extends IDzPrinter {
          */
         public int attributeFlags;
 
-        // Read from the printer's replies; not part of equals.
+        // Read from the printer's replies.
         public String deviceModel = "";
         public String productName;
         public String firmwareVersion;
@@ -342,6 +342,18 @@ public interface PrinterInterface extends IDzPrinter {
                 if (this.hardwareFlags != other.hardwareFlags) return false;
                 if (this.softwareFlags != other.softwareFlags) return false;
                 if (this.attributeFlags != other.attributeFlags) return false;
+                if (!DzString.equalsNullSafe(this.deviceModel, other.deviceModel)) return false;
+                if (!DzString.equalsNullSafe(this.productName, other.productName)) return false;
+                if (!DzString.equalsNullSafe(this.firmwareVersion, other.firmwareVersion)) return false;
+                if (!DzString.equalsNullSafe(this.serialNumber, other.serialNumber)) return false;
+                if (!DzString.equalsNullSafe(this.deviceId, other.deviceId)) return false;
+                if (this.deviceFlags != other.deviceFlags) return false;
+                if (this.deviceStatus != other.deviceStatus) return false;
+                if (this.protocolVersion != other.protocolVersion) return false;
+                if (this.gapTypes != other.gapTypes) return false;
+                if (!Arrays.equals(this.printInfo, other.printInfo)) return false;
+                if (!Arrays.equals(this.paperInfo, other.paperInfo)) return false;
+                if (!Arrays.equals(this.sensorInfo, other.sensorInfo)) return false;
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
