@@ -279,7 +279,7 @@ public class LabelView extends View implements DzChangeAware
 		return applyLabelControl(labelName, null);
 	}
 
-	public boolean exportLabel(String labelName)
+	public boolean saveAs(String labelName)
 	{
 		return getLabelControl().switchFile(labelName, false, false);
 	}
