@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.syrovia.editor.label.control.BaseControl;
-import com.syrovia.editor.label.control.LabelControl;
 import com.syrovia.editor.label.control.SampleLabel;
 import com.syrovia.editor.label.manager.LabelSettings;
 import com.syrovia.editor.label.manager.SelectionManager;
@@ -121,6 +120,12 @@ public class LabelViewTest {
         // A tap on the label itself clears the selection.
         drag(view, 55, 35, 55, 35);
         assertTrue(view.getSelectionManager().isSelectionEmpty());
+
+        // A locked label moves none of its controls.
+        view.getLabelControl().setLockMovement(true);
+        drag(view, 20, 12, 30, 12);
+        assertEquals(15, free.getX(), 0.2);
+        assertEquals(AppResources.getString(ResourceIds.DzLabelEditor_lockMovement_is_locked), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
