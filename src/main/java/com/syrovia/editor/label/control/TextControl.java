@@ -54,7 +54,7 @@ public class TextControl extends FontControl {
      */
     public static final PropertyDef antiColorProp2 = new PropertyDef(TextControl.class, "antiColor", false, 4131);
 
-    public static final PropertyDef lineWidthProp = new PropertyDef(LineControl.class, "lineWidth", 0.5f, 4098);
+    public static final PropertyDef lineWidthProp = new PropertyDef(TextControl.class, "lineWidth", 0.5f, 4098);
     /**
      * Cached layout, built lazily while drawing and rebuilt in resetPendingState.
      */
