@@ -45,7 +45,7 @@ public final class StandInBluetooth implements Runnable {
         socket = newSocket();
     }
 
-    // the shadow hands out one socket per device class until it is reset
+    // the shadow hands out one shared socket until it is reset
     BluetoothSocket newSocket() {
         ShadowBluetoothDevice.reset();
         try {
