@@ -722,7 +722,7 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 		if (TextUtils.isEmpty(fileName)) {
 			success = labelView.getLabelControl().saveToFile(false);
 		} else {
-			success = labelView.exportLabel(fileName);
+			success = labelView.saveAs(fileName);
 		}
 		if (!success) {
 			return false;
