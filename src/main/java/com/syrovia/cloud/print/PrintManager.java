@@ -249,7 +249,7 @@ public abstract class PrintManager {
 			public final boolean antiColor;
 
 			/**
-			 * Needs at least 15 fields; valueOf checks this before calling.
+			 * Needs at least 16 fields; valueOf checks this before calling.
 			 */
 			protected HistoryInfo(String historyFile, String[] fileInfo) {
 				super();
@@ -271,12 +271,12 @@ public abstract class PrintManager {
 				labelWidth = new EditorLength(fileInfo[8]);
 				labelHeight = new EditorLength(fileInfo[9]);
 				gapType = EnumUtils.parseEnum(LabelControl.GapType.class, fileInfo[10], LabelControl.GapType.Gap);
-				printDarkness = IntValue.parseOrDefault(fileInfo[11], 255);
-				printSpeed = IntValue.parseOrDefault(fileInfo[12], 255);
-				horizontalOffset = IntValue.parseOrDefault(fileInfo[13], 0);
-				verticalOffset = IntValue.parseOrDefault(fileInfo[14], 0);
-				// Older names carry no 16th field, so anti-color then defaults to false.
-				antiColor = (fileInfo.length > 15) ? FlexibleBoolean.parseBoolean(fileInfo[15]) : false;
+				// Field 11 is the gap length and 16 the international name, as valueOf(control, ..) writes them.
+				printDarkness = IntValue.parseOrDefault(fileInfo[12], 255);
+				printSpeed = IntValue.parseOrDefault(fileInfo[13], 255);
+				horizontalOffset = IntValue.parseOrDefault(fileInfo[14], 0);
+				verticalOffset = IntValue.parseOrDefault(fileInfo[15], 0);
+				antiColor = (fileInfo.length > 17) ? FlexibleBoolean.parseBoolean(fileInfo[17]) : false;
 			}
 
 			public String getFullName(boolean isPrint) {
@@ -363,7 +363,7 @@ public abstract class PrintManager {
 
 				String fileName = FileUtils.composePath(historyFile, "", "");
 				String[] fileInfo = DzString.splitByChar(fileName, '#');
-				if (fileInfo == null || fileInfo.length < 15) {
+				if (fileInfo == null || fileInfo.length < 16) {
 					return null;
 				}
 
