@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 import com.syrovia.cloud.login.LoginManager;
 import com.syrovia.cloud.server.CloudServer;
 
+import android.net.Uri;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -16,8 +18,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The cloud server stand-in on loopback, started once, with the app's cloud.url setting pointed at
- * it before LoginManager reads it.
+ * The cloud server stand-in, started once on the loopback port that the app's cloud.url setting
+ * names for all tests.
  */
 public final class CloudTestServer {
     public static final File DATA = new File("stubs/com/syrovia/cloud/server/data");
@@ -27,8 +29,8 @@ public final class CloudTestServer {
 
     public static synchronized CloudServer get() throws IOException {
         if (sServer == null) {
-            sServer = CloudServer.start(DATA, 0);
-            System.setProperty("cloud.url", sServer.getURL());
+            // the build sets cloud.url to a free loopback port
+            sServer = CloudServer.start(DATA, Uri.parse(System.getProperty("cloud.url")).getPort());
         }
         assertEquals(sServer.getURL(), LoginManager.sCloudURL);
         return sServer;
