@@ -971,6 +971,27 @@ public class LabelControl extends ContainerControl implements ManagerContext {
         return baseResult;
     }
 
+    /**
+     * Whether the printed pages can differ from one another: a data source (with checkSheet, a
+     * loaded sheet), or a control whose content is an auto-increment number.
+     */
+    public boolean hasDynamicContent(boolean checkSheet) {
+        return isDataAvailable(checkSheet) || hasDegreeContent(this);
+    }
+
+    private static boolean hasDegreeContent(ContainerControl container) {
+        for (Object child : container.children) {
+            if (child instanceof ContentControl && ((ContentControl) child).getContentType() == ContentControl.ContentType.Degree
+                    && ((ContentControl) child).hasDegree()) {
+                return true;
+            }
+            if (child instanceof ContainerControl && hasDegreeContent((ContainerControl) child)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public boolean isDataAvailable(boolean checkSheet) {
         // With checkSheet, a loaded sheet is required. Without it, only a stored data file name is
