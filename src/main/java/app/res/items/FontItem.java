@@ -29,7 +29,7 @@ public class FontItem extends MenuItem2 {
 
     public void setStatusInfo(FontTemplateCache.FontStatusInfo statusInfo) {
         this.statusInfo = statusInfo;
-        refreshView();
+        refreshView(getView());
     }
 
     /**

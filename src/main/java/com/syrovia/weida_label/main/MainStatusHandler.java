@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Refreshes the printer name and state when the printer state changes (message 14).
+ * Refreshes the printer name and state when the printer, its state or its info change (messages
+ * 11 to 14).
  */
 class MainStatusHandler extends Handler {
     final MainActivity activity;
@@ -16,6 +17,9 @@ class MainStatusHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
+            case 11:
+            case 12:
+            case 13:
             case 14:
                 activity.refreshPrinterState();
                 break;

@@ -1,0 +1,53 @@
+package com.syrovia.weida_label.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import app.res.ViewIds;
+
+import com.syrovia.cloud.CloudTestServer;
+import com.syrovia.common.AppState;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+/** What a new user does to get to the main screen, and the screens the app opens next. */
+final class ScreensHost {
+    /** The app's start against the cloud stand-in: agreement accepted, permissions granted. */
+    static MainActivity start() throws Exception {
+        CloudTestServer.get();
+        AppState.reset();
+        DzSplashActivity splash = Robolectric.setupActivity(DzSplashActivity.class);
+        AlertDialog privacy = ShadowAlertDialog.getLatestAlertDialog();
+        privacy.findViewById(ViewIds.tv_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        int[] granted = new int[asked.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return next(splash, MainActivity.class);
+    }
+
+    /** The screen the given one started, created and shown. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+}
