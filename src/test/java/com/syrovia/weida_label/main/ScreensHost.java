@@ -5,14 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import app.res.ViewIds;
 
 import com.syrovia.cloud.CloudTestServer;
 import com.syrovia.common.AppState;
+import com.syrovia.view.ViewUtils;
+import com.syrovia.view.menu.MenuItem2;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +45,24 @@ final class ScreensHost {
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return next(splash, MainActivity.class);
+    }
+
+    /** The list row whose menu item has the given name (a string id or a text). */
+    static View row(ListView list, Object name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            MenuItem2 item = MenuItem2.getData(list.getChildAt(i));
+            if (item != null && name.equals(item.itemName)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Types into the input dialog on top and confirms it. */
+    static void type(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ViewUtils.findViewOfType(dialog.getWindow().getDecorView(), EditText.class, true).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen the given one started, created and shown. */
