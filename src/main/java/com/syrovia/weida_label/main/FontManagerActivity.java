@@ -82,13 +82,14 @@ public class FontManagerActivity extends MenuListPage implements AdapterView.OnI
         this.activity.setTitle( StringIds.item_font_manager );
         this.activity.setOptionText( StringIds.str_refresh );
 
+        // Items are built first, so updateFontStatus has entries in fontItems to match against,
+        // and the adapter they make exists for the click listener.
+        loadFontItems();
+
         if ( adapter != null )
         {
             listView.setOnItemClickListener( this );
         }
-
-        // Items are built first, so updateFontStatus has entries in fontItems to match against.
-        loadFontItems();
 
         fontChangeHandler = new FontChangeHandler( this );
         // The handler is registered before checkFontVersion runs, so notifications posted by the

@@ -75,7 +75,7 @@ public class QRCodeControl extends ContentControl {
     /**
      * 是否翻白
      */
-    public static final PropertyDef antiColor = new PropertyDef(TextControl.class, "antiColor", false, 4131);
+    public static final PropertyDef antiColor = new PropertyDef(QRCodeControl.class, "antiColor", false, 4131);
 
     /**
      * 控件元信息
