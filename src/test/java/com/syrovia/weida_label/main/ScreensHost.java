@@ -10,13 +10,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import app.res.ViewIds;
 
 import com.syrovia.cloud.CloudTestServer;
-import com.syrovia.common.AppState;
+import com.syrovia.printer.PrinterTestHost;
+import com.syrovia.view.AppResources;
 import com.syrovia.view.ViewUtils;
 import com.syrovia.view.menu.MenuItem2;
 
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -33,7 +36,7 @@ final class ScreensHost {
     /** The app's start against the cloud stand-in: agreement accepted, permissions granted. */
     static MainActivity start() throws Exception {
         CloudTestServer.get();
-        AppState.reset();
+        PrinterTestHost.appInForeground();
         DzSplashActivity splash = Robolectric.setupActivity(DzSplashActivity.class);
         AlertDialog privacy = ShadowAlertDialog.getLatestAlertDialog();
         privacy.findViewById(ViewIds.tv_agree).performClick();
@@ -63,6 +66,19 @@ final class ScreensHost {
         ViewUtils.findViewOfType(dialog.getWindow().getDecorView(), EditText.class, true).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The popup on top of the screen (the last view added to its content). */
+    static View popup(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        return content.getChildAt(content.getChildCount() - 1);
+    }
+
+    /** Whether a toast with the text of this string id was shown. */
+    static boolean toasted(int stringId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.showedToast(AppResources.getString(stringId));
     }
 
     /** The screen the given one started, created and shown. */
