@@ -6,7 +6,8 @@ import com.syrovia.editor.label.manager.ManagerListener;
 import com.syrovia.view.DzActivity;
 
 /**
- * Result of the data file list: the chosen file name goes to the control's callback.
+ * Result of the data file list: the chosen file becomes the label's data file, then goes to the
+ * control's callback when there is one (the label settings rows pass none).
  */
 class InputDataCallback extends DzActivity.Callback {
 	final EditorActivity editor;
@@ -19,6 +20,8 @@ class InputDataCallback extends DzActivity.Callback {
 
 	@Override
 	public void onOk(Activity act, Object fileName) {
-		okCallback.onItemPairChanged(editor, fileName);
+		editor.getLabel().setDataFile((String) fileName);
+		if (okCallback != null)
+			okCallback.onItemPairChanged(editor, fileName);
 	}
 }
