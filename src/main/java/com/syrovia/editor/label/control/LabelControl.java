@@ -901,14 +901,14 @@ public class LabelControl extends ContainerControl implements ManagerContext {
             return null;
         }
 
-        // An unknown or null sheet name falls back to the first sheet. The returned name is that
-        // of the sheet actually used.
+        // An unknown or null sheet key falls back to the first sheet. The returned key is the
+        // index of the sheet actually used, as getSheet looks sheets up by it.
         DzExcel.Sheet sheet = excel.getSheet(sheetName);
         if (sheet == null) {
             sheet = excel.getFirstSheet();
         }
         if (sheet != null) {
-            sheetName = sheet.sheetName;
+            sheetName = sheet.sheetIndex;
         }
 
         return new ExcelSource(FileUtils.getFileName(fileName), excel, sheet, sheetName, imagesPath);
