@@ -44,7 +44,8 @@ public class DzSplashActivity extends com.syrovia.view.DzSplashActivity {
     }
 
     public void openMainActivity () {
-        startActivity(new Intent(this, MainActivity.class));
+        // The launch extras (an NFC tag's printer) go on to the main screen, which starts the printer manager.
+        startActivity(new Intent(this, MainActivity.class).putExtras(getIntent()));
         // Finishing the splash screen keeps Back in the main screen from returning here.
         finish();
     }

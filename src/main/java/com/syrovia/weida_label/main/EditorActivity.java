@@ -259,7 +259,7 @@ public class EditorActivity extends DzActivity implements ControlContainer, Labe
 		labelView.setEventListener(this);
 		changeEngine.addListener(engineChangeListener);
 		loadLabels();
-
+		OcrRecognizer.initAccessToken(getApplicationContext(), new OcrInitCallback(this));
 
 		// Starts on the insert page unless the recent file was reopened with a selection, in which
 		// case it starts on the property page. A directly passed label always starts on the insert
