@@ -17,6 +17,7 @@ import android.widget.ListView;
 import app.res.ViewIds;
 
 import com.syrovia.cloud.CloudTestServer;
+import com.yanzhenjie.nohttp.BasicRequest;
 import com.syrovia.printer.PrinterTestHost;
 import com.syrovia.view.AppResources;
 import com.syrovia.view.ViewUtils;
@@ -28,8 +29,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** What a new user does to get to the main screen, and the screens the app opens next. */
 final class ScreensHost {
@@ -47,7 +50,24 @@ final class ScreensHost {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return next(splash, MainActivity.class);
+        MainActivity main = next(splash, MainActivity.class);
+        settle();
+        return main;
+    }
+
+    /**
+     * Lets the cloud requests the start sends (logos, fonts, templates) finish and their answers reach
+     * the main thread, so their toasts don't replace the ones a test looks for.
+     */
+    static void settle() throws Exception {
+        Field executor = BasicRequest.class.getDeclaredField("EXECUTOR");
+        executor.setAccessible(true);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(null);
+        long end = System.currentTimeMillis() + 15000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = pool.getActiveCount() == 0 ? quiet + 1 : 0;
+        }
     }
 
     /** The list row whose menu item has the given name (a string id or a text). */
