@@ -15,12 +15,17 @@ import com.syrovia.editor.label.manager.EditorPaths;
 import com.syrovia.view.DzListView;
 import app.res.ViewIds;
 import com.syrovia.view.ios.IOSSegmentView;
+import com.syrovia.common.DzString;
+import com.syrovia.view.AppResources;
+import com.syrovia.view.menu.ButtonsItem;
+import com.syrovia.view.menu.ItemAdapter;
 import com.syrovia.view.menu.MenuItem2;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,14 +56,32 @@ final class PanelHost {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
     }
 
+    /** The row whose name is the string nameId formatted with n. */
+    static View row(EditorActivity editor, String name) {
+        return row(editor, item -> Objects.equals(item.itemName, name));
+    }
+
+    static String rowName(int nameId, int n) {
+        return DzString.formatResource(nameId, new Object[]{n});
+    }
+
+    static void tap(EditorActivity editor, String name) {
+        row(editor, name).performClick();
+        idle();
+    }
+
     /** The row whose name is the string nameId, scrolled into the list; null when the page lacks it. */
     static View row(EditorActivity editor, int nameId) {
+        return row(editor, item -> Objects.equals(item.itemName, nameId));
+    }
+
+    static View row(EditorActivity editor, Predicate<MenuItem2> which) {
         idle();
         DzListView list = editor.findViewById(ViewIds.tool_zone_property);
-        List<MenuItem2> items = ((com.syrovia.view.menu.ItemAdapter) list.getAdapter()).getItems();
+        List<MenuItem2> items = ((ItemAdapter) list.getAdapter()).getItems();
         for (int i = 0; i < items.size(); i++) {
             MenuItem2 item = items.get(i);
-            if (item != null && Objects.equals(item.itemName, nameId)) {
+            if (item != null && which.test(item)) {
                 list.setSelection(i);
                 list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
@@ -70,6 +93,14 @@ final class PanelHost {
             }
         }
         return null;
+    }
+
+    /** Taps button n (1-based) of the button row whose titles are the string titlesId. */
+    static void button(EditorActivity editor, int titlesId, int n) {
+        List<String> titles = java.util.Arrays.asList(DzString.splitFields(AppResources.getString(titlesId)));
+        View row = row(editor, item -> item instanceof ButtonsItem && titles.equals(((ButtonsItem) item).buttonTitles));
+        row.findViewById(new int[]{ViewIds.listitem_button_1, ViewIds.listitem_button_2, ViewIds.listitem_button_3}[n - 1]).performClick();
+        idle();
     }
 
     static void tap(EditorActivity editor, int nameId) {

@@ -24,6 +24,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import app.res.ViewIds;
@@ -31,18 +32,25 @@ import app.res.ViewIds;
 import com.syrovia.cloud.CloudTestServer;
 import com.syrovia.cloud.font.FontManager;
 import com.syrovia.cloud.font.FontTemplateCache;
+import com.syrovia.common.DzBitmap;
 import com.syrovia.view.AppResources;
+import com.syrovia.view.menu.ButtonsItem;
 import com.syrovia.view.DzListViewActivity;
 import com.syrovia.editor.label.control.BarcodeControl;
 import com.syrovia.editor.label.control.BaseControl;
 import com.syrovia.editor.label.control.DateControl;
 import com.syrovia.editor.label.control.ImageControl;
+import com.syrovia.editor.label.control.ContentControl;
+import com.syrovia.editor.label.control.LabelControl;
+import com.syrovia.editor.label.control.TableControl;
 import com.syrovia.editor.label.control.LineControl;
 import com.syrovia.editor.label.control.QRCodeControl;
 import com.syrovia.editor.label.control.RectangleControl;
 import com.syrovia.editor.label.control.FontControl;
 import com.syrovia.editor.label.control.SampleLabel;
 import com.syrovia.editor.label.control.TextControl;
+import com.syrovia.editor.label.manager.EditorPaths;
+import com.syrovia.editor.label.manager.SelectionManager;
 import com.syrovia.editor.label.utils.FontSizes;
 import com.syrovia.editor.resource.ResourceIds;
 import com.syrovia.weida_label.manager.GlobalManager;
@@ -222,5 +230,128 @@ public class PropertyPanelsTest {
         assertEquals(ImageControl.ColorMode.Gray256, image.getColorMode());
         toggle(editor, ResourceIds.DzLabelEditor_isTile_prop_name);
         assertTrue(image.isTile());
+    }
+
+    @Test
+    public void layoutRowsAlignDistributeExpandPlaceLockTurnAndInvert() throws Exception {
+        EditorActivity editor = open("layout", "<Rectangle><x>2</x><y>4</y><width>6</width><height>5</height></Rectangle>"
+                + "<Rectangle><x>14</x><y>10</y><width>10</width><height>5</height></Rectangle>"
+                + "<Text><x>40</x><y>20</y><width>16</width><height>6</height><content>A</content></Text>", "0");
+        LabelControl label = editor.getLabel();
+        BaseControl a = (BaseControl) label.getChild(0), b = (BaseControl) label.getChild(1), c = (BaseControl) label.getChild(2);
+        SelectionManager selection = editor.labelView.getSelectionManager();
+        selection.setSelectionMode(SelectionManager.SelectionMode.Multiple);
+        selection.select(b);
+        selection.select(c);
+
+        // From 2..56 with widths 6 + 10 + 16 the gaps are 11 each.
+        PanelHost.button(editor, ResourceIds.DzLabelEditor_adjustSpace_buttons, 1);
+        assertEquals(2, a.getX(), 0.001);
+        assertEquals(19, b.getX(), 0.001);
+        assertEquals(40, c.getX(), 0.001);
+        PanelHost.button(editor, ResourceIds.DzLabelEditor_adjustVertical_buttons, 3);
+        float bottom = c.getY() + c.getHeight();
+        assertEquals(bottom, a.getY() + a.getHeight(), 0.001);
+        assertEquals(bottom, b.getY() + b.getHeight(), 0.001);
+        PanelHost.button(editor, ResourceIds.DzLabelEditor_adjustHorizontal_buttons, 1);
+        assertEquals(2, c.getX(), 0.001);
+
+        selection.setSelectionMode(SelectionManager.SelectionMode.Single);
+        label.setSelectedControl(b);
+        assertNull("alignment needs two", PanelHost.row(editor, item -> item instanceof ButtonsItem
+                && ((ButtonsItem) item).buttonTitles.size() == 3));
+        tap(editor, ResourceIds.DzLabelEditor_x_prop_name);
+        assertTrue(type("12.5"));
+        assertEquals(12.5f, b.getX(), 0.001);
+        float y = b.getY();
+        step(editor, ResourceIds.DzLabelEditor_y_prop_name, 1);
+        assertEquals(y + 0.5f, b.getY(), 0.001);
+        tap(editor, ResourceIds.DzLabelEditor_width_prop_name);
+        assertFalse("no width", type("0"));
+        assertTrue(type("8"));
+        assertEquals(8, b.getWidth(), 0.001);
+        PanelHost.button(editor, ResourceIds.DzLabelEditor_adjustPosition_buttons, 1);
+        assertEquals(26, b.getX(), 0.001);
+        PanelHost.button(editor, ResourceIds.DzLabelEditor_expandToLabel_buttons, 1);
+        assertEquals(0, b.getX(), 0.001);
+        assertEquals(0, b.getY(), 0.001);
+        assertEquals(60, b.getWidth(), 0.001);
+        assertEquals(40, b.getHeight(), 0.001);
+
+        segment(editor, ResourceIds.dzp_print_direction, 1);
+        assertEquals(DzBitmap.Direction.Right90, b.getDirection());
+        toggle(editor, ResourceIds.DzLabelEditor_lockMovement_prop_name);
+        assertTrue(b.isLockMovement());
+        assertNull("only text and codes print inverted", PanelHost.row(editor, ResourceIds.DzLabelEditor_antiPrint_prop_name));
+
+        label.setSelectedControl(c);
+        toggle(editor, ResourceIds.DzLabelEditor_antiPrint_prop_name);
+        assertTrue(c.isAntiColor());
+        segment(editor, ResourceIds.DzLabelEditor_horAlignment_prop_name, 2);
+        assertEquals(BaseControl.HorizontalAlignment.Right, c.getHorAlignment());
+    }
+
+    @Test
+    public void contentRowsSetTypeSerialOffsetDataColumnAndTableCells() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(EditorPaths.PATH_DATA, "goods.csv"))) {
+            out.write("Name,Price\r\nTea,1.5\r\nCoffee,2.5\r\n".getBytes("UTF-8"));
+        }
+        EditorActivity editor = open("content", SampleLabel.PAGE.replace("<Text>", "<Text><content>A001</content>"), "0");
+        TextControl text = (TextControl) editor.getLabel().getChild(0);
+        text.setContent("A001");
+
+        segment(editor, ResourceIds.DzLabelEditor_contentType_prop_name, 1);
+        assertEquals(ContentControl.ContentType.Degree, text.getContentType());
+        // The serial step skips 0.
+        step(editor, ResourceIds.DzLabelEditor_degreeOffset_prop_name, 0);
+        assertEquals(-1, text.getDegreeOffset());
+        tap(editor, ResourceIds.DzLabelEditor_degreeOffset_prop_name);
+        assertFalse("beyond 999", type("1000"));
+        assertTrue(type("5"));
+        assertEquals(5, text.getDegreeOffset());
+
+        // Typed content goes through the editor's text input.
+        segment(editor, ResourceIds.DzLabelEditor_contentType_prop_name, 0);
+        assertEquals(ContentControl.ContentType.Input, text.getContentType());
+        tap(editor, ResourceIds.DzLabelEditor_content_prop_name);
+        EditText input = editor.findViewById(ViewIds.input_content_editor);
+        assertEquals("A001", input.getText().toString());
+        input.setText("B2");
+        editor.onInputFinishClick(input);
+        assertEquals("B2", text.getContent());
+
+        // With a data file, the Excel type asks for the column.
+        editor.getLabel().setDataFile("goods.csv");
+        segment(editor, ResourceIds.DzLabelEditor_contentType_prop_name, 2);
+        choose(editor, 1);
+        assertEquals(ContentControl.ContentType.Excel, text.getContentType());
+        assertEquals(2, text.getDataColumn());
+        assertEquals("Price", value(editor, ResourceIds.DzLabelEditor_dataColumn_prop_name));
+        assertEquals("1.5", text.getDisplayText());
+
+        // Table: rows, columns, and two cells merged and split again.
+        TableControl table = (TableControl) editor.getLabel().getChild(4);
+        editor.getLabel().setSelectedControl(table);
+        step(editor, ResourceIds.DzLabelEditor_rowCount_prop_name, 1);
+        assertEquals(3, table.getRowCount());
+        tap(editor, ResourceIds.DzLabelEditor_colCount_prop_name);
+        assertFalse("beyond 30 columns", type("31"));
+        assertTrue(type("3"));
+        assertEquals(3, table.getColumnCount());
+        tap(editor, PanelHost.rowName(ResourceIds.DzLabelEditor_colWidthN_prop_name, 3));
+        assertFalse("below 1 mm", type("0.5"));
+        assertTrue(type("12"));
+        assertEquals(12, table.getColumnWidth(3), 0.001);
+
+        SelectionManager selection = editor.labelView.getSelectionManager();
+        selection.setSelectionMode(SelectionManager.SelectionMode.Multiple);
+        selection.clearSelection();
+        selection.select((BaseControl) table.getChild(0));
+        selection.select((BaseControl) table.getChild(1));
+        PanelHost.button(editor, ResourceIds.DzLabelEditor_mergeCells_buttons, 1);
+        assertEquals(TableControl.MergeType.MergedMaster, table.getMergeType((BaseControl) table.getChild(0)));
+        assertEquals(TableControl.MergeType.MergedClient, table.getMergeType((BaseControl) table.getChild(1)));
+        PanelHost.button(editor, ResourceIds.DzLabelEditor_mergeCells_buttons, 2);
+        assertEquals(TableControl.MergeType.NotMerged, table.getMergeType((BaseControl) table.getChild(1)));
     }
 }
