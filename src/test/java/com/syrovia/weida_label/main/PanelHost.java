@@ -95,10 +95,14 @@ final class PanelHost {
         return null;
     }
 
-    /** Taps button n (1-based) of the button row whose titles are the string titlesId. */
+    /**
+     * Taps button n (1-based) of the button row whose titles are the string titlesId, or one of
+     * whose titles is the string titlesId.
+     */
     static void button(EditorActivity editor, int titlesId, int n) {
         List<String> titles = java.util.Arrays.asList(DzString.splitFields(AppResources.getString(titlesId)));
-        View row = row(editor, item -> item instanceof ButtonsItem && titles.equals(((ButtonsItem) item).buttonTitles));
+        View row = row(editor, item -> item instanceof ButtonsItem && (titles.equals(((ButtonsItem) item).buttonTitles)
+                || ((ButtonsItem) item).buttonTitles.contains(titlesId)));
         row.findViewById(new int[]{ViewIds.listitem_button_1, ViewIds.listitem_button_2, ViewIds.listitem_button_3}[n - 1]).performClick();
         idle();
     }

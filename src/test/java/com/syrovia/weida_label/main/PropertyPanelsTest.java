@@ -35,6 +35,8 @@ import com.syrovia.cloud.font.FontTemplateCache;
 import com.syrovia.common.DzBitmap;
 import com.syrovia.view.AppResources;
 import com.syrovia.view.menu.ButtonsItem;
+import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.view.DzGroupListActivity;
 import com.syrovia.view.DzListViewActivity;
 import com.syrovia.editor.label.control.BarcodeControl;
 import com.syrovia.editor.label.control.BaseControl;
@@ -212,12 +214,7 @@ public class PropertyPanelsTest {
         ImageControl image = (ImageControl) editor.getLabel().getChild(0);
         assertEquals(AppResources.getString(ResourceIds.DzLabelEditor_imageContent_none), value(editor, ResourceIds.DzLabelEditor_imageContent_prop_name));
 
-        File picture = tmp.newFile("dot.png");
-        Bitmap black = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        black.eraseColor(Color.BLACK);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            black.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = picture();
         tap(editor, ResourceIds.DzLabelEditor_imageContent_prop_name);
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -353,5 +350,113 @@ public class PropertyPanelsTest {
         assertEquals(TableControl.MergeType.MergedClient, table.getMergeType((BaseControl) table.getChild(1)));
         PanelHost.button(editor, ResourceIds.DzLabelEditor_mergeCells_buttons, 2);
         assertEquals(TableControl.MergeType.NotMerged, table.getMergeType((BaseControl) table.getChild(1)));
+    }
+
+    @Test
+    public void labelRowsSetSizePaperPrintFlagBackgroundAndDataFile() throws Exception {
+        EditorActivity editor = open("settings", SampleLabel.PAGE, "");
+        LabelControl label = editor.getLabel();
+
+        tap(editor, ResourceIds.dzp_label_width);
+        assertFalse("below 1 mm", type("0.5"));
+        assertTrue(type("50"));
+        assertEquals(50, label.getLabelWidth(), 0.001);
+        tap(editor, ResourceIds.dzp_label_height);
+        assertTrue(type("30"));
+        assertEquals(30, label.getLabelHeight(), 0.001);
+        segment(editor, ResourceIds.dzp_label_gaptype, 0);
+        assertEquals(LabelControl.GapType.None, label.getGapType());
+        assertNull("no gap on continuous paper", PanelHost.row(editor, ResourceIds.dzp_label_gaplength));
+        segment(editor, ResourceIds.dzp_label_gaptype, 3);
+        assertEquals(LabelControl.GapType.Black, label.getGapType());
+        tap(editor, ResourceIds.dzp_label_gaplength);
+        assertFalse(type("-1"));
+        assertTrue(type("2.5"));
+        assertEquals(2.5f, label.getGapLength(), 0.001);
+
+        // Stepper 0 is the printer's default (255); each step up is one level.
+        step(editor, ResourceIds.print_printSpeed, 1);
+        assertEquals(0, label.getPrintSpeed());
+        step(editor, ResourceIds.print_printDarkness, 1);
+        assertTrue(label.getDarkness() != 255);
+        tap(editor, ResourceIds.DzLabelEditor_horOffset_prop_name);
+        assertTrue("clamped, not refused", type("70"));
+        assertEquals(50, label.getHorizontalOffset(), 0.001);
+        step(editor, ResourceIds.DzLabelEditor_verOffset_prop_name, 0);
+        assertEquals(-1, label.getVerticalOffset(), 0.001);
+
+        toggle(editor, ResourceIds.DzLabelEditor_isFlagLabel_prop_name);
+        assertTrue(label.isFlagLabel());
+        toggle(editor, ResourceIds.DzLabelEditor_mirrorMode_prop_name);
+        assertEquals(LabelControl.MirrorMode.LT2RB, label.getMirrorMode());
+        segment(editor, ResourceIds.DzLabelEditor_tailDirection_prop_name, 2);
+        assertEquals(LabelControl.TailDirection.Left, label.getTailDirection());
+        tap(editor, ResourceIds.DzLabelEditor_tailLength_prop_name);
+        assertFalse("as long as the label", type("50"));
+        assertTrue(type("8"));
+        assertEquals(8, label.getTailLength(), 0.001);
+
+        tap(editor, ResourceIds.DzLabelEditor_background_prop_name);
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        PanelHost.idle();
+        assertNotNull(label.getBackground());
+        assertEquals(label.getItemLabel(label.getBackground()), value(editor, ResourceIds.DzLabelEditor_background_prop_name));
+        PanelHost.button(editor, ResourceIds.DzLabelEditor_background_clear, 2);
+        assertNull(label.getBackground());
+
+        // The data file comes from the data file list; its sheet from the sheet choice.
+        try (FileOutputStream out = new FileOutputStream(new File(EditorPaths.PATH_DATA, "goods.csv"))) {
+            out.write("Name,Price\r\nTea,1.5\r\n".getBytes("UTF-8"));
+        }
+        tap(editor, ResourceIds.DzLabelEditor_dataFile_prop_name);
+        DzGroupListActivity files = ScreensHost.next(editor, DzGroupListActivity.class);
+        ListView list = files.findViewById(ViewIds.lv_listview);
+        PanelHost.idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            MenuItem2 item = MenuItem2.getData(list.getChildAt(i));
+            if (item != null && item.itemName instanceof DataFileGroupList.FileEntry
+                    && "goods.csv".equals(((DataFileGroupList.FileEntry) item.itemName).fileName))
+                list.getChildAt(i).performClick();
+        }
+        PanelHost.idle();
+        assertEquals("goods.csv", label.getDataFilePath());
+        assertEquals("goods.csv", value(editor, ResourceIds.DzLabelEditor_dataFile_prop_name));
+        tap(editor, ResourceIds.DzLabelEditor_dataSheet_prop_name);
+        choose(editor, 0);
+        assertEquals(label.getExcelSource().sheet.sheetName, value(editor, ResourceIds.DzLabelEditor_dataSheet_prop_name));
+    }
+
+    @Test
+    public void stepsSnapTypedLengthsToTheGridAndCustomLineSpacingIsCapped() throws Exception {
+        EditorActivity editor = open("steps", SampleLabel.PAGE, "0");
+        TextControl text = (TextControl) editor.getLabel().getChild(0);
+        tap(editor, ResourceIds.DzLabelEditor_x_prop_name);
+        assertTrue(type("2.3"));
+        step(editor, ResourceIds.DzLabelEditor_x_prop_name, 1);
+        assertEquals(2.5f, text.getX(), 0.001);
+        tap(editor, ResourceIds.DzLabelEditor_x_prop_name);
+        assertTrue(type("2.3"));
+        step(editor, ResourceIds.DzLabelEditor_x_prop_name, 0);
+        assertEquals(2.0f, text.getX(), 0.001);
+        assertEquals("2.00 mm", value(editor, ResourceIds.DzLabelEditor_x_prop_name));
+
+        // 4 mm lies between 11 and 12 pt: the minus goes to 11.
+        step(editor, ResourceIds.DzLabelEditor_fontSize_prop_name, 0);
+        assertEquals(FontSizes.pointsToMm(11), text.getFontHeight(), 0.001);
+
+        segment(editor, ResourceIds.DzLabelEditor_lineSpace_prop_name, FontControl.LineSpace.values().length);
+        assertTrue(type("150"));
+        assertEquals(100, com.syrovia.common.FloatValue.toFloatOr(text.getLineSpace(), 0), 0.001);
+    }
+
+    File picture() throws Exception {
+        File picture = tmp.newFile();
+        Bitmap black = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        black.eraseColor(Color.BLACK);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            black.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
     }
 }
