@@ -60,6 +60,11 @@ import com.syrovia.weida_label.manager.GlobalManager;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -406,9 +411,14 @@ public class PropertyPanelsTest {
         assertNull(label.getBackground());
 
         // The data file comes from the data file list; its sheet from the sheet choice.
-        try (FileOutputStream out = new FileOutputStream(new File(EditorPaths.PATH_DATA, "goods.csv"))) {
-            out.write("Name,Price\r\nTea,1.5\r\n".getBytes("UTF-8"));
+        WritableWorkbook book = Workbook.createWorkbook(new File(EditorPaths.PATH_DATA, "goods.xls"));
+        for (String sheet : new String[]{"Tea", "Coffee"}) {
+            WritableSheet rows = book.createSheet(sheet, book.getNumberOfSheets());
+            rows.addCell(new Label(0, 0, "Name"));
+            rows.addCell(new Label(0, 1, sheet));
         }
+        book.write();
+        book.close();
         tap(editor, ResourceIds.DzLabelEditor_dataFile_prop_name);
         DzGroupListActivity files = ScreensHost.next(editor, DzGroupListActivity.class);
         ListView list = files.findViewById(ViewIds.lv_listview);
@@ -416,15 +426,17 @@ public class PropertyPanelsTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             MenuItem2 item = MenuItem2.getData(list.getChildAt(i));
             if (item != null && item.itemName instanceof DataFileGroupList.FileEntry
-                    && "goods.csv".equals(((DataFileGroupList.FileEntry) item.itemName).fileName))
+                    && "goods.xls".equals(((DataFileGroupList.FileEntry) item.itemName).fileName))
                 list.getChildAt(i).performClick();
         }
         PanelHost.idle();
-        assertEquals("goods.csv", label.getDataFilePath());
-        assertEquals("goods.csv", value(editor, ResourceIds.DzLabelEditor_dataFile_prop_name));
+        assertEquals("goods.xls", label.getDataFilePath());
+        assertEquals("goods.xls", value(editor, ResourceIds.DzLabelEditor_dataFile_prop_name));
+        assertEquals("Tea", value(editor, ResourceIds.DzLabelEditor_dataSheet_prop_name));
         tap(editor, ResourceIds.DzLabelEditor_dataSheet_prop_name);
-        choose(editor, 0);
-        assertEquals(label.getExcelSource().sheet.sheetName, value(editor, ResourceIds.DzLabelEditor_dataSheet_prop_name));
+        choose(editor, 1);
+        assertEquals("Coffee", label.getExcelSource().sheet.sheetName);
+        assertEquals("Coffee", value(editor, ResourceIds.DzLabelEditor_dataSheet_prop_name));
     }
 
     @Test
