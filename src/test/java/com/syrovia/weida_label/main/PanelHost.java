@@ -6,17 +6,18 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
+import app.res.ViewIds;
+
 import com.syrovia.cloud.label.OpenedLabels;
+import com.syrovia.common.DzString;
 import com.syrovia.editor.label.control.SampleLabel;
 import com.syrovia.editor.label.manager.EditorPaths;
-import com.syrovia.view.DzListView;
-import app.res.ViewIds;
-import com.syrovia.view.ios.IOSSegmentView;
-import com.syrovia.common.DzString;
 import com.syrovia.view.AppResources;
+import com.syrovia.view.DzListView;
+import com.syrovia.view.ViewUtils;
+import com.syrovia.view.ios.IOSSegmentView;
 import com.syrovia.view.menu.ButtonsItem;
 import com.syrovia.view.menu.ItemAdapter;
 import com.syrovia.view.menu.MenuItem2;
@@ -137,7 +138,7 @@ final class PanelHost {
     /** Types into the open input dialog and confirms; true when the dialog closed. */
     static boolean type(String text) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
+        ViewUtils.findViewOfType(dialog.getWindow().getDecorView(), EditText.class, true).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         return !dialog.isShowing();
@@ -168,18 +169,6 @@ final class PanelHost {
                     n++;
             }
         return n;
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v))
-            return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null)
-                    return t;
-            }
-        return null;
     }
 
     private PanelHost() {

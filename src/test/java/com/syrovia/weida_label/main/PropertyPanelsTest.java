@@ -29,10 +29,12 @@ import android.widget.ListView;
 
 import app.res.ViewIds;
 
+import com.google.zxing.BarcodeFormat;
 import com.syrovia.cloud.CloudTestServer;
 import com.syrovia.cloud.font.FontManager;
 import com.syrovia.cloud.font.FontTemplateCache;
 import com.syrovia.common.DzBitmap;
+import com.syrovia.scanner.android.HuaWeiCaptureActivity;
 import com.syrovia.view.AppResources;
 import com.syrovia.view.menu.ButtonsItem;
 import com.syrovia.view.menu.MenuItem2;
@@ -321,6 +323,14 @@ public class PropertyPanelsTest {
         input.setText("B2");
         editor.onInputFinishClick(input);
         assertEquals("B2", text.getContent());
+        // Or scanned from a code.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE");
+        PanelHost.row(editor, ResourceIds.DzLabelEditor_content_prop_name).findViewById(ViewIds.listitem_icon_scan).performClick();
+        HuaWeiCaptureActivity capture = ScreensHost.next(editor, HuaWeiCaptureActivity.class);
+        Intent pick = shadowOf(capture).getNextStartedActivityForResult().intent;
+        shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(ScanTest.picture("C3", BarcodeFormat.QR_CODE)));
+        PanelHost.idle();
+        assertEquals("C3", text.getContent());
 
         // With a data file, the Excel type asks for the column.
         editor.getLabel().setDataFile("goods.csv");
