@@ -39,6 +39,7 @@ public class MainScreenTest {
 
     @Test
     public void showsTheLastOpenedLabelAndThePrinterState() throws Exception {
+        ScreensHost.newUser();
         String path = EditorPaths.PATH_LOCAL + "Tea.wdfx";
         FileUtils.writeText(path, CloudTestServer.template("Tea"));
         OpenedLabels.onLabelOpened(path, path);

@@ -25,6 +25,7 @@ public class NewLabelTest {
 
     @Test
     public void thePopupMakesALabelOfTheTypedSizeAndOpensItInTheEditor() throws Exception {
+        ScreensHost.newUser();
         MainActivity main = ScreensHost.start();
         main.findViewById(ViewIds.main_func_newlabel).performClick();
         DzListView options = (DzListView) main.findViewById(ViewIds.lv_opt_container);

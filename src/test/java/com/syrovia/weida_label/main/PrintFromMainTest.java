@@ -42,6 +42,7 @@ public class PrintFromMainTest {
 
     @Test
     public void printAsksForALabelThenAPrinterThenPrintsCopiesAndReportsThem() throws Exception {
+        ScreensHost.newUser();
         link = StandInBluetooth.pair();
         MainActivity main = ScreensHost.start();
 

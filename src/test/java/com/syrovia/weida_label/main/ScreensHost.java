@@ -17,6 +17,10 @@ import android.widget.ListView;
 import app.res.ViewIds;
 
 import com.syrovia.cloud.CloudTestServer;
+import com.syrovia.cloud.font.FontManager;
+import com.syrovia.cloud.logo.LogoTemplateCache;
+import com.syrovia.cloud.operational.OperationalControl;
+import com.syrovia.editor.label.manager.EditorPaths;
 import com.syrovia.printer.PrinterTestHost;
 import com.syrovia.view.AppResources;
 import com.syrovia.view.ViewUtils;
@@ -28,11 +32,28 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.stream.Stream;
 
 /** What a new user does to get to the main screen, and the screens the app opens next. */
 final class ScreensHost {
+    /** A new user's device: no labels, nothing opened or signed in, no one-time step done. */
+    static void newUser() throws IOException {
+        for (String folder : new String[]{EditorPaths.PATH_LOCAL, EditorPaths.PATH_HISTORY}) {
+            try (Stream<Path> files = Files.walk(Paths.get(folder))) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    if (Files.isRegularFile(file)) Files.delete(file);
+                }
+            }
+        }
+        OperationalControl.sOpControl.versionMap.clear();
+    }
+
     /** The app's start against the cloud stand-in: agreement accepted, permissions granted. */
     static MainActivity start() throws Exception {
         CloudTestServer.get();
@@ -47,7 +68,12 @@ final class ScreensHost {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return next(splash, MainActivity.class);
+        MainActivity main = next(splash, MainActivity.class);
+        // the start-up fetches of the font and logo lists end with their own hints
+        CloudTestServer.waitFor("font and logo lists", () -> FontManager.getFontInfos().items.size() > 0
+                && LogoTemplateCache.getLogoInfos().items.size() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return main;
     }
 
     /** The list row whose menu item has the given name (a string id or a text). */

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class StartTest {
     @Test
     public void splashOpensTheMainScreenOnce() throws Exception {
+        ScreensHost.newUser();
         MainActivity main = ScreensHost.start();
         assertTrue(main.findViewById(ViewIds.main_func_newlabel).isShown());
         // The one-time steps are recorded, so a later start skips them.
