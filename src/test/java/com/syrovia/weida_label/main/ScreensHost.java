@@ -25,6 +25,7 @@ import com.syrovia.printer.PrinterTestHost;
 import com.syrovia.view.AppResources;
 import com.syrovia.view.ViewUtils;
 import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.weida_label.data.ItemLabelValue;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -84,6 +85,24 @@ final class ScreensHost {
             if (item != null && name.equals(item.itemName)) return list.getChildAt(i);
         }
         throw new AssertionError("no row " + name);
+    }
+
+    /** The list row of the label with the given name. */
+    static View labelRow(ListView list, String labelName) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            MenuItem2 item = MenuItem2.getData(list.getChildAt(i));
+            if (item instanceof ItemLabelValue && labelName.equals(((ItemLabelValue) item).getLabelInfo().labelName)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps a row of a list as the user does: the list's item click. */
+    static void tap(ListView list, View row) {
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types into the input dialog on top and confirms it. */
