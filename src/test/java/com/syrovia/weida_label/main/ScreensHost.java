@@ -18,6 +18,7 @@ import app.res.ViewIds;
 
 import com.syrovia.cloud.CloudTestServer;
 import com.syrovia.cloud.font.FontManager;
+import com.syrovia.cloud.login.LoginManager;
 import com.syrovia.cloud.logo.LogoTemplateCache;
 import com.syrovia.cloud.operational.OperationalControl;
 import com.syrovia.editor.label.manager.EditorPaths;
@@ -77,14 +78,29 @@ final class ScreensHost {
         return main;
     }
 
-    /** The list row whose menu item has the given name (a string id or a text). */
+    /** The list row whose menu item has the given name (a string id or a text), scrolled into view. */
     static View row(ListView list, Object name) {
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            MenuItem2 item = MenuItem2.getData(list.getChildAt(i));
-            if (item != null && name.equals(item.itemName)) return list.getChildAt(i);
+        for (int position = 0; position < list.getAdapter().getCount(); position++) {
+            Object item = list.getAdapter().getItem(position);
+            if (item instanceof MenuItem2 && name.equals(((MenuItem2) item).itemName)) {
+                list.setSelection(position);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                return list.getChildAt(position - list.getFirstVisiblePosition());
+            }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    /** Signs in on the template list's cloud page, as the user types it, and waits for the cloud list. */
+    static void signIn(TemplateListActivity list, String user, String password) throws InterruptedException {
+        list.findViewById(ViewIds.pager_radio_cloud).performClick();
+        ((EditText) list.findViewById(ViewIds.login_name)).setText(user);
+        ((EditText) list.findViewById(ViewIds.login_password)).setText(password);
+        list.findViewById(ViewIds.login_login).performClick();
+        CloudTestServer.waitFor("signed in", () -> LoginManager.isLoginCloud() && list.findViewById(ViewIds.temp_list_cloud) != null);
     }
 
     /** The list row of the label with the given name. */

@@ -1,0 +1,74 @@
+package com.syrovia.weida_label.main;
+
+import static com.syrovia.cloud.CloudTestServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.res.StringIds;
+import app.res.ViewIds;
+
+import com.syrovia.cloud.CloudTestServer;
+import com.syrovia.cloud.label.LabelsManager;
+import com.syrovia.cloud.login.LoginManager;
+import com.syrovia.view.AppResources;
+import com.syrovia.view.DzListView;
+import com.syrovia.view.DzListViewActivity;
+import com.syrovia.weida_label.manager.GlobalManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    @After
+    public void tearDown() {
+        LoginManager.logout();
+        GlobalManager.fini();
+    }
+
+    static String value(View row) {
+        return ((TextView) row.findViewById(ViewIds.listitem_value)).getText().toString();
+    }
+
+    static DzListView rows(TemplateListActivity list) {
+        list.findViewById(ViewIds.title_option).performClick();
+        return (DzListView) ScreensHost.next(list, DzListViewActivity.class).findViewById(ViewIds.lv_listview);
+    }
+
+    @Test
+    public void rowsFollowTheLoginTypeRefreshReloadsTheCloudListAndLogoutSignsOut() throws Exception {
+        ScreensHost.newUser();
+        MainActivity main = ScreensHost.start();
+        main.findViewById(ViewIds.main_func_labels).performClick();
+        TemplateListActivity list = ScreensHost.next(main, TemplateListActivity.class);
+        ScreensHost.signIn(list, "alice", "alice123");
+
+        DzListView account = rows(list);
+        assertEquals(AppResources.getString(StringIds.ltype_user_password), value(ScreensHost.row(account, StringIds.ltype_login_type)));
+        assertEquals("Demo", value(ScreensHost.row(account, StringIds.linfo_factory_name)));
+        assertEquals("alice", value(ScreensHost.row(account, StringIds.linfo_user_name)));
+        // refresh: the page closes and the cloud list is fetched again
+        CloudTestServer.get().putTemplate(CloudTestServer.ALICE, "T-NEW", "Fresh", CloudTestServer.template("Fresh"));
+        try {
+            ScreensHost.row(account, StringIds.linfo_refresh_template_list).performClick();
+            DzListView cloud = (DzListView) list.findViewById(ViewIds.temp_list_cloud);
+            waitFor("refreshed cloud list", () -> ScreensHost.labelRow(cloud, "Fresh") != null);
+        } finally {
+            CloudTestServer.get().removeTemplate(CloudTestServer.ALICE, "T-NEW");
+        }
+
+        // log out: the cloud page asks to sign in again
+        ScreensHost.row(rows(list), StringIds.linfo_logout).performClick();
+        assertFalse(LoginManager.isLoginCloud());
+        waitFor("the sign-in panel", () -> list.findViewById(ViewIds.login_login) != null && list.findViewById(ViewIds.login_login).isShown());
+
+        // the factory's own account shows the factory's rows
+        ScreensHost.signIn(list, "Demo", "demo");
+        assertEquals(AppResources.getString(StringIds.ltype_factory_password), value(ScreensHost.row(rows(list), StringIds.ltype_login_type)));
+    }
+}
