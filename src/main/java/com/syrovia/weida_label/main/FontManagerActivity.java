@@ -82,13 +82,13 @@ public class FontManagerActivity extends MenuListPage implements AdapterView.OnI
         this.activity.setTitle( StringIds.item_font_manager );
         this.activity.setOptionText( StringIds.str_refresh );
 
+        // Items are built first, so updateFontStatus has entries in fontItems to match against.
+        loadFontItems();
+
         if ( adapter != null )
         {
             listView.setOnItemClickListener( this );
         }
-
-        // Items are built first, so updateFontStatus has entries in fontItems to match against.
-        loadFontItems();
 
         fontChangeHandler = new FontChangeHandler( this );
         // The handler is registered before checkFontVersion runs, so notifications posted by the
