@@ -151,6 +151,8 @@ public class SettingsTest {
             Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(DzSplashActivity.class.getName(), restart.getComponent().getClassName());
         } finally {
+            // the choice is kept by the app's preferences, which outlive this test
+            withoutExit(() -> DzApplication.setLanguage(DzApplication.Language.AUTO));
             UpdateChecker.updateUrl = updateUrl;
             updates.stop(0);
         }
