@@ -30,7 +30,7 @@ public class LogoManagerTest {
         for (Logo.LogoInfo logo : LogoTemplateCache.getLogoInfos().items) {
             if (!groups.contains(logo.groupName)) groups.add(logo.groupName);
         }
-        assertEquals("[Shapes, Frames]", groups.toString());
+        assertEquals("[Basic/Shapes, Basic/Frames]", groups.toString());
         Logo.LogoInfo frame = LogoTemplateCache.getLogoInfos().items.get(2);
         assertEquals(true, frame.hasFlag(Logo.LogoInfo.Flag_Background));
         Bitmap image = LogoTemplateCache.getLogoImage(frame);

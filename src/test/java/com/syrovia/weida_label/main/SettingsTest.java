@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.res.R;
@@ -94,6 +95,26 @@ public class SettingsTest {
                 && ScreensHost.row(fonts, "DejaVuSansMono").findViewById(R.id.listitem_downloaded).isShown());
         ScreensHost.tap(fonts, ScreensHost.row(fonts, "DejaVuSansMono"));
         assertTrue(fontPage.isFinishing());
+
+        // logo list: the cloud's logo groups, and a group's downloaded pictures
+        ScreensHost.row(list(settings), StringIds.item_logo_list).performClick();
+        LogoListActivity logos = ScreensHost.next(settings, LogoListActivity.class);
+        DzListView groups = (DzListView) logos.findViewById(ViewIds.lv_logo_group);
+        DzListView pictures = (DzListView) logos.findViewById(ViewIds.lv_logo_list);
+        waitFor("logos", () -> pictures(pictures) == 2);
+        ScreensHost.row(groups, "Frames").performClick();
+        assertEquals(1, pictures(pictures));
+        assertTrue(((ImageView) pictures.getChildAt(1).findViewById(ViewIds.listitem_image)).getDrawable() != null);
+    }
+
+    /** The logo pictures the list shows. */
+    static int pictures(DzListView list) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int count = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof LogoListActivity.LogoItem) count++;
+        }
+        return count;
     }
 
     /** The process exit of the app's restart is the host's part; here it is refused and the test goes on. */
