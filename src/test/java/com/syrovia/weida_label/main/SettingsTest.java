@@ -109,7 +109,8 @@ public class SettingsTest {
 
     /** The logo pictures the list shows. */
     static int pictures(DzListView list) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // rows redraw 1 ms after a change
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
         int count = 0;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i) instanceof LogoListActivity.LogoItem) count++;
