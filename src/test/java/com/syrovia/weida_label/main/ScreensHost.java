@@ -17,11 +17,10 @@ import android.widget.ListView;
 import app.res.ViewIds;
 
 import com.syrovia.cloud.CloudTestServer;
-import com.syrovia.cloud.font.FontManager;
 import com.syrovia.cloud.login.LoginManager;
-import com.syrovia.cloud.logo.LogoTemplateCache;
 import com.syrovia.cloud.operational.OperationalControl;
 import com.syrovia.editor.label.manager.EditorPaths;
+import com.yanzhenjie.nohttp.BasicRequest;
 import com.syrovia.printer.PrinterTestHost;
 import com.syrovia.view.AppResources;
 import com.syrovia.view.ViewUtils;
@@ -35,11 +34,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.Stream;
 
 /** What a new user does to get to the main screen, and the screens the app opens next. */
@@ -71,11 +72,23 @@ final class ScreensHost {
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         MainActivity main = next(splash, MainActivity.class);
-        // the start-up fetches of the font and logo lists end with their own hints
-        CloudTestServer.waitFor("font and logo lists", () -> FontManager.getFontInfos().items.size() > 0
-                && LogoTemplateCache.getLogoInfos().items.size() > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
         return main;
+    }
+
+    /**
+     * Lets the cloud requests the start sends (logos, fonts, templates) finish and their answers reach
+     * the main thread, so their toasts don't replace the ones a test looks for.
+     */
+    static void settle() throws Exception {
+        Field executor = BasicRequest.class.getDeclaredField("EXECUTOR");
+        executor.setAccessible(true);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(null);
+        long end = System.currentTimeMillis() + 15000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = pool.getActiveCount() == 0 ? quiet + 1 : 0;
+        }
     }
 
     /** The list row whose menu item has the given name (a string id or a text), scrolled into view. */
