@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import app.res.StringIds;
 import app.res.ViewIds;
+import app.res.items.UserInfoItem;
 
 import com.syrovia.cloud.CloudTestServer;
 import com.syrovia.cloud.label.LabelsManager;
@@ -16,6 +17,7 @@ import com.syrovia.cloud.login.LoginManager;
 import com.syrovia.view.AppResources;
 import com.syrovia.view.DzListView;
 import com.syrovia.view.DzListViewActivity;
+import com.syrovia.view.menu.MenuItem2;
 import com.syrovia.weida_label.manager.GlobalManager;
 
 import org.junit.After;
@@ -41,7 +43,7 @@ public class AccountTest {
     }
 
     @Test
-    public void rowsFollowTheLoginTypeRefreshReloadsTheCloudListAndLogoutSignsOut() throws Exception {
+    public void rowsFollowTheLoginTypeRefreshReloadsTheCloudListLogoutSignsOutAndAUserSignsInAgain() throws Exception {
         ScreensHost.newUser();
         MainActivity main = ScreensHost.start();
         main.findViewById(ViewIds.main_func_labels).performClick();
@@ -70,5 +72,12 @@ public class AccountTest {
         // the factory's own account shows the factory's rows
         ScreensHost.signIn(list, "Demo", "demo");
         assertEquals(AppResources.getString(StringIds.ltype_factory_password), value(ScreensHost.row(rows(list), StringIds.ltype_login_type)));
+        // the factory's user list: a tap signs in again as that user, with the factory's password
+        DzListView users = (DzListView) list.findViewById(ViewIds.temp_list_user);
+        for (int i = 0; i < users.getChildCount(); i++) {
+            MenuItem2 item = MenuItem2.getData(users.getChildAt(i));
+            if (item instanceof UserInfoItem && "alice".equals(((UserInfoItem) item).getUserInfo().username)) users.getChildAt(i).performClick();
+        }
+        waitFor("signed in as alice", () -> LoginManager.getLoginType() == 3 && "alice".equals(LoginManager.getLoginResult().username));
     }
 }
