@@ -2,7 +2,7 @@ package com.syrovia.weida_label.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,20 +20,26 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import app.res.DrawableIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 
 import com.syrovia.cloud.CloudTestServer;
+import com.syrovia.cloud.label.OpenedLabels;
 import com.syrovia.cloud.logo.Logo;
 import com.syrovia.cloud.logo.LogoTemplateCache;
+import com.syrovia.common.FileUtils;
 import com.syrovia.data.DzPrinterInfo;
 import com.syrovia.editor.label.control.BaseControl;
 import com.syrovia.editor.label.control.ContentControl;
 import com.syrovia.editor.label.control.ImageControl;
 import com.syrovia.editor.label.control.LabelControl;
 import com.syrovia.editor.label.control.TextControl;
+import com.syrovia.editor.label.manager.EditorPaths;
 import com.syrovia.editor.label.manager.LabelSettings;
 import com.syrovia.editor.label.view.LabelView;
 import com.syrovia.manager.DzPrinterManager;
@@ -42,6 +48,7 @@ import com.syrovia.printer.PrinterTestHost;
 import com.syrovia.printer.StandInBluetooth;
 import com.syrovia.view.AppResources;
 import com.syrovia.view.DzListView;
+import com.syrovia.view.DzListViewActivity;
 import com.syrovia.weida_label.data.ItemLabelValue;
 import com.syrovia.weida_label.manager.GlobalManager;
 
@@ -189,6 +196,8 @@ public class EditorTest {
         editor.findViewById(ViewIds.title_multiple).performClick();
         drag(view, 15, 14, 15, 14);
         assertEquals(List.of(rect, text), selection(editor));
+        // the mode button now offers single selection
+        assertEquals(DrawableIds.toolbtn_single, shadowOf(((ImageView) editor.findViewById(ViewIds.title_multiple)).getDrawable()).getCreatedFromResId());
 
         tool(editor, ViewIds.tool_zone_label, StringIds.tool_action_copy).performClick();
         LabelControl label = view.getLabelControl();
@@ -285,5 +294,85 @@ public class EditorTest {
         // the label's 30 mm at the printer's dots per inch
         int dpi = DzPrinterManager.getPrinterInfo().mPrinterDPI;
         assertEquals(Math.round(30 * dpi / 25.4f), link.printer.getJobs().get(0).height, 1);
+    }
+
+    @Test
+    public void aTapOnTheMainPreviewOpensTheEditorOnTheTappedControl() throws Exception {
+        String path = EditorPaths.PATH_LOCAL + "Tea.wdfx";
+        FileUtils.writeText(path, CloudTestServer.template("Tea"));
+        OpenedLabels.onLabelOpened(path, path);
+        MainActivity main = ScreensHost.start();
+        drag((LabelView) main.findViewById(ViewIds.main_label_viewer), 10, 9, 10, 9);
+
+        EditorActivity editor = ScreensHost.next(main, EditorActivity.class);
+        assertEquals(path, editor.labelView.getFileName());
+        assertEquals(List.of(editor.labelView.getLabelControl().getChild(0)), selection(editor));
+        assertTrue(((RadioButton) editor.findViewById(ViewIds.pager_radio_property)).isChecked());
+    }
+
+    @Test
+    public void theSaveCheckAsksOnlyAfterAChange() throws Exception {
+        EditorActivity editor = newLabelEditor();
+        BaseControl text = insert(editor, "Text");
+        tool(editor, ViewIds.tool_zone_label, StringIds.tool_action_save).performClick();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        // selecting is no change: Open goes straight to the template list
+        drag(editor.labelView, 15, 20, 15, 20);
+        drag(editor.labelView, 5, 2.5f, 5, 2.5f);
+        assertEquals(List.of(text), selection(editor));
+        tool(editor, ViewIds.tool_zone_label, StringIds.tool_action_open).performClick();
+        ScreensHost.next(editor, TemplateListActivity.class).finish();
+        assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+
+        drag(editor.labelView, 5, 2.5f, 15, 12.5f);
+        editor.onBackPressed();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(AppResources.getString(StringIds.msg_label_save_confirm), shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(0);
+        assertFalse(editor.isFinishing());
+        assertEquals(12, text.getX(), 0.2);
+        editor.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle(0);
+        assertTrue(editor.isFinishing());
+        assertEquals(2, ((BaseControl) saved(editor.labelView.getFileName()).getChild(0)).getX(), 0.001);
+    }
+
+    @Test
+    public void theInlineEditorFollowsTheSelectionAndItsCancelPutsTheTextBack() throws Exception {
+        EditorActivity editor = newLabelEditor();
+        TextControl first = (TextControl) insert(editor, "Text");
+        first.setContent("A");
+        TextControl second = (TextControl) insert(editor, "Text");
+        second.setContent("B");
+        second.setY(15);
+        drag(editor.labelView, 15, 20, 15, 20);
+        drag(editor.labelView, 5, 2.5f, 5, 2.5f);
+        editor.findViewById(ViewIds.pager_radio_content).performClick();
+        TextView input = (TextView) editor.findViewById(ViewIds.input_content_editor);
+        assertEquals("A", input.getText().toString());
+        input.setText("A1");
+
+        // another control selected: the typed text stays and the input moves on to that one
+        drag(editor.labelView, 5, 15.5f, 5, 15.5f);
+        assertEquals("A1", first.getContent());
+        assertEquals("B", input.getText().toString());
+        input.setText("B1");
+        assertEquals("B1", second.getContent());
+        tool(editor, ViewIds.title_input, StringIds.str_cancel).performClick();
+        assertEquals("B", second.getContent());
+        assertEquals("A1", first.getContent());
+        assertEquals(View.GONE, editor.findViewById(ViewIds.title_input).getVisibility());
+    }
+
+    @Test
+    public void printingWithoutAPrinterOpensThePrinterListInstead() throws Exception {
+        EditorActivity editor = newLabelEditor();
+        editor.findViewById(ViewIds.title_print).performClick();
+        idle(0);
+        assertTrue(ShadowToast.showedToast(AppResources.getString(StringIds.msg_connect_printer_first)));
+        assertNull(editor.findViewById(ViewIds.toolbar_func3));
+        ScreensHost.next(editor, DzListViewActivity.class).finish();
     }
 }
