@@ -5,26 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import app.res.StringIds;
 import app.res.ViewIds;
 
-import com.syrovia.cloud.CloudTestServer;
 import com.syrovia.cloud.label.LabelModel;
 import com.syrovia.cloud.label.LabelsManager;
 import com.syrovia.cloud.label.OpenedLabels;
 import com.syrovia.data.DzPrinterInfo;
 import com.syrovia.editor.label.control.ContentControl;
+import com.syrovia.editor.label.control.LabelControl;
 import com.syrovia.editor.label.control.SampleLabel;
 import com.syrovia.editor.label.manager.EditorPaths;
 import com.syrovia.manager.DzPrinterManager;
@@ -32,6 +31,10 @@ import com.syrovia.printer.IDzPrinter;
 import com.syrovia.printer.PrinterTestHost;
 import com.syrovia.printer.StandInBluetooth;
 import com.syrovia.view.AppResources;
+import com.syrovia.view.DzGroupListActivity;
+import com.syrovia.view.ios.IOSSegmentView;
+import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.weida_label.manager.GlobalManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +45,12 @@ import java.util.function.Predicate;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -56,14 +65,25 @@ import org.robolectric.shadows.ShadowToast;
 public class DataFilesTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    StandInBluetooth link;
+
+    @After
+    public void tearDown() {
+        GlobalManager.fini();
+        if (link != null) {
+            DzPrinterManager.shutdown();
+            link.close();
+        }
+    }
 
     static final String RECORDS = "Name,Price\r\nTea,1.5\r\nCoffee,2.5\r\nMilk,3\r\n";
     /** A text bound to the first column, as the editor saves it. */
     static final String BOUND_TEXT = "<Text><x>2</x><y>2</y><width>30</width><height>6</height><fontHeight>4</fontHeight>"
             + "<contentType>2</contentType><dataColumn>1</dataColumn><dataColumnName>Name</dataColumnName></Text>";
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    /** Lets the main looper run a while, its clock no faster than the printer's thread can answer. */
+    static void idle() throws InterruptedException {
+        PrinterTestHost.idleUntil(() -> false, 300);
     }
 
     static File write(File file, String text) throws Exception {
@@ -81,7 +101,8 @@ public class DataFilesTest {
     }
 
     /** The list row whose item passes, scrolled into view. */
-    static View row(ListView list, Predicate<Object> which) {
+    static View row(ListView list, Predicate<Object> which) throws InterruptedException {
+        idle();
         for (int p = 0; p < list.getAdapter().getCount(); p++) {
             if (which.test(list.getAdapter().getItem(p))) {
                 list.setSelection(p);
@@ -92,65 +113,57 @@ public class DataFilesTest {
         throw new AssertionError("no such row");
     }
 
-    static EditText editText(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText e = editText(((ViewGroup) v).getChildAt(i));
-            if (e != null) return e;
-        }
-        return null;
+    /** Picks the named entry of the choice popup on top and confirms it. */
+    static void choose(Activity activity, String name) throws InterruptedException {
+        View popup = activity.getWindow().getDecorView();
+        ListView choices = popup.findViewById(ViewIds.lv_opt_container);
+        View choice = row(choices, item -> name.equals(((MenuItem2) item).itemName));
+        int position = choices.getPositionForView(choice);
+        choices.performItemClick(choice, position, position);
+        popup.findViewById(ViewIds.tv_confirm_ok).performClick();
+        idle();
     }
 
-    /** Types into the input dialog on top and confirms it. */
-    static void enter(String text) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        editText(dialog.getWindow().getDecorView()).setText(text);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+    static String pageInfo(Activity screen) {
+        return ((TextView) screen.findViewById(ViewIds.tv_pageinfo)).getText().toString();
     }
 
     @Test
     public void printingADataBoundLabelPrintsOneLabelPerRecord() throws Exception {
-        CloudTestServer.get();
-        StandInBluetooth link = StandInBluetooth.pair();
-        try {
-            MainActivity main = Robolectric.setupActivity(MainActivity.class);
-            write(new File(EditorPaths.PATH_DATA, "goods.csv"), RECORDS);
-            File label = boundLabel("Goods.wdfx", "goods.csv");
-            OpenedLabels.onLabelOpened(label.getPath(), label.getPath());
-            idle();
-            ContentControl text = (ContentControl) main.getLabelControl().getChildren().get(0);
-            Set<Object> printed = new TreeSet<>();
-            text.addListener(e -> {
-                if (e.item == ContentControl.contentProp) printed.add(e.newValue);
-            });
-            DzPrinterManager.connect(new DzPrinterInfo(StandInBluetooth.NAME, StandInBluetooth.ADDRESS, 0x10),
-                    DzPrinterManager.DzConnectCause.Manual);
-            assertTrue(PrinterTestHost.idleUntil(() -> DzPrinterManager.getPrinterState() == IDzPrinter.PrinterState.Connected, 5000));
+        link = StandInBluetooth.pair();
+        PrinterTestHost.appInForeground();
+        MainActivity main = ScreensHost.start();
+        write(new File(EditorPaths.PATH_DATA, "goods.csv"), RECORDS);
+        File label = boundLabel("Goods.wdfx", "goods.csv");
+        OpenedLabels.onLabelOpened(label.getPath(), label.getPath());
+        idle();
+        ContentControl text = (ContentControl) main.getLabelControl().getChildren().get(0);
+        Set<Object> printed = new TreeSet<>();
+        text.addListener(e -> {
+            if (e.item == ContentControl.contentProp) printed.add(e.newValue);
+        });
+        DzPrinterManager.connect(new DzPrinterInfo(StandInBluetooth.NAME, StandInBluetooth.ADDRESS, 0x10),
+                DzPrinterManager.DzConnectCause.Manual);
+        assertTrue(PrinterTestHost.idleUntil(() -> DzPrinterManager.getPrinterState() == IDzPrinter.PrinterState.Connected, 5000));
 
-            main.findViewById(ViewIds.main_func_print).performClick();
-            idle();
-            View popup = main.getWindow().getDecorView();
-            // the number of labels, from the current record on: all three
-            row((ListView) popup.findViewById(ViewIds.lv_opt_container), item -> item instanceof PrintNumberMenuItem).performClick();
-            enter("3");
-            popup.findViewById(ViewIds.toolbar_func3).performClick();
+        main.findViewById(ViewIds.main_func_print).performClick();
+        idle();
+        View popup = main.getWindow().getDecorView();
+        // the number of labels, from the current record on: all three
+        row((ListView) popup.findViewById(ViewIds.lv_opt_container), item -> item instanceof PrintNumberMenuItem).performClick();
+        ScreensHost.type("3");
+        popup.findViewById(ViewIds.toolbar_func3).performClick();
 
-            assertTrue(PrinterTestHost.idleUntil(() -> link.printer.getJobs().size() == 3
-                    && ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE) != null, 20000));
-            PrinterTestHost.idleUntil(() -> false, 500);
-            assertEquals(3, link.printer.getJobs().size());
-            assertEquals("[Coffee, Milk, Tea]", printed.toString());
-        } finally {
-            DzPrinterManager.shutdown();
-            link.close();
-        }
+        String done = AppResources.formatString(com.syrovia.printer.res.ResourceIds.message_print_success, new Object[]{3});
+        assertTrue(PrinterTestHost.idleUntil(() -> done.equals(((TextView) ShadowAlertDialog.getLatestAlertDialog()
+                .findViewById(android.R.id.message)).getText().toString()), 20000));
+        assertEquals(3, link.printer.getJobs().size());
+        assertEquals("[Coffee, Milk, Tea]", printed.toString());
     }
 
     @Test
     public void aSharedLabelLandsInTheLocalLabelsAndOpensAndASharedSpreadsheetIsCheckedAndReported() throws Exception {
-        CloudTestServer.get();
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = ScreensHost.start();
         // a second copy, as a chat app names it
         File sent = SampleLabel.write(tmp.newFile("Shared(1).wdfx"), SampleLabel.PAGE);
         Intent send = new Intent(Intent.ACTION_SEND).setType("application/octet-stream").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(sent));
