@@ -3,14 +3,13 @@ package com.syrovia.weida_label.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +20,7 @@ import app.res.ViewIds;
 import com.syrovia.cloud.label.LabelModel;
 import com.syrovia.cloud.label.LabelsManager;
 import com.syrovia.cloud.label.OpenedLabels;
+import com.syrovia.common.FileUtils;
 import com.syrovia.data.DzPrinterInfo;
 import com.syrovia.editor.label.control.ContentControl;
 import com.syrovia.editor.label.control.LabelControl;
@@ -38,17 +38,11 @@ import com.syrovia.weida_label.manager.GlobalManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.Predicate;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
-
-import jxl.Workbook;
-import jxl.write.Label;
-import jxl.write.WritableSheet;
-import jxl.write.WritableWorkbook;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -128,6 +122,36 @@ public class DataFilesTest {
         return ((TextView) screen.findViewById(ViewIds.tv_pageinfo)).getText().toString();
     }
 
+    static File downloads(String name) {
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        return new File(downloads, name);
+    }
+
+    /** A new label in the editor, as a new user makes it from the main screen. */
+    static EditorActivity newLabel() throws Exception {
+        MainActivity main = ScreensHost.start();
+        main.findViewById(ViewIds.main_func_newlabel).performClick();
+        main.findViewById(ViewIds.toolbar_func3).performClick();
+        return ScreensHost.next(main, EditorActivity.class);
+    }
+
+    /** The data-file list, from the label settings' data file row, on the given folder. */
+    static DzGroupListActivity openDataFiles(EditorActivity editor, int folder) throws Exception {
+        editor.findViewById(ViewIds.pager_radio_property).performClick();
+        row(editor.findViewById(ViewIds.tool_zone_property), item -> item.getClass().getSimpleName().equals("DataFileMenuItem"))
+                .findViewById(ViewIds.listitem_button_1).performClick();
+        DzGroupListActivity files = ScreensHost.next(editor, DzGroupListActivity.class);
+        ((IOSSegmentView) files.findViewById(ViewIds.lv_group)).getChildAt(folder).performClick();
+        idle();
+        return files;
+    }
+
+    static View fileRow(DzGroupListActivity files, String name) throws Exception {
+        return row(files.findViewById(ViewIds.lv_listview), item -> item instanceof FontDataItem
+                && name.equals(((DataFileGroupList.FileEntry) ((FontDataItem) item).itemName).fileName));
+    }
+
     @Test
     public void printingADataBoundLabelPrintsOneLabelPerRecord() throws Exception {
         link = StandInBluetooth.pair();
@@ -204,5 +228,84 @@ public class DataFilesTest {
         assertEquals(AppResources.getString(StringIds.msg_data_file_excel_success), ShadowToast.getTextOfLatestToast());
         // the checked file stays in the app's data files, where the data-file list finds it
         assertTrue(new File(EditorPaths.PATH_DATA + "prices.xlsx").isFile());
+    }
+    @Test
+    public void aDownloadedFileThatDiffersFromTheAppsCopyReplacesItOnlyWhenTheUserAgrees() throws Exception {
+        EditorActivity editor = newLabel();
+        File own = write(new File(EditorPaths.PATH_DATA, "goods.csv"), "Name\r\nTea\r\n");
+        write(downloads("goods.csv"), RECORDS);
+        write(downloads("empty.csv"), "\r\n");
+        DzGroupListActivity files = openDataFiles(editor, 1);
+
+        // a sheet without cells is refused and the list stays open
+        fileRow(files, "empty.csv").performClick();
+        idle();
+        assertTrue(ShadowToast.showedToast(AppResources.getString(StringIds.msg_data_file_no_data)));
+        assertFalse(files.isFinishing());
+
+        fileRow(files, "goods.csv").performClick();
+        AlertDialog query = ShadowAlertDialog.getLatestAlertDialog();
+        query.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(files.isFinishing());
+        assertEquals("Name\r\nTea\r\n", FileUtils.readText(own));
+
+        fileRow(files, "goods.csv").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(files.isFinishing());
+        assertEquals(RECORDS, FileUtils.readText(own));
+        assertTrue(ShadowToast.showedToast(AppResources.getString(StringIds.msg_data_file_excel_success)));
+        assertEquals("goods.csv", editor.labelView.getLabelControl().getDataFilePath());
+        assertEquals("1 / 3", pageInfo(editor));
+    }
+
+    @Test
+    public void pagesStayWithinTheRecordsAndThePageNumberDialogTakesOnlyOneOfThem() throws Exception {
+        write(new File(EditorPaths.PATH_DATA, "goods.csv"), RECORDS);
+        File label = boundLabel("Goods.wdfx", "goods.csv");
+        OpenedLabels.onLabelOpened(label.getPath(), label.getPath());
+        MainActivity main = ScreensHost.start();
+        idle();
+        assertEquals("1 / 3", pageInfo(main));
+        assertFalse(main.findViewById(ViewIds.iv_pageleft).isEnabled());
+        main.findViewById(ViewIds.iv_pageleft).performClick();
+        idle();
+        assertEquals("1 / 3", pageInfo(main));
+
+        main.findViewById(ViewIds.tv_pageinfo).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        for (String refused : new String[]{"", "0", "4"}) {
+            ScreensHost.type(refused);
+            assertTrue(dialog.isShowing());
+            assertEquals(AppResources.getString(refused.isEmpty() ? StringIds.DzLabelEditor_input_value_cant_empty
+                    : StringIds.DzLabelEditor_invalid_value), ShadowToast.getTextOfLatestToast());
+        }
+        ScreensHost.type("3");
+        idle();
+        assertFalse(dialog.isShowing());
+        assertEquals("3 / 3", pageInfo(main));
+        main.findViewById(ViewIds.iv_pageright).performClick();
+        idle();
+        assertEquals("3 / 3", pageInfo(main));
+        assertEquals("Milk", ((ContentControl) main.getLabelControl().getChildren().get(0)).getDisplayText());
+    }
+
+    @Test
+    public void aSharedCopyReplacesTheLabelOfItsNameAndABlankOrUnreadableSpreadsheetIsReported() throws Exception {
+        MainActivity main = ScreensHost.start();
+        File old = SampleLabel.write(new File(EditorPaths.PATH_LOCAL, "Tag.wdfx"), SampleLabel.PAGE);
+        File sent = SampleLabel.write(tmp.newFile("Tag(2).wdfx"), BOUND_TEXT);
+        Robolectric.buildActivity(ShareServerActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(sent))).setup();
+        idle();
+        assertEquals(old.getPath(), OpenedLabels.getRecentOpened());
+        assertEquals(1, main.getLabelControl().getChildCount());
+
+        String[][] reports = {{"blank.csv", "\r\n", "msg_data_file_no_data"}, {"broken.csv", "\u0001\u0002\u0000\u0003", "msg_data_file_invalid"}};
+        for (String[] report : reports) {
+            Robolectric.buildActivity(ShareServerActivity.class, new Intent(Intent.ACTION_SEND)
+                    .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(write(tmp.newFile(report[0]), report[1])))).setup();
+            assertTrue(ShadowToast.showedToast(AppResources.getString(StringIds.class.getField(report[2]).getInt(null))));
+        }
     }
 }
