@@ -1,8 +1,9 @@
 package com.syrovia.cloud.scan;
 
+import android.text.TextUtils;
+
 import com.alibaba.fastjson.annotation.JSONField;
 import com.syrovia.cloud.Base;
-import com.syrovia.common.ia;
 
 /**
  * JSON models for the scan service. Every field is kept as the raw String from the JSON, so
@@ -67,14 +68,14 @@ public interface Scan {
         public String infos;
 
         /**
-         * Returns Equal only for another TemplateResult whose globalID and infos both pass ia.a.
+         * Returns Equal only for another TemplateResult whose globalID and infos are both equal.
          * Anything else, including null or another type, yields ContentChanged.
          */
         @Override
         public Base.CResult compareTo(Base.CBase o) {
             if (o instanceof TemplateResult) {
-                if (ia.a((CharSequence) globalID, (CharSequence) ((TemplateResult) o).globalID)) {
-                    if (ia.a((CharSequence) infos, (CharSequence) ((TemplateResult) o).infos)) {
+                if (TextUtils.equals((CharSequence) globalID, (CharSequence) ((TemplateResult) o).globalID)) {
+                    if (TextUtils.equals((CharSequence) infos, (CharSequence) ((TemplateResult) o).infos)) {
                         return Base.CResult.Equal;
                     }
                 }
