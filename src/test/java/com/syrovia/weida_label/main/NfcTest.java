@@ -69,7 +69,6 @@ public class NfcTest {
     public void aTagNamingThePrinterConnectsIt() throws Exception {
         link = StandInBluetooth.pair();
         ScreensHost.start();
-        PrinterTestHost.appInForeground();
 
         Robolectric.buildActivity(NFCManagerActivity.class, tag(2)).setup();
         assertTrue(connected());

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import app.res.StringIds;
 import app.res.ViewIds;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
@@ -32,7 +33,7 @@ public class OcrTest {
     /** Taps the editor's OCR tool and lets the camera screen end; returns the OCR screen. */
     static DzOcrActivity recognize(EditorActivity editor) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
-        editor.onInsertOcrClick(editor.findViewById(ViewIds.tool_zone_insert));
+        EditorTest.tool(editor, ViewIds.tool_zone_insert, StringIds.tool_action_ocr).performClick();
         ShadowActivity.IntentForResult shot = shadowOf(editor).getNextStartedActivityForResult();
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, shot.intent).setup().get();
         shadowOf(editor).receiveResult(shot.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
@@ -42,7 +43,7 @@ public class OcrTest {
 
     @Test
     public void theRecognisedLinesAreEditedAndInserted() throws Exception {
-        EditorActivity editor = ScanTest.newLabel();
+        EditorActivity editor = EditorTest.newLabelEditor();
         DzOcrActivity ocr = recognize(editor);
         EditText text = (EditText) ocr.findViewById(ViewIds.et_text);
         assertEquals("", text.getText().toString());
@@ -56,10 +57,10 @@ public class OcrTest {
 
     @Test
     public void linesAreShownOnePerRowAndNoTextOrNoPictureInsertsNothing() throws Exception {
-        EditorActivity editor = ScanTest.newLabel();
-        int before = editor.getLabel().getChildCount();
+        EditorActivity editor = EditorTest.newLabelEditor();
+        int before = editor.labelView.getLabelControl().getChildCount();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
-        editor.onInsertOcrClick(editor.findViewById(ViewIds.tool_zone_insert));
+        EditorTest.tool(editor, ViewIds.tool_zone_insert, StringIds.tool_action_ocr).performClick();
         // the user leaves the camera without a picture
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         ScanTest.idle();
@@ -74,6 +75,6 @@ public class OcrTest {
         assertEquals("Green tea\n250 g", text.getText().toString());
         text.setText("");
         ocr.findViewById(ViewIds.title_option).performClick();
-        assertEquals(before, editor.getLabel().getChildCount());
+        assertEquals(before, editor.labelView.getLabelControl().getChildCount());
     }
 }

@@ -53,15 +53,6 @@ public class ScanTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    static EditorActivity newLabel() throws Exception {
-        MainActivity main = ScreensHost.start();
-        main.findViewById(ViewIds.main_func_newlabel).performClick();
-        idle();
-        main.findViewById(ViewIds.toolbar_func3).performClick();
-        idle();
-        return ScreensHost.next(main, EditorActivity.class);
-    }
-
     /** A picture of the given code, or a blank one, as the gallery hands it over. */
     static Uri picture(String text, BarcodeFormat format) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
@@ -83,7 +74,7 @@ public class ScanTest {
     static void scan(EditorActivity editor, Uri picture) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.READ_EXTERNAL_STORAGE");
-        editor.onInsertScanClick(editor.findViewById(ViewIds.tool_zone_insert));
+        EditorTest.tool(editor, ViewIds.tool_zone_insert, StringIds.tool_action_scan).performClick();
         HuaWeiCaptureActivity capture = ScreensHost.next(editor, HuaWeiCaptureActivity.class);
         ShadowActivity.IntentForResult pick = shadowOf(capture).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -94,13 +85,13 @@ public class ScanTest {
     }
 
     static ContentControl lastControl(EditorActivity editor) {
-        LabelControl label = editor.getLabel();
+        LabelControl label = editor.labelView.getLabelControl();
         return label.getChildCount() == 0 ? null : (ContentControl) label.getChild(label.getChildCount() - 1);
     }
 
     @Test
     public void aScannedCodeIsInsertedAsTheUserChooses() throws Exception {
-        EditorActivity editor = newLabel();
+        EditorActivity editor = EditorTest.newLabelEditor();
         scan(editor, picture("4006381333931", BarcodeFormat.EAN_13));
 
         TextView title = (TextView) editor.findViewById(ViewIds.tv_confirm_title);
@@ -121,8 +112,8 @@ public class ScanTest {
 
     @Test
     public void aPictureWithoutCodeReportsNothingFound() throws Exception {
-        EditorActivity editor = newLabel();
-        int before = editor.getLabel().getChildCount();
+        EditorActivity editor = EditorTest.newLabelEditor();
+        int before = editor.labelView.getLabelControl().getChildCount();
         // a cancelled pick ends quietly
         scan(editor, null);
         assertNotEquals(editor.getString(StringIds.scankit_no_code_tip), ShadowToast.getTextOfLatestToast());
@@ -130,7 +121,7 @@ public class ScanTest {
 
         assertEquals(editor.getString(StringIds.scankit_no_code_tip), ShadowToast.getTextOfLatestToast());
         assertNull(editor.findViewById(ViewIds.tv_confirm_title));
-        assertEquals(before, editor.getLabel().getChildCount());
+        assertEquals(before, editor.labelView.getLabelControl().getChildCount());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import app.res.StringIds;
 import app.res.ViewIds;
 
 import com.syrovia.editor.label.control.TextControl;
@@ -43,9 +44,9 @@ public class SpeechTest {
 
     @Test
     public void holdToTalkInsertsTheResultsAtTheCursorAndFinishReturnsTheText() throws Exception {
-        EditorActivity editor = ScanTest.newLabel();
+        EditorActivity editor = EditorTest.newLabelEditor();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        editor.onInsertSpeechClick(editor.findViewById(ViewIds.tool_zone_insert));
+        EditorTest.tool(editor, ViewIds.tool_zone_insert, StringIds.tool_action_speech).performClick();
         DzSpeechActivity speech = ScreensHost.next(editor, DzSpeechActivity.class);
         EditText text = (EditText) speech.findViewById(ViewIds.et_text);
         View hint = speech.findViewById(ViewIds.tv_text);
