@@ -82,7 +82,8 @@ public class FontManagerActivity extends MenuListPage implements AdapterView.OnI
         this.activity.setTitle( StringIds.item_font_manager );
         this.activity.setOptionText( StringIds.str_refresh );
 
-        // Items are built first, so updateFontStatus has entries in fontItems to match against.
+        // Items are built first, so updateFontStatus has entries in fontItems to match against,
+        // and the adapter they make exists for the click listener.
         loadFontItems();
 
         if ( adapter != null )
