@@ -75,6 +75,8 @@ public class EditorTest {
     public void tearDown() {
         GlobalManager.fini();
         if (link != null) link.close();
+        // the label folder outlives the test: leave no label behind for the next one
+        for (File f : new File(EditorPaths.PATH_LOCAL).listFiles()) f.delete();
     }
 
     static void idle(int millis) {
