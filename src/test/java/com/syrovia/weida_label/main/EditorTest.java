@@ -30,8 +30,6 @@ import app.res.ViewIds;
 
 import com.syrovia.cloud.CloudTestServer;
 import com.syrovia.cloud.label.OpenedLabels;
-import com.syrovia.cloud.logo.Logo;
-import com.syrovia.cloud.logo.LogoTemplateCache;
 import com.syrovia.common.FileUtils;
 import com.syrovia.data.DzPrinterInfo;
 import com.syrovia.editor.label.control.BaseControl;
@@ -49,10 +47,10 @@ import com.syrovia.printer.StandInBluetooth;
 import com.syrovia.view.AppResources;
 import com.syrovia.view.DzListView;
 import com.syrovia.view.DzListViewActivity;
-import com.syrovia.weida_label.data.ItemLabelValue;
 import com.syrovia.weida_label.manager.GlobalManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,12 +69,15 @@ import java.util.List;
 public class EditorTest {
     StandInBluetooth link;
 
+    @Before
+    public void setUp() throws Exception {
+        ScreensHost.newUser();
+    }
+
     @After
     public void tearDown() {
         GlobalManager.fini();
         if (link != null) link.close();
-        // the label folder outlives the test: leave no label behind for the next one
-        for (File f : new File(EditorPaths.PATH_LOCAL).listFiles()) f.delete();
     }
 
     static void idle(int millis) {
@@ -162,12 +163,12 @@ public class EditorTest {
         assertEquals(40, ((ImageControl) label.getChild(9)).getContent().bitmap.getWidth());
 
         // a logo of the cloud's logo list
-        CloudTestServer.waitFor("logos", () -> LogoTemplateCache.getLogoInfos().items.size() == 3
-                && LogoTemplateCache.isLogoReady(LogoTemplateCache.getLogoInfos().items.get(0)));
-        Logo.LogoInfo square = LogoTemplateCache.getLogoInfos().items.get(0);
         tool(editor, ViewIds.tool_zone_insert, StringIds.tool_action_logo).performClick();
         LogoListActivity logos = ScreensHost.next(editor, LogoListActivity.class);
-        logos.finishOk(square);
+        DzListView pictures = (DzListView) logos.findViewById(ViewIds.lv_logo_list);
+        CloudTestServer.waitFor("logos", () -> SettingsTest.pictures(pictures) == 2);
+        ScreensHost.tap(pictures, pictures.getChildAt(1));
+        assertTrue(logos.isFinishing());
         assertEquals("LogoControl", label.getChild(10).getClass().getSimpleName());
         assertEquals(48, ((ImageControl) label.getChild(10)).getContent().bitmap.getWidth());
 
@@ -263,11 +264,7 @@ public class EditorTest {
         tool(editor, ViewIds.tool_zone_label, StringIds.tool_action_open).performClick();
         TemplateListActivity templates = ScreensHost.next(editor, TemplateListActivity.class);
         DzListView local = (DzListView) templates.findViewById(ViewIds.temp_panel_local);
-        shadowOf(local).populateItems();
-        for (int i = 0; i < local.getAdapter().getCount(); i++) {
-            if ("Second".equals(((ItemLabelValue) local.getAdapter().getItem(i)).getLabelInfo().labelName))
-                local.performItemClick(local.getChildAt(i), i, i);
-        }
+        ScreensHost.tap(local, ScreensHost.labelRow(local, "Second"));
         assertEquals(second, editor.labelView.getFileName());
 
         // back with a change: "save" keeps it and leaves
