@@ -44,6 +44,11 @@ import java.util.function.Predicate;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,8 +69,11 @@ public class DataFilesTest {
     @After
     public void tearDown() {
         GlobalManager.fini();
+        // the label folder and the printer history outlive the test: a later start is a new user's
+        for (File label : new File(EditorPaths.PATH_LOCAL).listFiles((dir, name) -> name.endsWith(".wdfx"))) label.delete();
         if (link != null) {
             DzPrinterManager.shutdown();
+            DzPrinterInfo.deleteAllPrinterInfos();
             link.close();
         }
     }
@@ -118,6 +126,11 @@ public class DataFilesTest {
         idle();
     }
 
+    /** The text of the main screen's label, bound to the data. */
+    static String shownText(MainActivity main) {
+        return ((ContentControl) main.getLabelControl().getChildren().get(0)).getDisplayText();
+    }
+
     static String pageInfo(Activity screen) {
         return ((TextView) screen.findViewById(ViewIds.tv_pageinfo)).getText().toString();
     }
@@ -129,8 +142,7 @@ public class DataFilesTest {
     }
 
     /** A new label in the editor, as a new user makes it from the main screen. */
-    static EditorActivity newLabel() throws Exception {
-        MainActivity main = ScreensHost.start();
+    static EditorActivity newLabel(MainActivity main) throws Exception {
         main.findViewById(ViewIds.main_func_newlabel).performClick();
         main.findViewById(ViewIds.toolbar_func3).performClick();
         return ScreensHost.next(main, EditorActivity.class);
@@ -150,6 +162,66 @@ public class DataFilesTest {
     static View fileRow(DzGroupListActivity files, String name) throws Exception {
         return row(files.findViewById(ViewIds.lv_listview), item -> item instanceof FontDataItem
                 && name.equals(((DataFileGroupList.FileEntry) ((FontDataItem) item).itemName).fileName));
+    }
+
+    @Test
+    public void theEditorBindsATextToAColumnOfTheChosenFileAndSheetAndPagesThroughTheRecords() throws Exception {
+        WritableWorkbook book = Workbook.createWorkbook(downloads("goods.xls"));
+        book.createSheet("Notes", 0).addCell(new Label(0, 0, "Note"));
+        WritableSheet goods = book.createSheet("Goods", 1);
+        String[] cells = RECORDS.split("[,\\r\\n]+");
+        for (int i = 0; i < cells.length; i++) goods.addCell(new Label(i % 2, i / 2, cells[i]));
+        book.write();
+        book.close();
+        MainActivity main = ScreensHost.start();
+        EditorActivity editor = newLabel(main);
+        LabelControl label = editor.labelView.getLabelControl();
+
+        // label settings: the data file from the downloads, then its sheet of goods
+        DzGroupListActivity files = openDataFiles(editor, 1);
+        fileRow(files, "goods.xls").performClick();
+        assertTrue(files.isFinishing());
+        assertEquals("goods.xls", label.getDataFilePath());
+        ListView properties = editor.findViewById(ViewIds.tool_zone_property);
+        row(properties, item -> item.getClass().getSimpleName().equals("DataSheetItem")).performClick();
+        choose(editor, "Goods");
+
+        // a text, switched to data content, asks for its column
+        editor.findViewById(ViewIds.pager_radio_insert).performClick();
+        editor.findViewById(ViewIds.tool_zone_insert).findViewWithTag("Text").performClick();
+        ContentControl text = (ContentControl) label.getChildren().get(0);
+        editor.findViewById(ViewIds.pager_radio_property).performClick();
+        IOSSegmentView types = row(properties, item -> item.getClass().getSimpleName().equals("ContentTypeMenu"))
+                .findViewById(ViewIds.listitem_segment);
+        types.getChildAt(ContentControl.ContentType.Excel.ordinal()).performClick();
+        idle();
+        choose(editor, "Name");
+        assertEquals("Tea", text.getDisplayText());
+        assertEquals("1 / 3", pageInfo(editor));
+
+        editor.findViewById(ViewIds.iv_pageright).performClick();
+        idle();
+        assertEquals("Coffee", text.getDisplayText());
+        editor.findViewById(ViewIds.tv_pageinfo).performClick();
+        ScreensHost.type("3");
+        idle();
+        assertEquals("Milk", text.getDisplayText());
+        assertEquals("3 / 3", pageInfo(editor));
+        assertFalse(editor.findViewById(ViewIds.iv_pageright).isEnabled());
+
+        // saved on the way back, the main screen shows it on the same sheet and record, and pages too
+        editor.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("3 / 3", pageInfo(main));
+        main.findViewById(ViewIds.iv_pageleft).performClick();
+        idle();
+        assertEquals("Coffee", shownText(main));
+        main.findViewById(ViewIds.tv_pageinfo).performClick();
+        ScreensHost.type("1");
+        idle();
+        assertEquals("1 / 3", pageInfo(main));
+        assertEquals("Tea", shownText(main));
     }
 
     @Test
@@ -231,7 +303,7 @@ public class DataFilesTest {
     }
     @Test
     public void aDownloadedFileThatDiffersFromTheAppsCopyReplacesItOnlyWhenTheUserAgrees() throws Exception {
-        EditorActivity editor = newLabel();
+        EditorActivity editor = newLabel(ScreensHost.start());
         File own = write(new File(EditorPaths.PATH_DATA, "goods.csv"), "Name\r\nTea\r\n");
         write(downloads("goods.csv"), RECORDS);
         write(downloads("empty.csv"), "\r\n");
@@ -288,7 +360,7 @@ public class DataFilesTest {
         main.findViewById(ViewIds.iv_pageright).performClick();
         idle();
         assertEquals("3 / 3", pageInfo(main));
-        assertEquals("Milk", ((ContentControl) main.getLabelControl().getChildren().get(0)).getDisplayText());
+        assertEquals("Milk", shownText(main));
     }
 
     @Test
