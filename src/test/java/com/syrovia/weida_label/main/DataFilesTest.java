@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import app.res.StringIds;
 import app.res.ViewIds;
 
@@ -260,16 +262,16 @@ public class DataFilesTest {
     @Test
     public void aSharedLabelLandsInTheLocalLabelsAndOpensAndASharedSpreadsheetIsCheckedAndReported() throws Exception {
         MainActivity main = ScreensHost.start();
-        // a second copy, as a chat app names it
-        File sent = SampleLabel.write(tmp.newFile("Shared(1).wdfx"), SampleLabel.PAGE);
-        Intent send = new Intent(Intent.ACTION_SEND).setType("application/octet-stream").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(sent));
+        // a second copy, as a chat app names it and hands it over: through a content provider
+        File sent = SampleLabel.write(new File(main.getCacheDir(), "Shared(1).wdfx"), SampleLabel.PAGE);
+        Uri stream = FileProvider.getUriForFile(main, FileUtils.getFileProviderAuthority(main), sent);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("application/octet-stream").putExtra(Intent.EXTRA_STREAM, stream);
         assertEquals(ShareServerActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(send, 0).activityInfo.name);
         assertTrue(Robolectric.buildActivity(ShareServerActivity.class, send).setup().get().isFinishing());
         idle();
 
         String path = EditorPaths.PATH_LOCAL + "Shared.wdfx";
-        assertFalse(sent.exists());
         assertTrue(new File(path).isFile());
         boolean listed = false;
         for (LabelModel.LabelInfo info : LabelsManager.sLocalLabels.getLabels()) listed |= path.equals(info.getFileName());
