@@ -17,11 +17,16 @@ import android.widget.ListView;
 import app.res.ViewIds;
 
 import com.syrovia.cloud.CloudTestServer;
-import com.yanzhenjie.nohttp.BasicRequest;
+import com.syrovia.cloud.font.FontManager;
+import com.syrovia.cloud.login.LoginManager;
+import com.syrovia.cloud.logo.LogoTemplateCache;
+import com.syrovia.cloud.operational.OperationalControl;
+import com.syrovia.editor.label.manager.EditorPaths;
 import com.syrovia.printer.PrinterTestHost;
 import com.syrovia.view.AppResources;
 import com.syrovia.view.ViewUtils;
 import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.weida_label.data.ItemLabelValue;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,13 +34,28 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.stream.Stream;
 
 /** What a new user does to get to the main screen, and the screens the app opens next. */
 final class ScreensHost {
+    /** A new user's device: no labels, nothing opened or signed in, no one-time step done. */
+    static void newUser() throws IOException {
+        for (String folder : new String[]{EditorPaths.PATH_LOCAL, EditorPaths.PATH_HISTORY}) {
+            try (Stream<Path> files = Files.walk(Paths.get(folder))) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    if (Files.isRegularFile(file)) Files.delete(file);
+                }
+            }
+        }
+        OperationalControl.sOpControl.versionMap.clear();
+    }
+
     /** The app's start against the cloud stand-in: agreement accepted, permissions granted. */
     static MainActivity start() throws Exception {
         CloudTestServer.get();
@@ -51,33 +71,54 @@ final class ScreensHost {
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         MainActivity main = next(splash, MainActivity.class);
-        settle();
+        // the start-up fetches of the font and logo lists end with their own hints
+        CloudTestServer.waitFor("font and logo lists", () -> FontManager.getFontInfos().items.size() > 0
+                && LogoTemplateCache.getLogoInfos().items.size() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return main;
     }
 
-    /**
-     * Lets the cloud requests the start sends (logos, fonts, templates) finish and their answers reach
-     * the main thread, so their toasts don't replace the ones a test looks for.
-     */
-    static void settle() throws Exception {
-        Field executor = BasicRequest.class.getDeclaredField("EXECUTOR");
-        executor.setAccessible(true);
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(null);
-        long end = System.currentTimeMillis() + 15000;
-        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            quiet = pool.getActiveCount() == 0 ? quiet + 1 : 0;
+    /** The list row whose menu item has the given name (a string id or a text), scrolled into view. */
+    static View row(ListView list, Object name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int position = 0; position < list.getAdapter().getCount(); position++) {
+            Object item = list.getAdapter().getItem(position);
+            if (item instanceof MenuItem2 && name.equals(((MenuItem2) item).itemName)) {
+                list.setSelection(position);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                return list.getChildAt(position - list.getFirstVisiblePosition());
+            }
         }
+        throw new AssertionError("no row " + name);
     }
 
-    /** The list row whose menu item has the given name (a string id or a text). */
-    static View row(ListView list, Object name) {
+    /** Signs in on the template list's cloud page, as the user types it, and waits for the cloud list. */
+    static void signIn(TemplateListActivity list, String user, String password) throws InterruptedException {
+        list.findViewById(ViewIds.pager_radio_cloud).performClick();
+        ((EditText) list.findViewById(ViewIds.login_name)).setText(user);
+        ((EditText) list.findViewById(ViewIds.login_password)).setText(password);
+        list.findViewById(ViewIds.login_login).performClick();
+        CloudTestServer.waitFor("signed in", () -> LoginManager.isLoginCloud() && list.findViewById(ViewIds.temp_list_cloud) != null);
+    }
+
+    /** The list row of the label with the given name. */
+    static View labelRow(ListView list, String labelName) {
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < list.getChildCount(); i++) {
             MenuItem2 item = MenuItem2.getData(list.getChildAt(i));
-            if (item != null && name.equals(item.itemName)) return list.getChildAt(i);
+            if (item instanceof ItemLabelValue && labelName.equals(((ItemLabelValue) item).getLabelInfo().labelName)) {
+                return list.getChildAt(i);
+            }
         }
-        throw new AssertionError("no row " + name);
+        return null;
+    }
+
+    /** Taps a row of a list as the user does: the list's item click. */
+    static void tap(ListView list, View row) {
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types into the input dialog on top and confirms it. */
