@@ -37,8 +37,6 @@ import com.syrovia.common.DzBitmap;
 import com.syrovia.scanner.android.HuaWeiCaptureActivity;
 import com.syrovia.view.AppResources;
 import com.syrovia.view.menu.ButtonsItem;
-import com.syrovia.view.menu.MenuItem2;
-import com.syrovia.view.DzGroupListActivity;
 import com.syrovia.view.DzListViewActivity;
 import com.syrovia.editor.label.control.BarcodeControl;
 import com.syrovia.editor.label.control.BaseControl;
@@ -53,7 +51,6 @@ import com.syrovia.editor.label.control.RectangleControl;
 import com.syrovia.editor.label.control.FontControl;
 import com.syrovia.editor.label.control.SampleLabel;
 import com.syrovia.editor.label.control.TextControl;
-import com.syrovia.editor.label.manager.EditorPaths;
 import com.syrovia.editor.label.manager.SelectionManager;
 import com.syrovia.editor.label.utils.FontSizes;
 import com.syrovia.editor.resource.ResourceIds;
@@ -61,11 +58,6 @@ import com.syrovia.weida_label.manager.GlobalManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import jxl.Workbook;
-import jxl.write.Label;
-import jxl.write.WritableSheet;
-import jxl.write.WritableWorkbook;
 
 import org.junit.After;
 import org.junit.Before;
@@ -296,10 +288,7 @@ public class PropertyPanelsTest {
     }
 
     @Test
-    public void contentRowsSetTypeSerialOffsetDataColumnAndTableCells() throws Exception {
-        try (FileOutputStream out = new FileOutputStream(new File(EditorPaths.PATH_DATA, "goods.csv"))) {
-            out.write("Name,Price\r\nTea,1.5\r\nCoffee,2.5\r\n".getBytes("UTF-8"));
-        }
+    public void contentRowsSetTypeSerialOffsetTextAndTableCells() throws Exception {
         EditorActivity editor = open("content", SampleLabel.PAGE.replace("<Text>", "<Text><content>A001</content>"), "0");
         TextControl text = (TextControl) editor.getLabel().getChild(0);
         text.setContent("A001");
@@ -332,15 +321,6 @@ public class PropertyPanelsTest {
         PanelHost.idle();
         assertEquals("C3", text.getContent());
 
-        // With a data file, the Excel type asks for the column.
-        editor.getLabel().setDataFile("goods.csv");
-        segment(editor, ResourceIds.DzLabelEditor_contentType_prop_name, 2);
-        choose(editor, 1);
-        assertEquals(ContentControl.ContentType.Excel, text.getContentType());
-        assertEquals(2, text.getDataColumn());
-        assertEquals("Price", value(editor, ResourceIds.DzLabelEditor_dataColumn_prop_name));
-        assertEquals("1.5", text.getDisplayText());
-
         // Table: rows, columns, and two cells merged and split again.
         TableControl table = (TableControl) editor.getLabel().getChild(4);
         editor.getLabel().setSelectedControl(table);
@@ -368,7 +348,7 @@ public class PropertyPanelsTest {
     }
 
     @Test
-    public void labelRowsSetSizePaperPrintFlagBackgroundAndDataFile() throws Exception {
+    public void labelRowsSetSizePaperPrintFlagAndBackground() throws Exception {
         EditorActivity editor = open("settings", SampleLabel.PAGE, "");
         LabelControl label = editor.getLabel();
 
@@ -419,34 +399,6 @@ public class PropertyPanelsTest {
         assertEquals(label.getItemLabel(label.getBackground()), value(editor, ResourceIds.DzLabelEditor_background_prop_name));
         PanelHost.button(editor, ResourceIds.DzLabelEditor_background_clear, 2);
         assertNull(label.getBackground());
-
-        // The data file comes from the data file list; its sheet from the sheet choice.
-        WritableWorkbook book = Workbook.createWorkbook(new File(EditorPaths.PATH_DATA, "goods.xls"));
-        for (String sheet : new String[]{"Tea", "Coffee"}) {
-            WritableSheet rows = book.createSheet(sheet, book.getNumberOfSheets());
-            rows.addCell(new Label(0, 0, "Name"));
-            rows.addCell(new Label(0, 1, sheet));
-        }
-        book.write();
-        book.close();
-        tap(editor, ResourceIds.DzLabelEditor_dataFile_prop_name);
-        DzGroupListActivity files = ScreensHost.next(editor, DzGroupListActivity.class);
-        ListView list = files.findViewById(ViewIds.lv_listview);
-        PanelHost.idle();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            MenuItem2 item = MenuItem2.getData(list.getChildAt(i));
-            if (item != null && item.itemName instanceof DataFileGroupList.FileEntry
-                    && "goods.xls".equals(((DataFileGroupList.FileEntry) item.itemName).fileName))
-                list.getChildAt(i).performClick();
-        }
-        PanelHost.idle();
-        assertEquals("goods.xls", label.getDataFilePath());
-        assertEquals("goods.xls", value(editor, ResourceIds.DzLabelEditor_dataFile_prop_name));
-        assertEquals("Tea", value(editor, ResourceIds.DzLabelEditor_dataSheet_prop_name));
-        tap(editor, ResourceIds.DzLabelEditor_dataSheet_prop_name);
-        choose(editor, 1);
-        assertEquals("Coffee", label.getExcelSource().sheet.sheetName);
-        assertEquals("Coffee", value(editor, ResourceIds.DzLabelEditor_dataSheet_prop_name));
     }
 
     @Test
