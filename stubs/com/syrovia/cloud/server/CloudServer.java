@@ -42,8 +42,8 @@ import java.util.zip.ZipOutputStream;
 
 public class CloudServer {
     /** Status codes of the reply envelope, as ApiResult reads them. */
-    public static final int Success = 0, ErrorParam = 2, WrongPassword = 10, NeedFactory = 11, NeedRelogin = 19,
-            InvalidObj = 20, InvalidFile = 21;
+    public static final int Success = 0, ErrorParam = 2, WrongPassword = 10, NeedFactory = 11, NoPublicVisit = 12,
+            NeedRelogin = 19, InvalidObj = 20, InvalidFile = 21;
 
     /** The loginID UserManager asks the public user list with. */
     static final String PublicLoginID = "6A122477-2D8B-41C8-92F5-216C89260002";
@@ -560,7 +560,11 @@ public class CloudServer {
         if (found.isEmpty()) throw new Failure(WrongPassword, "wrong user name or password");
         if (found.size() > 1) throw new Failure(NeedFactory, "name the factory");
         User u = found.get(0);
-        if (!hashPassword(u.password).equalsIgnoreCase(password)) {
+        if (hashPassword("").equalsIgnoreCase(password) && !u.password.isEmpty()) {
+            // No password: a public visit of the factory or user, where the account allows it.
+            if ((u.userFlag & 1) != 0) throw new Failure(NoPublicVisit, "no public visit");
+            loginType = u.isFactory() ? 5 : 6;
+        } else if (!hashPassword(u.password).equalsIgnoreCase(password)) {
             // A user may also sign in with the factory's password (manage password).
             User f = factoryAccount(u.factoryID);
             if (loginType != 4 || f == null || !hashPassword(f.password).equalsIgnoreCase(password)) {

@@ -3,7 +3,9 @@ package com.syrovia.weida_label.main;
 import static com.syrovia.cloud.CloudTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,11 +75,36 @@ public class AccountTest {
         ScreensHost.signIn(list, "Demo", "demo");
         assertEquals(AppResources.getString(StringIds.ltype_factory_password), value(ScreensHost.row(rows(list), StringIds.ltype_login_type)));
         // the factory's user list: a tap signs in again as that user, with the factory's password
-        DzListView users = (DzListView) list.findViewById(ViewIds.temp_list_user);
-        for (int i = 0; i < users.getChildCount(); i++) {
-            MenuItem2 item = MenuItem2.getData(users.getChildAt(i));
-            if (item instanceof UserInfoItem && "alice".equals(((UserInfoItem) item).getUserInfo().username)) users.getChildAt(i).performClick();
-        }
+        userRow((DzListView) list.findViewById(ViewIds.temp_list_user), "alice").performClick();
         waitFor("signed in as alice", () -> LoginManager.getLoginType() == 3 && "alice".equals(LoginManager.getLoginResult().username));
+    }
+
+    @Test
+    public void aPublicVisitListsThePublicUsersAndATapVisitsOneOfThem() throws Exception {
+        ScreensHost.newUser();
+        MainActivity main = ScreensHost.start();
+        main.findViewById(ViewIds.main_func_labels).performClick();
+        TemplateListActivity list = ScreensHost.next(main, TemplateListActivity.class);
+        // no password: a public visit of the factory
+        ScreensHost.signIn(list, "Demo", "");
+        assertEquals(5, LoginManager.getLoginType());
+        DzListView account = rows(list);
+        assertEquals(AppResources.getString(StringIds.ltype_public_visit), value(ScreensHost.row(account, StringIds.ltype_login_type)));
+        waitFor("the public users", () -> userRow(account, "alice") != null);
+        // bob keeps his templates to himself
+        assertEquals(null, userRow(account, "bob"));
+
+        userRow(account, "alice").performClick();
+        waitFor("visiting alice", () -> LoginManager.getLoginType() == 6 && "alice".equals(LoginManager.getLoginResult().username));
+    }
+
+    /** The row of the given user in a list of users, or null. */
+    static View userRow(DzListView list, String username) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            MenuItem2 item = MenuItem2.getData(list.getChildAt(i));
+            if (item instanceof UserInfoItem && username.equals(((UserInfoItem) item).getUserInfo().username)) return list.getChildAt(i);
+        }
+        return null;
     }
 }
