@@ -139,15 +139,7 @@ public interface LabelModel {
         if (info == null || file == null || !file.isFile()) return false;
         LabelControl.LabelInfo label = LabelControl.readLabelInfo(file.getPath());
         if (label == null) return false;
-        info.fileName = file.getName();
-        info.labelName = label.labelName;
-        info.internationalName = label.internationalName;
-        info.labelWidth = label.labelWidth;
-        info.labelHeight = label.labelHeight;
-        info.orientation = label.orientation;
-        info.gapType = label.gapType;
-        info.fileSize = file.length();
-        info.lastModified = file.lastModified();
+        copyLabelInfo(info, label, file);
         return true;
     }
 
@@ -161,7 +153,12 @@ public interface LabelModel {
     static boolean loadLabelInfo(LabelInfo info, LabelControl control) {
         if (info == null || control == null || TextUtils.isEmpty(control.getFileName())) return false;
         LabelControl.LabelInfo label = new LabelControl.LabelInfo(control);
-        File file = new File(label.fileName);
+        copyLabelInfo(info, label, new File(label.fileName));
+        info.dataFile = label.dataFilePath;
+        return true;
+    }
+
+    private static void copyLabelInfo(LabelInfo info, LabelControl.LabelInfo label, File file) {
         info.fileName = file.getName();
         info.labelName = label.labelName;
         info.internationalName = label.internationalName;
@@ -169,9 +166,7 @@ public interface LabelModel {
         info.labelHeight = label.labelHeight;
         info.orientation = label.orientation;
         info.gapType = label.gapType;
-        info.dataFile = label.dataFilePath;
         info.fileSize = file.length();
         info.lastModified = file.lastModified();
-        return true;
     }
 }
