@@ -20,8 +20,6 @@ public abstract class DzChangeEngine extends EditorObject implements ChangeListe
 
     public static final PropertyDef dirtyProperty = new PropertyDef(DzChangeEngine.class, "Dirty", false, 0);
 
-    protected UndoType undoType = UndoType.None;
-
     public boolean isDirty() {
         return isPropTrue(dirtyProperty);
     }
@@ -30,13 +28,12 @@ public abstract class DzChangeEngine extends EditorObject implements ChangeListe
         return setBoolProp(dirtyProperty, dirty);
     }
 
+    /**
+     * No undo steps are recorded, so the undo type is not kept and there is nothing to undo or redo.
+     */
     public void setUndoType(UndoType undoType) {
-        this.undoType = undoType;
     }
 
-    /**
-     * No undo steps are recorded, so there is nothing to undo or redo.
-     */
     public boolean canUndo() {
         return false;
     }
