@@ -42,7 +42,6 @@ import com.syrovia.view.menu.MenuItem2;
 import com.syrovia.weida_label.data.CloudFLabelValue;
 import com.syrovia.weida_label.data.CloudPLabelValue;
 import com.syrovia.weida_label.data.LocalLabelValue;
-import com.syrovia.view.ColorIds;
 import app.res.LayoutIds;
 import app.res.items.UserInfoItem;
 import app.res.StringIds;
