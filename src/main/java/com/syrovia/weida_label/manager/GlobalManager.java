@@ -31,9 +31,7 @@ public class GlobalManager extends com.syrovia.cloud.GlobalManager {
             FontManagerActivity.start(DzApplication.getContext(), new DzActivity.Callback() {
                 @Override
                 public void onOk(Activity act, Object result) {
-                    if (result instanceof Font.FontInfo && changedListener != null) {
-                        changedListener.onItemPairChanged(fontName1, ((Font.FontInfo) result).fontName);
-                    }
+                    changedListener.onItemPairChanged(fontName1, ((Font.FontInfo) result).fontName);
                 }
             });
             return true;
