@@ -32,10 +32,8 @@ public class BitmapDecoder {
 
     public BitmapDecoder(Callback callback, Set<BarcodeFormat> formats, Map<DecodeHintType, Object> baseHints, String characterSet, ResultPointCallback pointCallback) {
         this.callback = callback;
-        if (baseHints != null) {
-            hints.putAll(baseHints);
-        }
-        if (formats != null && !formats.isEmpty()) {
+        hints.putAll(baseHints);
+        if (!formats.isEmpty()) {
             hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
         }
         if (characterSet != null) {
