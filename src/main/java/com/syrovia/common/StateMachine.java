@@ -238,8 +238,6 @@ public abstract class StateMachine {
     public int dispatch(
             /** 事件 */ int event) { return dispatchEventWithData(event, 0, null); }
 
-    public int dispatchEvent(int event) { return dispatch(event); }
-
     public int dispatchEvent(int event, int auxState, Object obj) { return dispatchEventWithData(event, auxState, obj); }
 
     /**
