@@ -71,14 +71,6 @@ public final class AppResources {
         return getString(resId);
     }
 
-    public static CharSequence getText(int resId) {
-        try {
-            return get().getText(resId);
-        } catch (Resources.NotFoundException e) {
-            return null;
-        }
-    }
-
     public static CharSequence toCharSequence(Object value) {
         return value instanceof CharSequence ? (CharSequence) value : getString(value);
     }
