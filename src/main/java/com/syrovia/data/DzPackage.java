@@ -58,10 +58,7 @@ public class DzPackage {
         }
 
         public String readString(String charset) {
-            IntValue ref = new IntValue(position);
-            String result = remaining() > 0 ? DzString.readNullTerminated(data, ref, getLength(), charset) : null;
-            position = ref.value;
-            return result != null ? result : "";
+            return readStringOrDefault(charset);
         }
 
         public byte readByteOrDefault(byte def) {
