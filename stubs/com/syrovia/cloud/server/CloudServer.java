@@ -223,12 +223,16 @@ public class CloudServer {
                 else md.update(String.valueOf(p).getBytes(StandardCharsets.UTF_8));
                 md.update((byte) 0);
             }
-            StringBuilder sb = new StringBuilder();
-            for (byte b : md.digest()) sb.append(String.format("%02X", b));
-            return sb.substring(0, 12);
+            return hex(md.digest()).substring(0, 12);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) sb.append(String.format("%02X", b));
+        return sb.toString();
     }
 
     List<User> factoryUsers(String factoryID) {
@@ -386,29 +390,21 @@ public class CloudServer {
                         result = api(method, path, params);
                     }
                 } catch (Failure f) {
-                    JSONObject o = new JSONObject(true);
-                    o.put("statusCode", f.statusCode);
-                    o.put("resultInfo", f.getMessage());
-                    send(ex, 200, "application/json; charset=utf-8", o.toJSONString().getBytes(StandardCharsets.UTF_8));
+                    sendReply(ex, f.statusCode, f.getMessage());
                     return;
                 }
-                if (result == null) {
-                    send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                if (result != null) {
+                    sendReply(ex, Success, result);
                     return;
                 }
-                JSONObject o = new JSONObject(true);
-                o.put("statusCode", Success);
-                o.put("resultInfo", result);
-                send(ex, 200, "application/json; charset=utf-8", o.toJSONString().getBytes(StandardCharsets.UTF_8));
-                return;
-            }
-
-            byte[] file = "GET".equals(method) ? file(path.substring(1)) : null;
-            if (file == null) {
-                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             } else {
-                send(ex, 200, "application/octet-stream", file);
+                byte[] file = "GET".equals(method) ? file(path.substring(1)) : null;
+                if (file != null) {
+                    send(ex, 200, "application/octet-stream", file);
+                    return;
+                }
             }
+            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -424,6 +420,14 @@ public class CloudServer {
             String key = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
             params.put(key, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
         }
+    }
+
+    /** The reply envelope ApiResult reads: statusCode and resultInfo. */
+    static void sendReply(HttpExchange ex, int statusCode, Object resultInfo) throws IOException {
+        JSONObject o = new JSONObject(true);
+        o.put("statusCode", statusCode);
+        o.put("resultInfo", resultInfo);
+        send(ex, 200, "application/json; charset=utf-8", o.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
     static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
@@ -597,10 +601,7 @@ public class CloudServer {
     /** What the client sends for a password: MD5 of the password and "@", in hex. */
     static String hashPassword(String password) {
         try {
-            byte[] d = MessageDigest.getInstance("MD5").digest((password + "@").getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : d) sb.append(String.format("%02X", b));
-            return sb.toString();
+            return hex(MessageDigest.getInstance("MD5").digest((password + "@").getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
