@@ -146,11 +146,11 @@ public abstract class BasicRequest implements IBasicRequest {
         return e instanceof SocketTimeoutException ? new TimeoutError(e.getMessage(), e) : e;
     }
 
-    protected static void runInBackground(Runnable task) {
+    public static void runInBackground(Runnable task) {
         EXECUTOR.execute(task);
     }
 
-    protected static void postToMain(Runnable task) {
+    public static void postToMain(Runnable task) {
         synchronized (BasicRequest.class) {
             if (mainHandler == null) mainHandler = new Handler(Looper.getMainLooper());
         }

@@ -6,6 +6,6 @@ package com.yanzhenjie.nohttp.download;
 
 public class DownloadQueue {
     public void add(final int what, final DownloadRequest request, final DownloadListener listener) {
-        DownloadRequest.start(() -> request.execute(what, listener));
+        DownloadRequest.runInBackground(() -> request.execute(what, listener));
     }
 }

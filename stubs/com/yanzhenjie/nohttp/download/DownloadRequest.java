@@ -38,7 +38,7 @@ public class DownloadRequest extends BasicRequest {
                 }
                 final long total = connection.getContentLengthLong();
                 final Headers headers = headersOf(connection);
-                post(() -> listener.onStart(what, false, 0, headers, total));
+                postToMain(() -> listener.onStart(what, false, 0, headers, total));
                 File dir = file.getParentFile();
                 if (dir != null) dir.mkdirs();
                 long count = 0;
@@ -56,7 +56,7 @@ public class DownloadRequest extends BasicRequest {
                             percent = now;
                             final long fileCount = count;
                             final long speed = count * 1000 / Math.max(1, System.currentTimeMillis() - begin);
-                            post(() -> listener.onProgress(what, now, fileCount, speed));
+                            postToMain(() -> listener.onProgress(what, now, fileCount, speed));
                         }
                     }
                 }
@@ -65,18 +65,18 @@ public class DownloadRequest extends BasicRequest {
             }
             if (isCanceled()) {
                 part.delete();
-                post(() -> listener.onCancel(what));
+                postToMain(() -> listener.onCancel(what));
                 return;
             }
             file.delete();
             if (!part.renameTo(file)) {
                 throw new IOException("cannot write " + file);
             }
-            post(() -> listener.onFinish(what, file.getPath()));
+            postToMain(() -> listener.onFinish(what, file.getPath()));
         } catch (Exception e) {
             part.delete();
             final Exception error = wrap(e);
-            post(() -> {
+            postToMain(() -> {
                 if (isCanceled()) {
                     listener.onCancel(what);
                 } else {
@@ -84,13 +84,5 @@ public class DownloadRequest extends BasicRequest {
                 }
             });
         }
-    }
-
-    static void start(Runnable task) {
-        runInBackground(task);
-    }
-
-    private static void post(Runnable task) {
-        postToMain(task);
     }
 }

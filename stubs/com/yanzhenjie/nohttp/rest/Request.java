@@ -48,12 +48,4 @@ public abstract class Request<T> extends BasicRequest {
             return stream.readAllBytes();
         }
     }
-
-    static void run(Runnable task) {
-        runInBackground(task);
-    }
-
-    static void post(Runnable task) {
-        postToMain(task);
-    }
 }

@@ -6,16 +6,13 @@
 package com.yanzhenjie.nohttp.rest;
 
 public class RequestQueue {
-    public RequestQueue() {
-    }
-
     public <T> void add(final int what, final Request<T> request, final OnResponseListener<T> listener) {
-        Request.post(() -> {
+        Request.postToMain(() -> {
             if (!request.isCanceled()) listener.onStart(what);
         });
-        Request.run(() -> {
+        Request.runInBackground(() -> {
             final Response<T> response = request.execute();
-            Request.post(() -> {
+            Request.postToMain(() -> {
                 if (request.isCanceled()) return;
                 if (response.getException() == null) {
                     listener.onSucceed(what, response);
