@@ -49,10 +49,6 @@ public class ViewPager extends ViewGroup {
     private float downY;
     private boolean dragging;
 
-    public ViewPager(Context context) {
-        this(context, null);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -73,10 +69,6 @@ public class ViewPager extends ViewGroup {
             populate();
         }
         requestLayout();
-    }
-
-    public PagerAdapter getAdapter() {
-        return adapter;
     }
 
     public void setOnPageChangeListener(OnPageChangeListener l) {
