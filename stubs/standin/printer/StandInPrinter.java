@@ -18,8 +18,7 @@ import java.util.List;
 public class StandInPrinter {
     /** One print job, from its start (0x20) to its end (0x28). */
     public static class Job {
-        /** Bytes per line and height the app announced (0x27, 0x26). */
-        public int bytesPerLine;
+        /** Height the app announced (0x26). */
         public int height;
         /** Lines the job's data prints: dot lines (0x21) and blank feeds (0x22, ESC J). */
         public int lines;
@@ -40,8 +39,6 @@ public class StandInPrinter {
     public String firmware = "20200101";
     /** A silent printer reads what it is sent and answers nothing. */
     public volatile boolean silent;
-    /** Frames that failed the checksum or that the printer could not read. */
-    public volatile int badFrames;
 
     protected final List<Job> jobs = new ArrayList<>();
     protected Job current;
@@ -63,8 +60,6 @@ public class StandInPrinter {
                 readFrame(in, out);
             } else if (b == 0x1B && in.read() == 'J') {
                 feed(in.read());
-            } else {
-                badFrames++;
             }
         }
     }
@@ -85,11 +80,9 @@ public class StandInPrinter {
             sum += data[i] & 0xFF;
         }
         int check = read(in);
-        if (check != 0x88 && ((sum + check) & 0xFF) != 0xFF) {
-            badFrames++;
-            return;
+        if (check == 0x88 || ((sum + check) & 0xFF) == 0xFF) {
+            onCommand(command, data, out);
         }
-        onCommand(command, data, out);
     }
 
     protected void onCommand(int command, byte[] data, OutputStream out) throws IOException {
@@ -135,9 +128,6 @@ public class StandInPrinter {
                 synchronized (this) {
                     current = new Job();
                 }
-                break;
-            case 0x27:
-                if (current != null) current.bytesPerLine = count(data);
                 break;
             case 0x26:
                 if (current != null) current.height = count(data);
