@@ -10,7 +10,7 @@ Usage: res.py <project dir> <output dir>
 import os, re, subprocess, sys
 
 PACKAGE = 'com.syrovia.weida_label'
-EXTRA_PACKAGES = ['app.res', 'com.syrovia.view', 'com.syrovia.common', 'com.syrovia.printer', 'com.syrovia.excel']
+EXTRA_PACKAGES = ['app.res', 'com.syrovia.view', 'com.syrovia.common', 'com.syrovia.printer']
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 # type by the number's type byte (0x7f02 holds string arrays, though the classes are named AttrIds)
 TYPES = {0x01: 'anim', 0x02: 'array', 0x07: 'drawable', 0x08: 'id', 0x0e: 'string'}
