@@ -81,7 +81,7 @@ public class DzExcelLoadTest {
         return file;
     }
 
-    static void zip(File file, String... entries) throws Exception {
+    public static void zip(File file, String... entries) throws Exception {
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
             for (int i = 0; i < entries.length; i += 2) {
                 out.putNextEntry(new ZipEntry(entries[i]));

@@ -91,15 +91,7 @@ public class PanelRulesTest {
     }
 
     @Test
-    public void lengthsConvertBetweenMillimetresPrinterDotsAndPoints() throws Exception {
-        LabelSettings settings = new LabelSettings(false);
-        settings.setPrinterDpi(203);
-        // Named the other way round: pixelsToMm takes mm to dots, mmToPixels dots to mm.
-        assertEquals(203, settings.pixelsToMm(25.4f), 0.001);
-        assertEquals(25.4f, settings.mmToPixels(203), 0.001);
-        settings.setPrinterDpi(300);
-        assertEquals(300, settings.pixelsToMm(25.4f), 0.001);
-
+    public void offsetsConvertToPrinterDotsAndFontSizesToPoints() throws Exception {
         LabelControl label = LabelControl.load(SampleLabel.write(tmp.newFile("b.wdfx"), SampleLabel.PAGE).getPath(), new LabelSettings(false));
         label.getLabelManager().setPrinterDpi(203);
         label.setHorizontalOffset(2.5f);

@@ -3,9 +3,7 @@ package com.syrovia.weida_label.main;
 import static com.syrovia.cloud.CloudTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +17,6 @@ import com.syrovia.cloud.login.LoginManager;
 import com.syrovia.view.AppResources;
 import com.syrovia.view.DzListView;
 import com.syrovia.view.DzListViewActivity;
-import com.syrovia.view.menu.MenuItem2;
 import com.syrovia.weida_label.manager.GlobalManager;
 
 import org.junit.After;
@@ -100,11 +97,6 @@ public class AccountTest {
 
     /** The row of the given user in a list of users, or null. */
     static View userRow(DzListView list, String username) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            MenuItem2 item = MenuItem2.getData(list.getChildAt(i));
-            if (item instanceof UserInfoItem && username.equals(((UserInfoItem) item).getUserInfo().username)) return list.getChildAt(i);
-        }
-        return null;
+        return ScreensHost.shownRow(list, item -> item instanceof UserInfoItem && username.equals(((UserInfoItem) item).getUserInfo().username));
     }
 }

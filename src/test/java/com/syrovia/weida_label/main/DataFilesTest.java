@@ -28,6 +28,7 @@ import com.syrovia.editor.label.control.ContentControl;
 import com.syrovia.editor.label.control.LabelControl;
 import com.syrovia.editor.label.control.SampleLabel;
 import com.syrovia.editor.label.manager.EditorPaths;
+import com.syrovia.excel.DzExcelLoadTest;
 import com.syrovia.manager.DzPrinterManager;
 import com.syrovia.printer.IDzPrinter;
 import com.syrovia.printer.PrinterTestHost;
@@ -43,8 +44,6 @@ import java.io.FileOutputStream;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.Predicate;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import jxl.Workbook;
 import jxl.write.Label;
@@ -107,14 +106,9 @@ public class DataFilesTest {
     /** The list row whose item passes, scrolled into view. */
     static View row(ListView list, Predicate<Object> which) throws InterruptedException {
         idle();
-        for (int p = 0; p < list.getAdapter().getCount(); p++) {
-            if (which.test(list.getAdapter().getItem(p))) {
-                list.setSelection(p);
-                idle();
-                return list.getChildAt(p - list.getFirstVisiblePosition());
-            }
-        }
-        throw new AssertionError("no such row");
+        View row = ScreensHost.find(list, which);
+        if (row == null) throw new AssertionError("no such row");
+        return row;
     }
 
     /** Picks the named entry of the choice popup on top and confirms it. */
@@ -143,13 +137,6 @@ public class DataFilesTest {
         return new File(downloads, name);
     }
 
-    /** A new label in the editor, as a new user makes it from the main screen. */
-    static EditorActivity newLabel(MainActivity main) throws Exception {
-        main.findViewById(ViewIds.main_func_newlabel).performClick();
-        main.findViewById(ViewIds.toolbar_func3).performClick();
-        return ScreensHost.next(main, EditorActivity.class);
-    }
-
     /** The data-file list, from the label settings' data file row, on the given folder. */
     static DzGroupListActivity openDataFiles(EditorActivity editor, int folder) throws Exception {
         editor.findViewById(ViewIds.pager_radio_property).performClick();
@@ -176,7 +163,7 @@ public class DataFilesTest {
         book.write();
         book.close();
         MainActivity main = ScreensHost.start();
-        EditorActivity editor = newLabel(main);
+        EditorActivity editor = ScreensHost.newLabel(main);
         LabelControl label = editor.labelView.getLabelControl();
 
         // label settings: the data file from the downloads, then its sheet of goods
@@ -280,20 +267,14 @@ public class DataFilesTest {
         assertEquals("Sample", ((TextView) main.findViewById(ViewIds.tv_printlabel_name)).getText().toString());
 
         File xlsx = tmp.newFile("prices.xlsx");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(xlsx))) {
-            String ns = " xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\"";
-            String[] entries = {
-                    "xl/workbook.xml", "<workbook" + ns + " xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\">"
-                            + "<sheets><sheet name=\"Prices\" sheetId=\"1\" r:id=\"rId1\"/></sheets></workbook>",
-                    "xl/_rels/workbook.xml.rels", "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">"
-                            + "<Relationship Id=\"rId1\" Target=\"worksheets/sheet1.xml\"/></Relationships>",
-                    "xl/worksheets/sheet1.xml", "<worksheet" + ns + "><sheetData><row r=\"1\"><c r=\"A1\" t=\"inlineStr\"><is><t>Price</t></is></c></row>"
-                            + "<row r=\"2\"><c r=\"A2\"><v>1.5</v></c></row></sheetData></worksheet>"};
-            for (int i = 0; i < entries.length; i += 2) {
-                out.putNextEntry(new ZipEntry(entries[i]));
-                out.write(entries[i + 1].getBytes("UTF-8"));
-            }
-        }
+        String ns = " xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\"";
+        DzExcelLoadTest.zip(xlsx,
+                "xl/workbook.xml", "<workbook" + ns + " xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\">"
+                        + "<sheets><sheet name=\"Prices\" sheetId=\"1\" r:id=\"rId1\"/></sheets></workbook>",
+                "xl/_rels/workbook.xml.rels", "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">"
+                        + "<Relationship Id=\"rId1\" Target=\"worksheets/sheet1.xml\"/></Relationships>",
+                "xl/worksheets/sheet1.xml", "<worksheet" + ns + "><sheetData><row r=\"1\"><c r=\"A1\" t=\"inlineStr\"><is><t>Price</t></is></c></row>"
+                        + "<row r=\"2\"><c r=\"A2\"><v>1.5</v></c></row></sheetData></worksheet>");
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(xlsx),
                 "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
         assertEquals(ShareServerActivity.class.getName(),
@@ -305,7 +286,7 @@ public class DataFilesTest {
     }
     @Test
     public void aDownloadedFileThatDiffersFromTheAppsCopyReplacesItOnlyWhenTheUserAgrees() throws Exception {
-        EditorActivity editor = newLabel(ScreensHost.start());
+        EditorActivity editor = ScreensHost.newLabel(ScreensHost.start());
         File own = write(new File(EditorPaths.PATH_DATA, "goods.csv"), "Name\r\nTea\r\n");
         write(downloads("goods.csv"), RECORDS);
         write(downloads("empty.csv"), "\r\n");

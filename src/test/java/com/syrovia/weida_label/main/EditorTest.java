@@ -86,10 +86,7 @@ public class EditorTest {
 
     /** From the app's start: main screen, new label, OK. */
     static EditorActivity newLabelEditor() throws Exception {
-        MainActivity main = ScreensHost.start();
-        main.findViewById(ViewIds.main_func_newlabel).performClick();
-        main.findViewById(ViewIds.toolbar_func3).performClick();
-        EditorActivity editor = ScreensHost.next(main, EditorActivity.class);
+        EditorActivity editor = ScreensHost.newLabel(ScreensHost.start());
         idle(100);
         return editor;
     }

@@ -3,10 +3,8 @@ package com.syrovia.weida_label.main;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import app.res.ViewIds;
 
@@ -14,12 +12,11 @@ import com.syrovia.cloud.label.OpenedLabels;
 import com.syrovia.common.DzString;
 import com.syrovia.editor.label.control.SampleLabel;
 import com.syrovia.editor.label.manager.EditorPaths;
+import com.syrovia.editor.label.view.LabelViewTest;
 import com.syrovia.view.AppResources;
 import com.syrovia.view.DzListView;
-import com.syrovia.view.ViewUtils;
 import com.syrovia.view.ios.IOSSegmentView;
 import com.syrovia.view.menu.ButtonsItem;
-import com.syrovia.view.menu.ItemAdapter;
 import com.syrovia.view.menu.MenuItem2;
 
 import java.io.File;
@@ -78,22 +75,7 @@ final class PanelHost {
 
     static View row(EditorActivity editor, Predicate<MenuItem2> which) {
         idle();
-        DzListView list = editor.findViewById(ViewIds.tool_zone_property);
-        List<MenuItem2> items = ((ItemAdapter) list.getAdapter()).getItems();
-        for (int i = 0; i < items.size(); i++) {
-            MenuItem2 item = items.get(i);
-            if (item != null && which.test(item)) {
-                list.setSelection(i);
-                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-                for (int c = 0; c < list.getChildCount(); c++)
-                    if (MenuItem2.getData(list.getChildAt(c)) == item)
-                        return list.getChildAt(c);
-                throw new AssertionError("row not laid out: " + i);
-            }
-        }
-        return null;
+        return ScreensHost.find(editor.findViewById(ViewIds.tool_zone_property), item -> item != null && which.test((MenuItem2) item));
     }
 
     /**
@@ -138,8 +120,7 @@ final class PanelHost {
     /** Types into the open input dialog and confirms; true when the dialog closed. */
     static boolean type(String text) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ViewUtils.findViewOfType(dialog.getWindow().getDecorView(), EditText.class, true).setText(text);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreensHost.type(text);
         idle();
         return !dialog.isShowing();
     }
@@ -159,16 +140,8 @@ final class PanelHost {
 
     /** Dark pixels of the label as printed, in a box given in mm. */
     static int dark(EditorActivity editor, float left, float top, float right, float bottom) {
-        android.graphics.Bitmap b = editor.labelView.renderBitmap(com.syrovia.editor.label.control.BaseControl.DrawResult.Print, 0);
-        float mm = editor.labelView.getEnvironmentManager().getPrinterDpi() / 25.4f;
-        int n = 0;
-        for (int y = (int) (top * mm); y < (int) (bottom * mm) && y < b.getHeight(); y++)
-            for (int x = (int) (left * mm); x < (int) (right * mm) && x < b.getWidth(); x++) {
-                int c = b.getPixel(x, y);
-                if (android.graphics.Color.red(c) + android.graphics.Color.green(c) + android.graphics.Color.blue(c) < 3 * 128)
-                    n++;
-            }
-        return n;
+        return LabelViewTest.dark(editor.labelView.renderBitmap(com.syrovia.editor.label.control.BaseControl.DrawResult.Print, 0),
+                editor.labelView.getEnvironmentManager().getPrinterDpi() / 25.4f, left, top, right, bottom);
     }
 
     private PanelHost() {

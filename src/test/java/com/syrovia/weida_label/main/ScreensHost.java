@@ -40,6 +40,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 /** What a new user does to get to the main screen, and the screens the app opens next. */
@@ -80,10 +81,16 @@ final class ScreensHost {
 
     /** The list row whose menu item has the given name (a string id or a text), scrolled into view. */
     static View row(ListView list, Object name) {
+        View row = find(list, item -> item instanceof MenuItem2 && name.equals(((MenuItem2) item).itemName));
+        if (row == null) throw new AssertionError("no row " + name);
+        return row;
+    }
+
+    /** The list row whose item passes, scrolled into view; null when none passes. */
+    static View find(ListView list, Predicate<Object> which) {
         shadowOf(Looper.getMainLooper()).idle();
         for (int position = 0; position < list.getAdapter().getCount(); position++) {
-            Object item = list.getAdapter().getItem(position);
-            if (item instanceof MenuItem2 && name.equals(((MenuItem2) item).itemName)) {
+            if (which.test(list.getAdapter().getItem(position))) {
                 list.setSelection(position);
                 list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
@@ -91,7 +98,14 @@ final class ScreensHost {
                 return list.getChildAt(position - list.getFirstVisiblePosition());
             }
         }
-        throw new AssertionError("no row " + name);
+        return null;
+    }
+
+    /** The new-label popup of the main screen confirmed as it opens: the editor on the new label. */
+    static EditorActivity newLabel(MainActivity main) {
+        main.findViewById(ViewIds.main_func_newlabel).performClick();
+        main.findViewById(ViewIds.toolbar_func3).performClick();
+        return next(main, EditorActivity.class);
     }
 
     /** Signs in on the template list's cloud page, as the user types it, and waits for the cloud list. */
@@ -105,12 +119,14 @@ final class ScreensHost {
 
     /** The list row of the label with the given name. */
     static View labelRow(ListView list, String labelName) {
+        return shownRow(list, item -> item instanceof ItemLabelValue && labelName.equals(((ItemLabelValue) item).getLabelInfo().labelName));
+    }
+
+    /** The row among those the list shows whose menu item passes, or null. */
+    static View shownRow(ListView list, Predicate<MenuItem2> which) {
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < list.getChildCount(); i++) {
-            MenuItem2 item = MenuItem2.getData(list.getChildAt(i));
-            if (item instanceof ItemLabelValue && labelName.equals(((ItemLabelValue) item).getLabelInfo().labelName)) {
-                return list.getChildAt(i);
-            }
+            if (which.test(MenuItem2.getData(list.getChildAt(i)))) return list.getChildAt(i);
         }
         return null;
     }

@@ -38,7 +38,7 @@ public class LabelViewTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     /** Dark pixels in a box given in mm. */
-    static int dark(Bitmap b, float pxPerMm, float left, float top, float right, float bottom) {
+    public static int dark(Bitmap b, float pxPerMm, float left, float top, float right, float bottom) {
         int n = 0;
         for (int y = (int) (top * pxPerMm); y < (int) (bottom * pxPerMm) && y < b.getHeight(); y++)
             for (int x = (int) (left * pxPerMm); x < (int) (right * pxPerMm) && x < b.getWidth(); x++) {
