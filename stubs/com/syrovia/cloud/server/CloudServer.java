@@ -1,14 +1,14 @@
 /*
  * Stand-in for the label cloud server the app talks to (not to be had): a small working replacement
  * on loopback, on the JDK's HttpServer. It serves the calls of LoginManager, UserManager,
- * ModelManager, LabelsRequest, PrintManager, Font and Logo from a data folder read at start
- * (users.txt, models.txt, templates.txt + templates/, fonts.txt, logos.txt + logos/); changes
- * (uploads, deletes, print reports) are kept in memory. Sign-in is a plain check against users.txt.
+ * ModelManager, LabelsRequest, PrintManager, Font and Logo, and UpdateChecker's update page, from a
+ * data folder read at start (users.txt, models.txt, templates.txt + templates/, fonts.txt,
+ * logos.txt + logos/, versions.txt); changes (uploads, deletes, print reports) are kept in memory. Sign-in is a plain check against users.txt.
  * Every version is a hash of the data it covers, so it moves whenever the data change. No printer
  * keys are handed out (hello carries no tokens).
  *
  * By hand: java -cp <classes and fastjson> com.syrovia.cloud.server.CloudServer [port] [data folder]
- * then start the app with -Dcloud.url=http://127.0.0.1:<port>.
+ * then start the app with -Dcloud.url=http://127.0.0.1:<port> -Dupdate.url=http://127.0.0.1:<port>/update/.
  */
 package com.syrovia.cloud.server;
 
@@ -84,6 +84,9 @@ public class CloudServer {
     final List<Logo> logos = new ArrayList<>();
     final Map<String, User> logins = new LinkedHashMap<>();
     final List<Map<String, String>> printReports = new ArrayList<>();
+    /** Rows of versions.txt: apkName|versionCode|versionName|description; the apks put by putVersion. */
+    final List<String[]> versions = new ArrayList<>();
+    final Map<String, byte[]> apks = new LinkedHashMap<>();
 
     HttpServer server;
     boolean verbose;
@@ -94,7 +97,7 @@ public class CloudServer {
         CloudServer cs = start(data, port);
         cs.verbose = true;
         System.out.println("Cloud server stand-in on " + cs.getURL() + " (data " + data.getAbsolutePath() + ")");
-        System.out.println("Point the app at it with -Dcloud.url=" + cs.getURL());
+        System.out.println("Point the app at it with -Dcloud.url=" + cs.getURL() + " -Dupdate.url=" + cs.getURL() + "/update/");
     }
 
     /** Reads the data folder and serves on 127.0.0.1; port 0 takes a free one. */
@@ -138,6 +141,12 @@ public class CloudServer {
         return listing.removeIf(l -> l[0].equalsIgnoreCase(userID) && l[1].equalsIgnoreCase(templateID));
     }
 
+    /** Offers a version of an app on the update page, with its apk when given. */
+    public synchronized void putVersion(String apkName, int versionCode, String versionName, String description, byte[] apk) {
+        versions.add(new String[]{apkName, String.valueOf(versionCode), versionName, description});
+        if (apk != null) apks.put(apkName, apk);
+    }
+
     /** The print reports received so far, each as the form it was sent with. */
     public synchronized List<Map<String, String>> getPrintReports() {
         return new ArrayList<>(printReports);
@@ -158,6 +167,7 @@ public class CloudServer {
             users.add(u);
         }
         models.addAll(readTable(new File(dir, "models.txt"), 3));
+        versions.addAll(readTable(new File(dir, "versions.txt"), 4));
         for (String[] f : readTable(new File(dir, "templates.txt"), 3)) {
             File file = new File(dir, "templates/" + f[1] + ".wdfx");
             putTemplate(f[0], f[1], f[2], new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
@@ -610,6 +620,19 @@ public class CloudServer {
     /** A font as a zip holding "<fontName>.<ext>", or a logo file; null when there is none. */
     byte[] file(String path) throws IOException {
         synchronized (this) {
+            // the update page: <apkName>_V.html tells the newest version, <apkName>.apk is its apk
+            String[] newest = null;
+            for (String[] v : versions) {
+                if (("update/" + v[0] + "_V.html").equals(path) && (newest == null || Integer.parseInt(v[1]) > Integer.parseInt(newest[1]))) newest = v;
+            }
+            if (newest != null) {
+                JSONObject o = new JSONObject(true);
+                o.put("versionCode", Integer.parseInt(newest[1]));
+                o.put("versionName", newest[2]);
+                o.put("description", newest[3]);
+                return o.toJSONString().getBytes(StandardCharsets.UTF_8);
+            }
+            if (path.startsWith("update/") && path.endsWith(".apk")) return apks.get(path.substring(7, path.length() - 4));
             for (Logo l : logos) {
                 if (l.downloadURL.equals(path)) return l.bytes;
             }

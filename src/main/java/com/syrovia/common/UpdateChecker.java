@@ -25,7 +25,8 @@ import app.net.RequestConfigurer;
 
 public class UpdateChecker {
     public static final Logger LOG = Logger.get("DzCheckUpdate");
-    public static String updateUrl = AppResources.getString(StringResources.dzview_check_update_url);
+    // 更新网址；系统属性 update.url（如 http://127.0.0.1:8080/update/）优先
+    public static String updateUrl = System.getProperty("update.url", AppResources.getString(StringResources.dzview_check_update_url));
     AlertDialog dialog;
     DialogUtils.ProgressDialogHolder dialogHolder;
     private String apkName;

@@ -20,7 +20,6 @@ import com.syrovia.cloud.font.FontManager;
 import com.syrovia.cloud.font.FontTemplateCache;
 import com.syrovia.common.DzApplication;
 import com.syrovia.common.FileUtils;
-import com.syrovia.common.UpdateChecker;
 import com.syrovia.editor.label.manager.EditorPaths;
 import com.syrovia.manager.DzPrinterManager;
 import com.syrovia.printer.IDzPrinter;
@@ -39,12 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,17 +133,6 @@ public class SettingsTest {
 
     @Test
     public void languageChoiceSwitchesTheTextsAndTheVersionRowsShowAndCheckTheVersion() throws Exception {
-        HttpServer updates = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        byte[] latest = "{\"versionCode\":1,\"versionName\":\"1.0.0\"}".getBytes(StandardCharsets.UTF_8);
-        updates.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, latest.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(latest);
-            }
-        });
-        updates.start();
-        String updateUrl = UpdateChecker.updateUrl;
-        UpdateChecker.updateUrl = "http://127.0.0.1:" + updates.getAddress().getPort() + "/update/";
         try {
             ScreensHost.newUser();
             MainActivity main = ScreensHost.start();
@@ -175,8 +157,6 @@ public class SettingsTest {
         } finally {
             // the choice is kept by the app's preferences, which outlive this test
             withoutExit(() -> DzApplication.setLanguage(DzApplication.Language.AUTO));
-            UpdateChecker.updateUrl = updateUrl;
-            updates.stop(0);
         }
     }
 }
