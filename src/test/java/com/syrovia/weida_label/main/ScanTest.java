@@ -63,6 +63,11 @@ public class ScanTest {
                 for (int x = 0; x < m.getWidth(); x++)
                     if (m.get(x, y)) bitmap.setPixel(30 + x, 30 + y, 0xFF000000);
         }
+        return save(bitmap);
+    }
+
+    /** The picture as the gallery hands it over. */
+    static Uri save(Bitmap bitmap) throws Exception {
         File file = File.createTempFile("scan", ".png", RuntimeEnvironment.getApplication().getCacheDir());
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
