@@ -72,6 +72,7 @@ public interface LabelModel {
             this.manager = manager;
         }
 
+        @JSONField(serialize = false)
         public String getFileName() {
             return manager == null ? null : manager.getFileName(this);
         }

@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -71,9 +72,13 @@ public class AccountTest {
         // the factory's own account shows the factory's rows
         ScreensHost.signIn(list, "Demo", "demo");
         assertEquals(AppResources.getString(StringIds.ltype_factory_password), value(ScreensHost.row(rows(list), StringIds.ltype_login_type)));
-        // the factory's user list: a tap signs in again as that user, with the factory's password
+        // the factory's user list: a tap signs in again as that user, with the factory's password;
+        // a template changed meanwhile is synced and reported
+        CloudTestServer.get().putTemplate(CloudTestServer.ALICE, "T-TEA", "Tea", CloudTestServer.template("Tea 2"));
+        ShadowToast.reset();
         userRow((DzListView) list.findViewById(ViewIds.temp_list_user), "alice").performClick();
         waitFor("signed in as alice", () -> LoginManager.getLoginType() == 3 && "alice".equals(LoginManager.getLoginResult().username));
+        waitFor("the sync report", () -> ShadowToast.showedToast(AppResources.formatResource(StringIds.msg_label_sync_end, 1)));
     }
 
     @Test
