@@ -11,6 +11,7 @@ import com.yanzhenjie.nohttp.rest.RequestQueue;
 import com.yanzhenjie.nohttp.rest.StringRequest;
 
 public final class NoHttp {
+    private static final RequestQueue REQUEST_QUEUE = new RequestQueue();
     private static final DownloadQueue DOWNLOAD_QUEUE = new DownloadQueue();
 
     private NoHttp() {
@@ -24,9 +25,8 @@ public final class NoHttp {
         return new StringRequest(url, method);
     }
 
-    /** Every queue runs on one shared pool, so the size asked for is not kept. */
-    public static RequestQueue newRequestQueue(int threadPoolSize) {
-        return new RequestQueue();
+    public static RequestQueue getRequestQueueInstance() {
+        return REQUEST_QUEUE;
     }
 
     public static DownloadRequest createDownloadRequest(String url, String fileFolder, String fileName, boolean isRange, boolean isDeleteOld) {

@@ -188,7 +188,7 @@ public class ApiResult {
                 listener.mRequest = request;
 
             // 添加到请求队列
-            RequestQueue queue = NoHttp.newRequestQueue(1);
+            RequestQueue queue = NoHttp.getRequestQueueInstance();
             queue.add(1, request, new OnResponseListener<String>() {
 
                 @Override
@@ -204,6 +204,10 @@ public class ApiResult {
 
                     if (response.responseCode() == 200) {
                         final ApiResult result = ApiResult.parse(response.get(), clazz);
+                        if (result == null) {
+                            listener.onFailed(new ApiResult(ApiResult.StatusCode_Exception, response));
+                            return;
+                        }
 
                         if (result.statusCode == ApiResult.StatusCode_Success) {
                             T resultInfo = null;
