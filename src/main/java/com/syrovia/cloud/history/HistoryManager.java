@@ -153,9 +153,16 @@ public class HistoryManager {
 					// The preview is written only after the print image succeeds, and the entry is
 					// added only when both writes succeed.
 					if (DzBitmap.a(bitmapPrint, fileNamePrint) && DzBitmap.a(bitmapPreview, fileNamePreview)) {
-						HistoryManager manager = sHistoryManager;
-						if (manager != null)
-							manager.addHistoryLabel(F.h(fileNamePreview));
+						K.a().post(new Runnable() {
+
+							// 在界面线程添加到列表
+							@Override
+							public void run() {
+								HistoryManager manager = sHistoryManager;
+								if (manager != null)
+									manager.addHistoryLabel(F.h(fileNamePreview));
+							}
+						});
 					}
 					// Recycled only after both writes finish, so the bitmaps stay valid while the
 					// background loop uses them.
@@ -446,7 +453,7 @@ public class HistoryManager {
 			int speed = labelControl.Ga();
 			String printSpeed = speed == 255 ? "" : ("" + speed);
 
-			return valueOf(String.format(Locale.getDefault(),
+			return valueOf(String.format(Locale.US,
 					// @formatter:off
 					// 打印历史文件名，命名规则：yyyyMMdd-HHmmss-SSS#1#Pages#Location#UserID#FileName#LabelName#Direction#Width#Height#GapType#GapLength#Darkness#Speed#HorizontalOffset#VerticalOffset#AntiColor.png_dtmp
 					"%s#%d#%d#%s#%s#%s#%s#%s#%s#%s#%s#%f#%s#%s#%d#%d#%d%s", //
