@@ -139,6 +139,11 @@ public class LabelsManager implements PrinterManagerListener
 
 		// This is null when the share copy could not be made or read.
 		String content = uploadTemContent(info.getFileName(), control);
+		if (content == null)
+		{
+			if (callback != null) callback.uploadLabel(null);
+			return;
+		}
 
 		// templateID is the file name without its extension, and templateName is the display name.
 		String templateID = FileUtils.getNameWithoutExtension(info.fileName);
@@ -355,6 +360,8 @@ public class LabelsManager implements PrinterManagerListener
 			{
 				sCloudLabels.piLabelChanged.sendWhat(WhatAllLabelsDeleted);
 			}
+			hasLocalLabelDeleted = false;
+			hasCloudLabelDeleted = false;
 			if (mBatchDeleteCallback != null)
 			{
 				mBatchDeleteCallback.onSuccess();
@@ -387,14 +394,22 @@ public class LabelsManager implements PrinterManagerListener
 			{
 				deleteLabel(sLocalLabels, fileName, callback);
 			}
+			else if (callback != null)
+			{
+				callback.deletedLabel();
+			}
 		}
 		else if (l.isOnline())
 		{
 			// Online templates are never deleted here. A toast is shown when deletion is not
-			// allowed, and the callback is not called in either case.
+			// allowed, and the callback is called in either case.
 			if (!LoginManager.canDeleteOnlineTemplate())
 			{
 				DzToast.showText(DzApplication.getContext().getResources().getText(ResourceIds.msg_label_delete_online));
+			}
+			if (callback != null)
+			{
+				callback.deletedLabel();
 			}
 		}
 		else if (l.isCloud())
@@ -406,6 +421,10 @@ public class LabelsManager implements PrinterManagerListener
 				{
 					deleteLabel(sCloudLabels, fileName, callback);
 				}
+			}
+			else if (callback != null)
+			{
+				callback.deletedLabel();
 			}
 		}
 	}
@@ -430,9 +449,9 @@ public class LabelsManager implements PrinterManagerListener
 	{
 		// 删除文件
 		String filePath = FileUtils.getParentPath(fileName);
-		// Every file whose name starts with the template's base name is deleted. For example,
-		// "Tag.wdfx" gives the pattern "Tag*.*".
-		String fileMatch = FileUtils.getNameWithoutExtension(fileName) + "*.*";
+		// The template and its companion files are deleted. For example, "Tag.wdfx" gives the
+		// pattern "Tag.*", which keeps "Tags.wdfx".
+		String fileMatch = FileUtils.getNameWithoutExtension(fileName) + ".*";
 		if (FileUtils.deleteFilesMatching(filePath, fileMatch) > 0)
 		{
 			if (labels == sLocalLabels)
@@ -472,6 +491,10 @@ public class LabelsManager implements PrinterManagerListener
 						else if (obj instanceof ApiResult)
 						{
 							ApiResult result = (ApiResult) obj;
+							if (callback != null)
+							{
+								callback.deletedLabel();
+							}
 						}
 					}
 				});
@@ -775,10 +798,11 @@ public class LabelsManager implements PrinterManagerListener
 		// Empty names count as used, so they are never offered.
 		if (TextUtils.isEmpty(labelName)) return true;
 
+		LabelInfos labelInfos = getLabelInfos();
 		synchronized (DzApplication.lock)
 		{
 
-			for (LabelInfo info : getLabelInfos().items)
+			for (LabelInfo info : labelInfos.items)
 			{
 
 				if (DzString.equalsIgnoreCaseNullSafe(labelName, info.labelName)) return true;
@@ -1438,8 +1462,8 @@ public class LabelsManager implements PrinterManagerListener
 			@Override
 			public void onClick(DialogInterface dialog, int which)
 			{
-				batchUploadLabels(userIDs, infos, callback);
 				sCloudLabels.piLabelChanged.sendWhat(WhatStartUploadLabel);
+				batchUploadLabels(userIDs, infos, callback);
 			}
 		};
 
@@ -1480,8 +1504,8 @@ public class LabelsManager implements PrinterManagerListener
 		if (mUploadLabelInfos.size() > 0)
 		{
 			LabelInfo info = mUploadLabelInfos.get(0);
-			// When uploading is not allowed, nothing is sent and no callback or notification
-			// fires.
+			// When uploading is not allowed, nothing is sent; a failure message and the finish
+			// notice are given instead.
 			if (LoginManager.canUploadTemplate())
 			{
 				upLoadLabel(info, mUserIDList, new UploadLabelCallback()
@@ -1503,6 +1527,11 @@ public class LabelsManager implements PrinterManagerListener
 						}
 					}
 				});
+			}
+			else
+			{
+				DzToast.showText(DzConfig.getString(ResourceIds.msg_upload_failed_message));
+				sCloudLabels.piLabelChanged.sendWhat(WhatAllLabelsUploaded);
 			}
 		}
 		else
