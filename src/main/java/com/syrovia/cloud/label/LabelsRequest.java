@@ -29,6 +29,7 @@ import com.syrovia.view.MainHandler;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,13 +43,13 @@ public class LabelsRequest {
     }
 
     public static void closeRunnable() {
-        // Runs any pending save at once on the calling thread instead of waiting for the delayed
+        // Runs every pending save at once on the calling thread instead of waiting for the delayed
         // post.
         synchronized (DzApplication.lock) {
-            if (mAutoSaveRunnable != null) {
-                mAutoSaveRunnable.run();
-                mAutoSaveRunnable = null;
+            for (Runnable runnable : new ArrayList<Runnable>(sPendingSaves.values())) {
+                runnable.run();
             }
+            mAutoSaveRunnable = null;
         }
     }
 
@@ -457,8 +458,8 @@ public class LabelsRequest {
 
     protected void saveLabelInfos() {
         synchronized (DzApplication.lock) {
-            if (mAutoSaveRunnable == null) {
-                // Saves are coalesced: while one runnable is pending, further calls add nothing.
+            if (!sPendingSaves.containsKey(mManager)) {
+                // Saves are coalesced: while this manager's runnable is pending, further calls add nothing.
                 // It runs 100 ms later on the main handler and sleeps 50 ms more. It clears itself
                 // under the lock before taking the snapshot, so a later change schedules a new
                 // save.
@@ -468,7 +469,10 @@ public class LabelsRequest {
                         String basePath;
                         String bytes;
                         synchronized (DzApplication.lock) {
-                            mAutoSaveRunnable = null;
+                            if (sPendingSaves.get(mManager) == this) sPendingSaves.remove(mManager);
+                            if (mAutoSaveRunnable == this) {
+                                mAutoSaveRunnable = null;
+                            }
                             basePath = mManager.mBasePath;
                             bytes = mManager.mLabelInfos.toString();
                         }
@@ -479,12 +483,14 @@ public class LabelsRequest {
                         }
                     }
                 };
+                sPendingSaves.put(mManager, mAutoSaveRunnable);
                 MainHandler.getHandler().postDelayed(mAutoSaveRunnable, 100);
             }
         }
     }
 
     protected static Runnable mAutoSaveRunnable;
+    private static final Map<LabelsManager, Runnable> sPendingSaves = new HashMap<LabelsManager, Runnable>();
 
     protected class CloudTemplateRequests {
         int newTemplateCount = 0;
