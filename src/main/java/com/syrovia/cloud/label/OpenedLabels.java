@@ -35,7 +35,7 @@ public class OpenedLabels {
                             OpenedLabelName openedLabelName = new OpenedLabelName();
                             openedLabelName.setLocalPath(path);
                             openedLabelName.setRealPath(realPath);
-                            if (!sLastRecentOpends.contains(path) && !sLastRecentOpends.contains(realPath)){
+                            if (!containsLabel(sLastRecentOpends, path, realPath)){
                                 sLastRecentOpends.add(openedLabelName);
                             }
                         }
@@ -44,6 +44,16 @@ public class OpenedLabels {
             }
             return sLastRecentOpends;
         }
+    }
+
+    private static boolean containsLabel(List<OpenedLabelName> list, String path, String realPath) {
+        for (OpenedLabelName name : list) {
+            if (TextUtils.equals(name.getLocalPath(), path)
+                    || (realPath != null && realPath.equals(name.getRealPath()))) {
+                return true;
+            }
+        }
+        return false;
     }
     /**
      * Returns the first entry, newest first, whose file still exists, and caches it. Null when
