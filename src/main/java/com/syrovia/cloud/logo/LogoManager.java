@@ -31,12 +31,12 @@ public class LogoManager implements PrinterManagerListener {
 					if (infos != null) {
 						if (DzString.compareIgnoreCase(infos.fileVersion, LogoTemplateCache.FileVersion) < 0) {
 							infos = null;
+							logoInfos = null;
 						}
 					}
 				}
 				if (infos == null) {
-					logoInfos = FileUtils.readText(fileName);
-					infos = Base.parse(logoInfos, Logo.LogoInfos.class);
+					infos = TextUtils.isEmpty(logoInfos) ? null : Base.parse(logoInfos, Logo.LogoInfos.class);
 					if (infos == null) {
 						infos = new Logo.LogoInfos();
 					} else if (!DzString.equalsNullSafe(infos.fileVersion, LogoTemplateCache.FileVersion)) {
