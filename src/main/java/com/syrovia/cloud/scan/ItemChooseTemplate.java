@@ -70,13 +70,19 @@ public class ItemChooseTemplate extends g {
             final ViewHolder finalViewHolder = viewHolder;
             viewHolder.checkTemplate.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
+                    isChecked = finalViewHolder.checkTemplate.isChecked();
                     onItemClickListener.onCheckChangedListener(finalViewHolder.checkTemplate.isChecked());
                 }
             });
             final ViewHolder finalViewHolder1 = viewHolder;
-            viewHolder.labelView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            if (viewHolder.layoutListener != null) {
+                viewHolder.labelView.getViewTreeObserver().removeOnGlobalLayoutListener(viewHolder.layoutListener);
+            }
+            viewHolder.layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    finalViewHolder1.labelView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    finalViewHolder1.layoutListener = null;
                     // Keep the label's aspect ratio at the measured width
                     int w = finalViewHolder1.labelView.getMeasuredWidth();
                     // This cast requires labelView's parent in the row layout to be a
@@ -88,7 +94,8 @@ public class ItemChooseTemplate extends g {
                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     finalViewHolder1.labelView.setLayoutParams(layoutParams);
                 }
-            });
+            };
+            viewHolder.labelView.getViewTreeObserver().addOnGlobalLayoutListener(viewHolder.layoutListener);
 
             viewHolder.labelView.setGlobalManager(GlobalManager.sGlobalManager);
             viewHolder.labelView.a(F.k(ScanManger.sScanManger.mBasePath) + mLabelInfo.fileName);
@@ -102,6 +109,7 @@ public class ItemChooseTemplate extends g {
         CheckBox checkTemplate;
         LabelView labelView;
         IOSTextView labelName;
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     }
 
 }
