@@ -380,6 +380,8 @@ public class ScanManger implements f {
                     String filePath = F.k(localTempPath);
                     F.d(filePath);
                     refreshCloudLabels(context, filePath, templateResultInfoList, callback);
+                } else {
+                    ua.c().b();
                 }
             }
         });
@@ -435,8 +437,8 @@ public class ScanManger implements f {
 
         /**
          * Returns false when no batch is active, and true when a newer batch has replaced this
-         * one. The batch is finished only when this was the last in-flight request, nothing is
-         * waiting, and this request succeeded. Callers hold DzApplication.c_4.
+         * one. The batch is finished only when this was the last in-flight request and nothing is
+         * waiting, whether or not this request succeeded. Callers hold DzApplication.c_4.
          */
         boolean onFinished(String templateID, boolean ok) {
             synchronized (DzApplication.c_4) {
@@ -457,7 +459,7 @@ public class ScanManger implements f {
                 // check.
                 triggerRequests();
 
-                if (mapRequests.isEmpty() && waitingTemplates.isEmpty() && ok) {
+                if (mapRequests.isEmpty() && waitingTemplates.isEmpty()) {
                     sTemplateRequests = null;
                     ScanManger.this.loadLabelInfos(filePath);
                     ua.c().b();
