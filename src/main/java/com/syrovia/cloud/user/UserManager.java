@@ -49,6 +49,10 @@ public class UserManager implements PrinterManagerListener {
                 UserManager.sUserManager.mAutoSaveRunnable.run();
                 UserManager.sUserManager.mAutoSaveRunnable = null;
             }
+            if (UserManager.sOnlineUserManager.mAutoSaveRunnable != null) {
+                UserManager.sOnlineUserManager.mAutoSaveRunnable.run();
+                UserManager.sOnlineUserManager.mAutoSaveRunnable = null;
+            }
         }
     }
 
@@ -99,6 +103,9 @@ public class UserManager implements PrinterManagerListener {
                         // The factory is compared ignoring case. mUserInfos is never null here,
                         // since every assignment in this class gives it an object.
                         if (!DzString.equalsIgnoreCaseNullSafe(loginInfo.factoryID, mUserInfos.factoryID)) {
+                            if (null != mAutoSaveRunnable) {
+                                mAutoSaveRunnable.run();
+                            }
                             mUserInfos = loadUserInfos(loginInfo.factoryID);
                             if (null == mUserInfos) {
                                 mUserInfos = new User.UserInfos();
@@ -163,6 +170,8 @@ public class UserManager implements PrinterManagerListener {
                         // Serializing under the lock keeps a concurrent replace from being
                         // half-read. The file write runs outside the lock.
                         synchronized (DzApplication.lock) {
+                            if (mAutoSaveRunnable != this)
+                                return;
                             json = mUserInfos.toString(false);
                             mAutoSaveRunnable = null;
                         }
