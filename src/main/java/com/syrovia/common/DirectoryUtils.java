@@ -201,7 +201,18 @@ public abstract class DirectoryUtils
 
 						if (old.isDirectory())
 						{
-							copyDirectory(oldFile, newFile);
+							if (!createDirectory(newFile))
+							{
+								return false;
+							}
+
+							String subFiles[] = old.list();
+
+							if ((subFiles == null || subFiles.length > 0)
+									&& !copyDirectory(oldFile, newFile, overrideExist))
+							{
+								return false;
+							}
 						}
 						else
 						{
@@ -224,19 +235,45 @@ public abstract class DirectoryUtils
 								return false;
 							}
 
-							FileInputStream fileInputStream = new FileInputStream(oldFile);
-							FileOutputStream fileOutputStream = new FileOutputStream(newFile);
-							byte[] buffer = new byte[1024];
-							int size = 0;
-							// read returns -1 only at end of stream; a short read writes just the
-							// size bytes received.
-							while ((size = fileInputStream.read(buffer)) != -1)
+							if (!overrideExist && new File(newFile).exists())
 							{
-								fileOutputStream.write(buffer, 0, size);
+								// 不允许覆盖已存在的文件，保留它并复制其余文件
+								continue;
 							}
-							fileInputStream.close();
-							fileOutputStream.flush();
-							fileOutputStream.close();
+
+							FileInputStream fileInputStream = null;
+							FileOutputStream fileOutputStream = null;
+							try
+							{
+								fileInputStream = new FileInputStream(oldFile);
+								fileOutputStream = new FileOutputStream(newFile);
+								byte[] buffer = new byte[1024];
+								int size = 0;
+								// read returns -1 only at end of stream; a short read writes just the
+								// size bytes received.
+								while ((size = fileInputStream.read(buffer)) != -1)
+								{
+									fileOutputStream.write(buffer, 0, size);
+								}
+								fileOutputStream.flush();
+							}
+							finally
+							{
+								try
+								{
+									if (fileInputStream != null)
+									{
+										fileInputStream.close();
+									}
+								}
+								finally
+								{
+									if (fileOutputStream != null)
+									{
+										fileOutputStream.close();
+									}
+								}
+							}
 						}
 					}
 
@@ -320,16 +357,34 @@ public abstract class DirectoryUtils
 
 			File files[] = new File(srcDir).listFiles();
 
+			if (files == null)
+			{
+				return false;
+			}
+
+			boolean allMoved = true;
+
 			for (File file : files)
 			{
 				if (file.isFile())
 				{
-					FileUtils.moveFile(file.getAbsolutePath(), dstDir + file.getName());
+					if (!FileUtils.moveFile(file.getAbsolutePath(), dstDir + file.getName()))
+					{
+						allMoved = false;
+					}
 				}
 				else if (file.isDirectory())
 				{
-					moveDirectory(file.getAbsolutePath(), dstDir + file.getName());
+					if (!moveDirectory(file.getAbsolutePath(), dstDir + file.getName()))
+					{
+						allMoved = false;
+					}
 				}
+			}
+
+			if (!allMoved)
+			{
+				return false;
 			}
 			deleteDirectory(srcDir);
 		}
