@@ -84,6 +84,9 @@ public class DzArrayList<E> extends ArrayList<E> {
     @Override
     public void sort(Comparator<? super E> c) {
         // 不用系统的排序函数，而是用插入排序
+        if (c == null) {
+            c = (a, b) -> ((Comparable<Object>) a).compareTo(b);
+        }
         for (int i = 1; i < size(); ++i) {
             E oldObj = get(i);
             int idx = binarySearchRange(0, i, oldObj, c);
