@@ -186,12 +186,21 @@ public abstract class DzBitmap {
                 format = Bitmap.CompressFormat.WEBP;
             }
 
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(new File(filePath));
+                fos = new FileOutputStream(new File(filePath));
                 // The quality value 95 only affects lossy formats and is ignored for PNG.
                 success = bitmap.compress(format, 95, fos);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return success;
