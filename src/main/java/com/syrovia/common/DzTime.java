@@ -49,7 +49,9 @@ public class DzTime {
         try {
             // Every call with the same TimeFormat shares that constant's single SimpleDateFormat
             // instance.
-            return format.formatter.format(d);
+            synchronized (format.formatter) {
+                return format.formatter.format(d);
+            }
         } catch (Exception e) {
             LOG.error("", "DzTime.getShownTime(%s, %s) failed for %s", d, format.toString(), e.toString());
         }
@@ -87,7 +89,9 @@ public class DzTime {
         try {
             // SimpleDateFormat.parse reads from the start of the text and may ignore trailing
             // text. Any failure is logged and gives null.
-            return fmt.formatter.parse(dateStr);
+            synchronized (fmt.formatter) {
+                return fmt.formatter.parse(dateStr);
+            }
         } catch (Exception e) {
             LOG.error("", "DzTime.valueOf(%s, %s) failed for %s", dateStr, fmt.toString(), e.toString());
         }
