@@ -672,7 +672,7 @@ public class FileUtils {
 
             if ((bytes.length >= 2) && (bytes[0] == (byte) 0xFF) && (bytes[1] == (byte) 0xFE)) {
                 // UNICODE格式
-                return new String(bytes, 2, (bytes.length & ~1) - 2, "UNICODE");
+                return new String(bytes, 2, (bytes.length & ~1) - 2, "UTF-16LE");
             }
 
             if ((bytes.length >= 2) && (bytes[0] == (byte) 0xFE) && (bytes[1] == (byte) 0xFF)) {
@@ -682,7 +682,7 @@ public class FileUtils {
                     bytes[i] = bytes[i + 1];
                     bytes[i + 1] = b;
                 }
-                return new String(bytes, 2, (bytes.length & ~1) - 2, "UNICODE");
+                return new String(bytes, 2, (bytes.length & ~1) - 2, "UTF-16LE");
             }
 
             if (true) {
@@ -1346,6 +1346,7 @@ public class FileUtils {
             // Characters are encoded with the platform default charset.
             writer = new OutputStreamWriter(fos);
             writer.append(str);
+            writer.flush();
             return true;
         } catch (Exception e) {
             logger.error("", "DzFile.appendLine(%s, %s) failed for %s", file.getName(), str.trim(), e.toString());
@@ -1555,8 +1556,13 @@ public class FileUtils {
 
                 String tempFile = DzApplication.getTempPath(true) + fileName;
                 ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(uri, "r");
-                if (!saveStream(new FileInputStream(descriptor.getFileDescriptor()), tempFile, true)) {
-                    return (null);
+                InputStream descStream = new ParcelFileDescriptor.AutoCloseInputStream(descriptor);
+                try {
+                    if (!saveStream(descStream, tempFile, true)) {
+                        return (null);
+                    }
+                } finally {
+                    descStream.close();
                 }
 
                 return (tempFile);
