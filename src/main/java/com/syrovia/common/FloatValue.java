@@ -221,7 +221,8 @@ public class FloatValue {
 
     @Override
     public int hashCode() {
-        return Float.floatToIntBits(value);
+        // equals() uses a tolerance and is not transitive, so only a constant hash stays consistent.
+        return 0;
     }
 
     public int compareToFloat(float o) {
