@@ -53,7 +53,7 @@ public class Logger {
      * @param level   指定日志标签的默认日志等级。
      * @return 日志标签对象。
      */
-    public static Logger getOrCreate(String tagName, int level) {
+    public static synchronized Logger getOrCreate(String tagName, int level) {
         // Tags are upper-cased for the map key, so "Net" and "NET" resolve to the same logger.
         String key = tagName.toUpperCase();
         // No put here: the constructor registers each new logger in both the map and the linked
