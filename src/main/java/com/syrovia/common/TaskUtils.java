@@ -69,7 +69,7 @@ public class TaskUtils {
         if(AndroidVersion.getSdkInt() < Build.VERSION_CODES.HONEYCOMB) {
             try
             {
-                Class<?>        serviceClass = Class.forName("ActivityManagerService");
+                Class<?>        serviceClass = Class.forName("com.android.server.am.ActivityManagerService");
                 Method          selfMethod   = ReflectUtils.findMethod(
                                 serviceClass,
                                 "self",
