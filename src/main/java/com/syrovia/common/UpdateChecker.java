@@ -149,7 +149,7 @@ public class UpdateChecker {
             Request createStringRequest = NoHttp.createStringRequest(str);
             createStringRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
             RequestConfigurer.configureRequest(createStringRequest, false);
-            RequestQueue newRequestQueue = NoHttp.newRequestQueue(1);
+            RequestQueue newRequestQueue = NoHttp.getRequestQueueInstance();
             this.request = createStringRequest;
             newRequestQueue.add(1, createStringRequest, new UpdateCheckListener(this, context));
         } catch (Exception e) {
