@@ -322,8 +322,8 @@ public class BitmapPackage {
 		// A repeat count of k covers k + 1 lines. On deviceType 16 the count is capped at 191, so
 		// 400 lines go out as 191, 191 and 15.
 		while (lines > maxX) {
-			DzPackage.writeLength(bytes, 2, (short) maxX);
-			DzPackage sendPackage = DzPackage.create(bytes);
+			int offset = DzPackage.writeLength(bytes, 2, (short) maxX);
+			DzPackage sendPackage = DzPackage.fromArray(bytes, offset);
 			sendCommand(sendPackage);
 			lines -= 1 + maxX;
 		}
@@ -1086,7 +1086,7 @@ public class BitmapPackage {
 			// seen.
 			if (maxSfDots < dots)
 				maxSfDots = dots;
-			else if (dots > 0 && (minSfDots == 0 || minSfDots > dots))
+			if (dots > 0 && (minSfDots == 0 || minSfDots > dots))
 				minSfDots = dots;
 
 			totalDots += dots * lines;
