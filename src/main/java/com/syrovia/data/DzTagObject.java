@@ -152,13 +152,22 @@ public class DzTagObject {
     public static DzTagObject parseFile(String filePath) throws XmlPullParserException, IOException {
         if (TextUtils.isEmpty(filePath))
             return null;
+        FileInputStream stream = null;
         try {
             XmlPullParser xpp = Xml.newPullParser();
-            xpp.setInput(new FileInputStream(filePath), "UTF-8");
+            stream = new FileInputStream(filePath);
+            xpp.setInput(stream, "UTF-8");
             return parseElement(xpp);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
