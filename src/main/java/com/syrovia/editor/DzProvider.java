@@ -129,7 +129,7 @@ public interface DzProvider {
          */
         public void notifyChange(ItemChangeEvent event) {
             if (listeners != null) {
-                for (ChangeListener l : listeners) {
+                for (ChangeListener l : new ArrayList<ChangeListener>(listeners.items)) {
                     try {
                         l.onPropChanged(event);
                     } catch (Exception e) {
@@ -140,7 +140,7 @@ public interface DzProvider {
 
         public void notifyChange(ChangeEvent event) {
             if (listeners != null) {
-                for (ChangeListener l : listeners) {
+                for (ChangeListener l : new ArrayList<ChangeListener>(listeners.items)) {
                     try {
                         // Only listeners that also implement EditListChange receive list events.
                         // EditListChange takes events through its addListener(ChangeEvent) method.
@@ -195,7 +195,7 @@ public interface DzProvider {
 
         public void notifyChange(ChangeEvent event) {
             if (listeners != null) {
-                for (EditListChange l : listeners) {
+                for (EditListChange l : new ArrayList<EditListChange>(listeners.items)) {
                     try {
                         l.addListener(event);
                     } catch (Exception e) {
