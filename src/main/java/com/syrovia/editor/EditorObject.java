@@ -406,16 +406,18 @@ public class EditorObject implements DzProvider.Listenable, XmlIo.XmlObject {
 
     @Override
     public void writeBody(XmlSerializer writer, String tag, Iterable<PropertyDef> data) throws IOException {
-        // Serializer failures on endTag are printed and swallowed, so the caller carries on
-        // writing.
+        // Serializer failures on endTag are printed and then passed on to the caller.
         try {
             writer.endTag(null, tag);
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            throw new IOException(e);
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
     }
 
