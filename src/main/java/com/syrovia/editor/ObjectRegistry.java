@@ -38,7 +38,8 @@ public abstract class ObjectRegistry {
                 iClass++;
                 // Maps the printed tag back to a creator, so the props come from the class that
                 // creator was built for.
-                List<PropertyDef> props = getVisibleProps(findClassCreatorByTag(className).type, null);
+                ClassCreatorInfo info = findClassCreatorByTag(className);
+                List<PropertyDef> props = info == null ? null : getVisibleProps(info.type, null);
                 if (props != null && !props.isEmpty()) {
                     LOG.verbose("Class " + IntValue.padLeft(iClass, 2) + " " + className + " (" + props.size() + ")");
                     for (PropertyDef p : props) {
@@ -439,6 +440,7 @@ public abstract class ObjectRegistry {
         if (strictMode && lst != null && !lst.isEmpty()) {
             boolean same = true;
             for (Object obj : lst) {
+                if (obj == null) continue;
                 if (commonClass != obj.getClass()) {
                     same = false;
                     break;
