@@ -86,8 +86,12 @@ public abstract class XmlIo {
 		try {
 			XmlPullParser parser = Xml.newPullParser();
 			InputStream is = new FileInputStream(path);
-			parser.setInput(is, "UTF-8");
-			return read(parser, context);
+			try {
+				parser.setInput(is, "UTF-8");
+				return read(parser, context);
+			} finally {
+				is.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -161,15 +165,19 @@ public abstract class XmlIo {
 		try {
 			XmlSerializer serializer = Xml.newSerializer();
 			OutputStream os = new FileOutputStream(path);
-			serializer.setOutput(os, "UTF-8");
-			serializer.startDocument("UTF-8", true);
-			serializer.text("\r\n");
-			// An empty indent turns on indentation and CRLF line breaks. On failure, endDocument
-			// is skipped and false is returned.
-			if (!write(value, serializer, hostTagName, "", includingHostTag)) {
-				return false;
+			try {
+				serializer.setOutput(os, "UTF-8");
+				serializer.startDocument("UTF-8", true);
+				serializer.text("\r\n");
+				// An empty indent turns on indentation and CRLF line breaks. On failure, endDocument
+				// is skipped and false is returned.
+				if (!write(value, serializer, hostTagName, "", includingHostTag)) {
+					return false;
+				}
+				serializer.endDocument();
+			} finally {
+				os.close();
 			}
-			serializer.endDocument();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return false;
@@ -237,10 +245,13 @@ public abstract class XmlIo {
 				serializer.text("\r\n");
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			throw new IOException(e);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			throw new IOException(e);
 		}
 	}
 }
