@@ -403,6 +403,10 @@ public class BarcodeControl extends FontControl {
                 case UPCA:
                 case UPCE:
                 case ISBN: {
+                    if (barcodeBitmap == null) {
+                        top = 0;
+                        break;
+                    }
                     // 两侧各预留 7 个模块宽度用于显示首尾数字
                     int maxWidth = (int) Math.ceil(ctx.width);
                     // The 14 is 7 modules of side margin on each side for the leading and trailing
