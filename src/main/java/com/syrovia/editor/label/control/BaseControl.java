@@ -1443,7 +1443,7 @@ public abstract class BaseControl extends EditorObject
                                 // returned item holds what was written.
                                 FileUtils.deleteFile(path);
                                 
-                                if (bitmap2 != null) {
+                                if (bitmap != importImage) {
                                     importImage.recycle();
                                     importImage = bitmap;
                                 }
