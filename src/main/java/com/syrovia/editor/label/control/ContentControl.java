@@ -306,8 +306,11 @@ public abstract class ContentControl extends BaseControl {
                 text = getContent();
                 // The advance count changes only the returned text; the stored content stays as it
                 // is.
-                if (getLabelManager().drawVersion != 0)
-                    text = new DegreeParts(text).advance(getLabelManager().drawVersion);
+                if (getLabelManager().drawVersion != 0) {
+                    DegreeParts p = new DegreeParts(text);
+                    if (p.isValid())
+                        text = p.advance(getLabelManager().drawVersion);
+                }
                 break;
             default:
                 text = getContent();
