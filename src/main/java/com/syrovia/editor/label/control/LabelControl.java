@@ -871,16 +871,18 @@ public class LabelControl extends ContainerControl implements ManagerContext {
 
         String path = FileUtils.getParentPath(excelPath);
         String fileName;
+        boolean moved = false;
         // A data file outside PATH_DATA is brought into PATH_DATA under its own name. Files under
-        // PATH_ROOT are moved, and any file already at the target is deleted first. Other files
-        // are copied. Returns null if the move or copy fails.
+        // PATH_ROOT are moved once the workbook loads, and any file already at the target is
+        // deleted first. Other files are copied. Returns null if the move or copy fails.
         if (!TextUtils.isEmpty(path) && !DzString.equalsIgnoreCaseNullSafe(path, EditorPaths.PATH_DATA)) {
             fileName = EditorPaths.PATH_DATA + FileUtils.getFileName(excelPath);
             if (DzString.startsWithIgnoreCase(excelPath, EditorPaths.PATH_ROOT)) {
                 FileUtils.deleteFile(fileName);
-                if (!FileUtils.moveFile(excelPath, fileName)) {
+                if (!FileUtils.copyFile(excelPath, fileName)) {
                     return null;
                 }
+                moved = true;
             } else if (!FileUtils.copyFile(excelPath, fileName)) {
                 return null;
             }
@@ -899,6 +901,9 @@ public class LabelControl extends ContainerControl implements ManagerContext {
                 FileUtils.deleteFile(fileName);
             }
             return null;
+        }
+        if (moved) {
+            FileUtils.deleteFile(excelPath);
         }
 
         // An unknown or null sheet key falls back to the first sheet. The returned key is the
@@ -1216,7 +1221,7 @@ public class LabelControl extends ContainerControl implements ManagerContext {
             return "";
         }
         // id=textControlValue
-        String contentIdToFind = id.substring(3);
+        String contentIdToFind = id.substring(id.indexOf("id=") + 3);
         for (Object object : items) {
             if (object instanceof BaseControl) {
                 // A container is searched only when one of its direct children has the id. Its
