@@ -251,6 +251,9 @@ public class QRCodeControl extends ContentControl {
         }
         // Anti-color renders again with colors swapped, replacing the bitmap chosen above.
         if (isAntiColor()) {
+            if (bitmap != null && bitmap != qrBitmap) {
+                bitmap.recycle();
+            }
             QrCode qrCode = buildQrCode();
             boolean print = drawContext.result == DrawResult.Print;
             bitmap = createBitmap(qrCode, print, true);
