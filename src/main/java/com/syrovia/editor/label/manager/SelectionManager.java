@@ -71,6 +71,7 @@ public class SelectionManager extends EditorObject implements LabelManager, DzPr
     selectedControls.remove(index);
     selectedControls.insert(index, control);
     control.setSelectedType(old.getSelectedType());
+    old.setSelectedType(null);
     return true;
   }
 
@@ -159,7 +160,7 @@ public class SelectionManager extends EditorObject implements LabelManager, DzPr
           }
 
           selectedControls.remove(control);
-          selectedControls.add(control);
+          selectedControls.insert(0, control);
           control.setSelectedType(SelectedType.First);
         }
 
