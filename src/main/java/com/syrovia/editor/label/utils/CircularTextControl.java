@@ -33,6 +33,8 @@ public class CircularTextControl extends FontControl.FontTextLayout {
     public void draw(Canvas canvas, Paint paint, float previewScaleX, float previewScaleY) {
         // 中心点 = (w/2, h/2)
 
+        float radius = this.radius;
+        float strokeWidth = this.strokeWidth;
         // 外边的最大半径
         final float r0 = Math.min(width / 2, height / 2) - strokeWidth / 2;
         // 对文字外框处理
@@ -41,7 +43,7 @@ public class CircularTextControl extends FontControl.FontTextLayout {
             paint.setColor(Color.WHITE);
             // Filled mode paints a white box and a black disc, then switches to white, so the
             // outline and text that follow show white on the disc.
-            canvas.drawRect(previewScaleX, previewScaleY, width, height, paint);
+            canvas.drawRect(0, 0, width, height, paint);
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.BLACK);
             canvas.drawCircle(width/2, height/2, r0, paint);
@@ -61,8 +63,8 @@ public class CircularTextControl extends FontControl.FontTextLayout {
         }
         // 内圈半径
         if (r0 <= radius) {
-            // These assignments change the radius and strokeWidth fields themselves, so a later
-            // draw starts from the reduced values.
+            // These assignments change only local copies of radius and strokeWidth, so a later
+            // draw starts from the configured values.
             radius -= strokeWidth / 2;
             strokeWidth = strokeWidth / 2;
         }
