@@ -30,10 +30,22 @@ public abstract class DateTimeTicker {
             onDateTimeChanged(date, dateChanged || force, timeChanged);
         }
         // Delay to the next whole second. For example, 300 ms past gives a 700 ms delay. Every
-        // call, forced ones included, posts one more task.
+        // call, forced ones included, replaces any pending task with a new one.
         long ms = (new Date()).getTime() % 1000;
         // 定时刷新界面
-        MainHandler.getHandler().postDelayed(new ClockTickTask(this), 1000 - ms);
+        if (tickTask != null) {
+            MainHandler.getHandler().removeCallbacks(tickTask);
+        }
+        tickTask = new ClockTickTask(this);
+        MainHandler.getHandler().postDelayed(tickTask, 1000 - ms);
+    }
+
+    /** Removes the pending task, which ends the tick chain until the next refresh. */
+    public void stop() {
+        if (tickTask != null) {
+            MainHandler.getHandler().removeCallbacks(tickTask);
+            tickTask = null;
+        }
     }
 
     public interface DateTimeListener {
@@ -44,4 +56,5 @@ public abstract class DateTimeTicker {
     public abstract void onDateTimeChanged(Date date, boolean dateChanged, boolean timeChanged);
     protected String lastDate;
     protected String lastTime;
+    private Runnable tickTask;
 }

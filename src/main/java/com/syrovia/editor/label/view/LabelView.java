@@ -740,6 +740,8 @@ public class LabelView extends View implements DzChangeAware
 		}
 		else
 		{
+			if (dateTicker != null)
+				dateTicker.stop();
 			dateTicker = null;
 		}
 	}
