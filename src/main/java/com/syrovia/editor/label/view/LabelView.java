@@ -593,8 +593,8 @@ public class LabelView extends View implements DzChangeAware
 		}
 		else
 		{
-			contentCenter = screenToLabel(getWidth() / 2.0f, getHeight() / 2.0f);
-			labelCenter = manager.convertPoint(contentCenter);
+			contentCenter = new PointF(getWidth() / 2.0f, getHeight() / 2.0f);
+			labelCenter = manager.convertPoint(screenToLabel(contentCenter.x, contentCenter.y));
 		}
 
 		float contentWidth, contentHeight;
@@ -654,7 +654,7 @@ public class LabelView extends View implements DzChangeAware
 			if ((fitFlags & 2) != 0)
 				offsetY = marginTop + (int) (height - contentHeight);
 			else
-				offsetY += (contentCenter.y - addOffset(getEnvironmentManager().convertPointToPixels(labelCenter)).y) * 2;
+				offsetY += contentCenter.y - addOffset(getEnvironmentManager().convertPointToPixels(labelCenter)).y;
 		}
 		else
 		{
