@@ -27,7 +27,7 @@ class DistributeButtons extends ButtonsItem {
 		controls.sort(new HorizontalCenterComparator(this));
 
 		float left = Float.MAX_VALUE;
-		float right = Float.MIN_VALUE;
+		float right = -Float.MAX_VALUE;
 		float totalWidth = 0;
 		for (BaseControl control : controls) {
 			if (left > control.getX())
@@ -59,7 +59,7 @@ class DistributeButtons extends ButtonsItem {
 		controls.sort(new VerticalCenterComparator(this));
 
 		float top = Float.MAX_VALUE;
-		float bottom = Float.MIN_VALUE;
+		float bottom = -Float.MAX_VALUE;
 		float totalHeight = 0;
 		for (BaseControl control : controls) {
 			if (top > control.getY())
