@@ -36,7 +36,7 @@ class HorizontalAlignButtons extends ButtonsItem {
 		// The span runs from the leftmost x to the rightmost right edge. For example, x 0 width 10
 		// and x 20 width 10 give span 0..30 and center 15, so both get x 10.
 		float left = Float.MAX_VALUE;
-		float right = Float.MIN_VALUE;
+		float right = -Float.MAX_VALUE;
 		for (BaseControl control : item.getControls()) {
 			if (left > control.getX())
 				left = control.getX();
@@ -53,7 +53,7 @@ class HorizontalAlignButtons extends ButtonsItem {
 	@Override
 	protected void onButton3Click(View button) {
 		// Each control's right edge is set to the furthest right edge, so x = right - width.
-		float right = Float.MIN_VALUE;
+		float right = -Float.MAX_VALUE;
 		for (BaseControl control : item.getControls()) {
 			if (right < control.getX() + control.getWidth())
 				right = control.getX() + control.getWidth();
