@@ -35,7 +35,7 @@ class VerticalAlignButtons extends ButtonsItem {
 		// For example, y 0 height 10 and y 20 height 10 give span 0..30 and center 15, so both get
 		// y 10.
 		float top = Float.MAX_VALUE;
-		float bottom = Float.MIN_VALUE;
+		float bottom = -Float.MAX_VALUE;
 		for (BaseControl control : item.getControls()) {
 			if (top > control.getY())
 				top = control.getY();
@@ -52,7 +52,7 @@ class VerticalAlignButtons extends ButtonsItem {
 	@Override
 	protected void onButton3Click(View button) {
 		// Each control's bottom is set to the lowest bottom, so y = bottom - height.
-		float bottom = Float.MIN_VALUE;
+		float bottom = -Float.MAX_VALUE;
 		for (BaseControl control : item.getControls()) {
 			if (bottom < control.getY() + control.getHeight())
 				bottom = control.getY() + control.getHeight();
