@@ -31,7 +31,7 @@ public class LineWidthProperty extends com.syrovia.editor.menu.rectangle.LineWid
         // Controls that are not tables are left unchanged, but the setValue call below still runs
         // for them.
         if (button instanceof TableControl) {
-            ((TableControl) button).setLineWidth(getScale() + offset);
+            ((TableControl) button).setLineWidth(((TableControl) button).getLineWidth() + offset);
         }
         setValue(getScale() + offset);
     }
