@@ -84,8 +84,8 @@ public class CsvLoader {
             if (++i >= e)
               continue nextRow;
             char next = content.charAt(i);
-            if (next == '\n' || (next == '\r' && ++i < e && content.charAt(i) == '\n')) {
-              ++i;
+            if (next == '\n' || (next == '\r' && i + 1 < e && content.charAt(i + 1) == '\n')) {
+              i += next == '\n' ? 1 : 2;
             }
             continue nextRow;
           }
