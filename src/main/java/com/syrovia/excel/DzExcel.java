@@ -683,8 +683,8 @@ public class DzExcel {
     List<Character> chars = new ArrayList<Character>();
     do {
       chars.add((char) ('A' + (col % 26)));
-      col /= 26;
-    } while (col > 0);
+      col = col / 26 - 1;
+    } while (col >= 0);
     StringBuilder sb = new StringBuilder();
     // Letters are collected lowest digit first, so they are appended in reverse.
     for (int i = chars.size(); --i >= 0; ) {
@@ -996,8 +996,9 @@ public class DzExcel {
       }
     }
 
+    FileOutputStream fos = null;
     try {
-      FileOutputStream fos = new FileOutputStream(file);
+      fos = new FileOutputStream(file);
       fos.write(data);
       fos.flush();
       fos.close();
@@ -1007,6 +1008,13 @@ public class DzExcel {
       Log.error("", "savePictureWE(%s) failed for IOException", fileName);
     } catch (Throwable e) {
       Log.error("", "savePictureWE(%s) failed for Throwable", fileName);
+    } finally {
+      if (fos != null) {
+        try {
+          fos.close();
+        } catch (IOException ignored) {
+        }
+      }
     }
 
     return false;
