@@ -73,9 +73,9 @@ public class XlsLoader {
       }
 
     } catch (Throwable e) {
-      // Errors are swallowed and the partly filled result is still returned. loadFile therefore
-      // does not fall back to CSV for this file.
+      // On error no result is returned, so callers can detect the failure and fall back.
       e.printStackTrace();
+      return null;
     } finally {
       try {
         result.endLoad(false);
