@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
@@ -63,11 +64,14 @@ public class XlsxLoader {
             format = decStr.replace(",", "");
             format = ",.";
         }
-        // The decimal count is the number of characters after '.', so ".00" gives "%.2f", "0"
+        // The decimal count is the number of '0' digits right after '.', so ".00" gives "%.2f", "0"
         // gives "%.0f" and ",0.00" gives "%,.2f" with grouping.
         int idx = decStr.indexOf('.');
         if (idx >= 0) {
-            format += (decStr.length() - idx - 1);
+            int end = idx + 1;
+            while (end < decStr.length() && decStr.charAt(end) == '0')
+                end++;
+            format += (end - idx - 1);
         } else {
             format += "0";
         }
@@ -149,7 +153,7 @@ public class XlsxLoader {
     }
 
     private Map<Integer, SheetInfo> readSheetInfos(ZipFile zip) throws IOException, XmlPullParserException {
-        Map<Integer, SheetInfo> ret = new HashMap<>();
+        Map<Integer, SheetInfo> ret = new LinkedHashMap<>();
 
         {
             ZipEntry entry = zip.getEntry("xl/_rels/workbook.xml.rels");
@@ -203,7 +207,7 @@ public class XlsxLoader {
                 DzExcel ret = new DzExcel();
                 ret.beginLoad(excelPath.getPath(), DzExcel.Type.XLSX);
 
-                // HashMap iteration does not follow the sheet order in workbook.xml.
+                // Sheets are added in the order they appear in workbook.xml.
                 for (Integer key : sheetInfos.keySet()) {
                     SheetInfo sheetInfo = sheetInfos.get(key);
                     DzExcel.Sheet sheet = ret.onSheet(sheetInfo.sheetName, "" + sheetInfo.sheetId);
@@ -262,20 +266,22 @@ public class XlsxLoader {
             format = "H:mm:ss";
         }
 
-        // Everything up to the last ']' is dropped, so locale and colour tags never reach the
-        // number or date pattern.
-        int idx = format.lastIndexOf(']');
+        // Everything up to the last ']' before the first ';' is dropped, so leading locale and
+        // colour tags never reach the number or date pattern.
+        int semi = format.indexOf(';');
+        int idx = format.lastIndexOf(']', semi >= 0 ? semi : format.length());
         if (idx > 0)
             format = format.substring(idx + 1);
 
         // #.00
+        boolean hasHash = format.indexOf('#') >= 0;
         format = format.replace("#", "");
 
         // .00或者.00%
         idx = format.indexOf('0');
-        // Any '0' left after removing '#' marks a numeric format. Only the first ';' section is
-        // used, so negative, zero and text sections are ignored.
-        if (idx >= 0) {
+        // Any '0' left after removing '#', or any removed '#', marks a numeric format. Only the
+        // first ';' section is used, so negative, zero and text sections are ignored.
+        if (idx >= 0 || hasHash) {
             format = format.replace("_ ", "");
             String[] arr = format.split(";");
             // A percent format multiplies by 100 and "%%" prints a literal percent sign, so ".00%"
@@ -327,6 +333,19 @@ public class XlsxLoader {
         }
 
         return sb.toString();
+    }
+
+    private static String readInlineText(DzTagObject item) {
+        String text = "";
+        for (DzTagObject tt : item.getChildren()) {
+            if (tt.name.equalsIgnoreCase("t")) {
+                text += DzString.nullToEmpty(tt.getContent());
+            } else if (tt.name.equalsIgnoreCase("r")) {
+                for (DzTagObject t2 : tt.getChildrenByName("t"))
+                    text += DzString.nullToEmpty(t2.getContent());
+            }
+        }
+        return text;
     }
 
     private List<String> readSharedStrings(ZipFile zip) throws IOException, XmlPullParserException {
@@ -412,17 +431,21 @@ public class XlsxLoader {
             for (DzTagObject row : sheetDataObj.getChildren()) {
                 for (DzTagObject v : row.getChildrenByName("c")) {
                     DzTagObject vo = v.findChild("v");
-                    // Cells with no <v> element are skipped, so they never reach the sheet.
-                    if (vo == null)
+                    DzTagObject inline = v.findChild("is");
+                    // Cells with neither a <v> element nor an inline <is> string are skipped, so
+                    // they never reach the sheet.
+                    if (vo == null && inline == null)
                         continue;
 
-                    String text = vo.getContent();
+                    String text = vo != null ? vo.getContent() : readInlineText(inline);
                     String type = v.getValue("t");
                     String styleId = v.getValue("s");
                     // For type "s" the value is an index into the shared string list, not the
                     // displayed text.
                     if ("s".equalsIgnoreCase(type)) {
                         text = sharedStrings.get(Integer.parseInt(text));
+                    } else if (vo == null) {
+                        // Inline strings are shown as stored.
                     } else if (!TextUtils.isEmpty(styleId)) {
                         // The "s" attribute indexes the cellXfs list in document order, so
                         // readStyles must keep the xf order. The value found there is a numFmtId.
@@ -489,6 +512,9 @@ public class XlsxLoader {
                     }
 
                     DzTagObject pic = twoAnchor.findChild("pic");
+                    // Anchors without a picture element, such as charts and shapes, are skipped.
+                    if (pic == null)
+                        continue;
                     // Only the first blipFill is read. An anchor without one keeps a null embedId
                     // and adds no picture.
                     for (DzTagObject blipObj : pic.getChildren()) {
@@ -557,7 +583,7 @@ public class XlsxLoader {
 
         switch (numFmt) {
             case 1:
-                String[] arr = text.split("\\.");
+                String[] arr = String.format("%.0f", decValue).split("\\.");
                 if (arr.length > 0)
                     text = arr[0];
                 break;
@@ -565,15 +591,16 @@ public class XlsxLoader {
             case 2:
                 arr = text.split("\\.");
                 if (arr.length > 1) {
-                    text = String.format("%.2f", Double.parseDouble("0." + arr[1])).substring(1);
-                    text = arr[0] + text;
+                    text = String.format("%.2f", decValue);
                 }
                 break;
 
             case 3:
-                arr = text.split("\\.");
+                arr = String.format("%.0f", decValue).split("\\.");
                 if (arr.length > 0) {
                     text = arr[0];
+                    String sign = text.startsWith("-") ? "-" : "";
+                    text = text.substring(sign.length());
                     if (text.length() > 3) {
                         List<String> list = new LinkedList<>();
                         while (text.length() > 3) {
@@ -585,15 +612,19 @@ public class XlsxLoader {
                             text += "," + str;
                         }
                     }
+                    text = sign + text;
                 }
                 break;
 
             case 4:
                 arr = text.split("\\.");
                 if (arr.length > 1) {
-                    text = String.format("%.2f", Double.parseDouble("0." + arr[1])).substring(1);
+                    text = String.format("%.2f", decValue);
 
-                    String int_part = arr[0];
+                    String int_part = text.substring(0, text.length() - 3);
+                    text = text.substring(text.length() - 3);
+                    String sign = int_part.startsWith("-") ? "-" : "";
+                    int_part = int_part.substring(sign.length());
                     if (int_part.length() > 3) {
                         List<String> list = new LinkedList<>();
                         while (int_part.length() > 3) {
@@ -606,7 +637,7 @@ public class XlsxLoader {
                         }
                     }
 
-                    text = int_part + text;
+                    text = sign + int_part + text;
                 }
                 break;
 
@@ -640,8 +671,9 @@ public class XlsxLoader {
                 return (new SimpleDateFormat("mm:ss")).format(date);
 
             case 46:
-                date = toDate(decValue);
-                return (new SimpleDateFormat("[H]:mm:ss")).format(date);
+                // Elapsed time: hours keep counting past 24.
+                long secs = Math.round(decValue * 24 * 60 * 60);
+                return String.format("%d:%02d:%02d", secs / 3600, secs / 60 % 60, secs % 60);
 
             case 47:
                 date = toDate(decValue);
