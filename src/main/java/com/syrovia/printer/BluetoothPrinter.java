@@ -381,7 +381,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
     }
 
     protected int handleDisconnectedState(int state, int event, int arg, Object obj) {
-        if (obj instanceof RequestBase) {
+        if (obj instanceof RequestBase && !(obj instanceof ConnectRequest)) {
             RequestBase request = (RequestBase) obj;
             IDzPrinter.GeneralProgressCallback requestCallback = request.callback;
             if (requestCallback != null) {
@@ -892,6 +892,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
                         onAddressProgress(this.dataPackage, IDzPrinter.GeneralProgress.Failed);
                         this.mainFsm.requestState(536936448);
                     } else {
+                        this.sentBytes -= this.currentChunk.getLength();
                         this.currentChunk = this.currentChunk.getNext();
                         if (!(this.transport instanceof PrinterListener.SendDataListener)) {
                             this.mainFsm.scheduleSlot1(0L);
@@ -1076,6 +1077,7 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
                         this.mainFsm.requestState(270532608);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        BluetoothUtils.closeSocket((BluetoothSocket) obj);
                         this.transport = null;
                         this.mainFsm.requestState(33554432);
                     }
@@ -1749,13 +1751,13 @@ public class BluetoothPrinter extends WorkThread implements PrinterInterface, Pr
             case 2130706674:
                 this.bondFsm.cancelSlot0();
                 this.bondFsm.cancelSlot1();
-                this.callback = null;
                 stopLeScanAndDiscovery();
                 if (obj instanceof IDzPrinter.GeneralProgress) {
                     IDzPrinter.GeneralProgress progress = (IDzPrinter.GeneralProgress) obj;
                     onProgress(progress, null);
                     notifyCallback(progress, null);
                 }
+                this.callback = null;
                 break;
             case 2130706675:
                 this.bondFsm.setState(16777216, 0, IDzPrinter.GeneralProgress.Timeout);
