@@ -730,6 +730,8 @@ public abstract class DzActivity extends CmActivity implements OnClickListener {
             LOG.debug("", "%s.onSaveInstanceState(..)", getClass().getSimpleName());
         }
 
+        super.onSaveInstanceState(outState);
+
         Application application = DzApplication.currentApplication;
         if (application instanceof DzApplication) {
             ((DzApplication) application).onActivitySaveInstanceState(this, outState);
