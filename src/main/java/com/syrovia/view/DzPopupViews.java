@@ -45,16 +45,18 @@ public class DzPopupViews extends ArrayList<DzPopupViews.Popup> {
         if (!hasPopups()) return false;
 
         Popup top = get(size() - 1);
-        // Returns false once the top popup is no longer attached, which ends the popAll loop.
+        // Returns false once the top popup is no longer attached.
         return top.pop(closeAction);
     }
 
     public boolean popAll(Runnable closeAction) {
         if (!hasPopups()) return false;
 
-        // Only the last remaining popup (size 1) gets closeAction, so it is posted at most once.
+        // Only the bottom popup (index 0) gets closeAction, so it is posted at most once.
         // Entries still listed after the loop are dropped by clear().
-        while (popTop(size() == 1 ? closeAction : null)) {
+        ArrayList<Popup> popups = new ArrayList<>(this);
+        for (int i = popups.size() - 1; i >= 0; i--) {
+            popups.get(i).pop(i == 0 ? closeAction : null);
         }
 
         clear();
