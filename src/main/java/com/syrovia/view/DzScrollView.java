@@ -28,11 +28,13 @@ public class DzScrollView extends ScrollView {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-                // On release, a message is sent 20 ms later. handler must be assigned before
-                // touches arrive, because this constructor does not create one.
-                handler.sendMessageDelayed(handler.obtainMessage(), 20);
+                // On release, a message is sent 20 ms later when a handler has been assigned,
+                // because this constructor does not create one.
+                if (handler != null) {
+                    handler.sendMessageDelayed(handler.obtainMessage(), 20);
+                }
 
-                if (getScaleY() > 0) {
+                if (getScrollY() > 0) {
                     requestDisallowInterceptTouchEvent(false);
                 } else {
                     requestDisallowInterceptTouchEvent(true);
