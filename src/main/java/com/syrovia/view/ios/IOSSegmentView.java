@@ -162,7 +162,9 @@ public class IOSSegmentView extends LinearLayout implements View.OnClickListener
         }
 
         // 恢复默认背景
-        setBackground(null);
+        if (usingDefaultBackground) {
+            setBackground(null);
+        }
     }
 
     protected final ArrayList<CharSequence> segments = new ArrayList<CharSequence>();
@@ -344,6 +346,9 @@ public class IOSSegmentView extends LinearLayout implements View.OnClickListener
     @Override
     public void setOrientation(int orientation) {
         super.setOrientation(orientation);
+        if (segments == null) {
+            return;
+        }
         refreshSegments();
         if (usingDefaultBackground) {
             setBackground(null);
@@ -624,6 +629,10 @@ public class IOSSegmentView extends LinearLayout implements View.OnClickListener
         // The view is added before refreshSegments, so child and segment counts already match and
         // only text and backgrounds are rebuilt.
         addView(label, index);
+
+        if (selectedIndex >= index) {
+            selectedIndex++;
+        }
 
         refreshSegments();
 
