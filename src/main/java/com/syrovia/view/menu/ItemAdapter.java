@@ -132,7 +132,7 @@ public class ItemAdapter extends BaseAdapter {
 		MenuItem2 item = this.items.get(position);
 
 		if (null == item) {
-			return null;
+			return (view != null) ? view : new View(parent.getContext());
 		} else {
 			return item.getView(position, view, parent);
 		}
