@@ -135,6 +135,9 @@ public class NameValueItem extends MenuItem2 {
       // click is forwarded as a list item click.
       if (endIconVisibility == View.VISIBLE) {
         valueView.setOnClickListener(this);
+      } else {
+        valueView.setOnClickListener(null);
+        valueView.setClickable(false);
       }
     } else {
       valueView.setVisibility(View.GONE);
