@@ -22,8 +22,8 @@ import java.util.List;
 public class SegmentView extends View {
 
     // 画笔
-    private Paint fillPaint = null;
-    private Paint textPaint = null;
+    private Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     // 背景色
     private int backgroundColor = 0xFFf6f6f6;
     // 选中背景色
