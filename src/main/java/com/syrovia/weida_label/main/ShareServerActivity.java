@@ -67,13 +67,16 @@ public class ShareServerActivity extends Activity {
                     String baseName = FileUtils.getNameWithoutExtension(filePath).split("\\(")[0];
                     String name = baseName + ".wdfx";
 
-                    // If that name already exists, every local file whose name contains the base
-                    // name is deleted first. A base name of "tag" also removes "tag(2).wdfx" and
-                    // "mytag.wdfx".
+                    // If that name already exists, the local file of that name, its companion
+                    // files and its numbered copies are deleted first. A base name of "tag" also
+                    // removes "tag.1.png" and "tag(2).wdfx", but not "mytag.wdfx".
                     if (FileUtils.isFile(EditorPaths.PATH_LOCAL + name)) {
                         // 删除相同名称标签
                         DzArrayList<String> filterItems = FileUtils.listFiles(EditorPaths.PATH_LOCAL, new SharedFileNameFilter(this, baseName));
                         for (String item : filterItems) {
+                            if (!item.startsWith(baseName + ".") && !item.startsWith(baseName + "(")) {
+                                continue;
+                            }
                             FileUtils.deleteFile(EditorPaths.PATH_LOCAL + item);
                         }
                     }
