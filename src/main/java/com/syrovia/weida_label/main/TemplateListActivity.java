@@ -147,7 +147,7 @@ public class TemplateListActivity extends DzActivity {
             loginName = DzConfig.getString(StringIds.factory_name);
         }
 
-        ViewUtils.setTextContent((EditText)loginPanel.findViewById(ViewIds.login_name), getResources().getString(StringIds.factory_name));
+        ViewUtils.setTextContent((EditText)loginPanel.findViewById(ViewIds.login_name), loginName);
         if (TextUtils.isEmpty(userName) && !TextUtils.isEmpty(loginName)) {
             // Auto-login runs only when no user name was entered but a fallback name exists. It is
             // posted with a 50 ms delay instead of being called inside onCreate.
