@@ -148,9 +148,9 @@ public class LogoManager {
             @Override
             public void onSucceed(ApiResult.Version result) {
                 super.onSucceed(result);
-                // Only a cloud version different from the login result's logoVersion triggers a
-                // full refresh.
-                if (!ae.a(LoginManager.getLoginResult().logoVersion, result.version)) {
+                // A forced check, or a cloud version different from the login result's
+                // logoVersion, triggers a full refresh.
+                if (force || !ae.a(LoginManager.getLoginResult().logoVersion, result.version)) {
                     refreshLogoInfos();
                 }
             }
