@@ -159,15 +159,19 @@ public class ModelManager {
                 mAutoSaveRunnable = new Runnable() {
                     @Override
                     public void run() {
+                        final String path;
+                        final String content;
                         synchronized (DzApplication.c) {
                             if (mAutoSaveRunnable != this) {
                                 return;
                             }
 
                             mAutoSaveRunnable = null;
+                            path = GlobalManager.sPrivatePath + mModelInfos.factoryID + fnModels;
+                            content = mModelInfos.toJSONString();
                         }
 
-                        u.k(GlobalManager.sPrivatePath + mModelInfos.factoryID + fnModels, mModelInfos.toJSONString());
+                        u.k(path, content);
                     }
 
                 };
@@ -198,15 +202,17 @@ public class ModelManager {
                 super.onSucceed(result);
                 synchronized (DzApplication.c) {
                     if (ae.b(mModelInfos.factoryID, factoryID)) {
-                        // A different result replaces the list, stamped with the factory ID. An
-                        // equal one just marks the current version as fetched.
+                        // A different result replaces the list, stamped with the factory ID. Either
+                        // way the current version is marked as fetched and saved.
                         if (result.compareTo(mModelInfos) != Base.CResult.Equal) {
                             result.factoryID = factoryID;
+                            result.versionL = mModelInfos.version;
                             mModelInfos = result;
                             saveModelInfos();
                             LoginManager.piLoginChanged.a(51);
                         } else {
                             mModelInfos.versionL = mModelInfos.version;
+                            saveModelInfos();
                         }
                     }
                 }
