@@ -163,15 +163,16 @@ public abstract class PrintManager {
                 sAutoSaveRunnable = new Runnable() {
                     @Override
                     public void run() {
+                        String json;
                         synchronized (DzApplication.c) {
                             if (sAutoSaveRunnable != this) {
                                 return;
                             }
 
                             sAutoSaveRunnable = null;
+                            json = JSON.toJSONString(sPrintInfos);
                         }
 
-                        String json = JSON.toJSONString(sPrintInfos);
                         u.k(GlobalManager.sPrivatePath + fnPrintInfo, json);
                     }
 
