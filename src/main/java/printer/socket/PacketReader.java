@@ -16,6 +16,7 @@ public abstract class PacketReader extends SocketReader
     public PacketReader(InputStream stream)
     {
         super(stream);
+        obtainAdapter();
     }
 
     /**
@@ -36,18 +37,30 @@ public abstract class PacketReader extends SocketReader
     public void dispatch(PackageReader.PartialParser pLabel)
     {
         // Only bytes fed after this call go through the new parser.
-        this.adapter.setParser(pLabel);
+        obtainAdapter().setParser(pLabel);
     }
 
     @Override
     protected void onByte(byte b)
     {
         // Each byte read from the stream is fed one at a time, in arrival order.
-        this.adapter.feedByte(b);
+        obtainAdapter().feedByte(b);
+    }
+
+    /**
+     * The reader thread may call in before this class's fields are initialised.
+     */
+    private synchronized PackageReader obtainAdapter()
+    {
+        if (this.adapter == null)
+        {
+            this.adapter = new SocketMessageAdapter(this);
+        }
+        return this.adapter;
     }
 
     /**
      * One adapter per reader, so parser state is never shared between streams.
      */
-    protected final PackageReader adapter = new SocketMessageAdapter(this);
+    protected volatile PackageReader adapter;
 }
