@@ -56,7 +56,8 @@ public class ApiResultTest {
         assertEquals("no such template", unknown.resultInfo);
         assertTrue(ShadowToast.showedToast(AppResources.getString(ResourceIds.api_error_invalid_obj)));
 
-        // An answer that is not HTTP 200, and no server at all.
+        // An HTTP 200 whose body is not the answer envelope, one that is not HTTP 200, and no server at all.
+        assertEquals(ApiResult.StatusCode_Exception, ((ApiResult) request(LoginManager.sCloudURL + "/update/LabelDesigner_V.html", null)).statusCode);
         assertEquals(ApiResult.StatusCode_NetWrongCode, ((ApiResult) request(LoginManager.sCloudURL + "/api/none", null)).statusCode);
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
