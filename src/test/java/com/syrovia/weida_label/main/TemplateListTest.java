@@ -51,6 +51,7 @@ public class TemplateListTest {
         ScreensHost.newUser();
         FileUtils.writeText(EditorPaths.PATH_LOCAL + "Label1.wdfx", CloudTestServer.template("Label1"));
         FileUtils.writeText(EditorPaths.PATH_LOCAL + "Label2.wdfx", CloudTestServer.template("Label2"));
+        FileUtils.writeText(EditorPaths.PATH_LOCAL + "Label20.wdfx", CloudTestServer.template("Label20"));
         MainActivity main = ScreensHost.start();
 
         main.findViewById(ViewIds.main_func_labels).performClick();
@@ -61,6 +62,7 @@ public class TemplateListTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("Label2 deleted", () -> ScreensHost.labelRow(local, "Label2") == null);
         assertFalse(new File(EditorPaths.PATH_LOCAL + "Label2.wdfx").exists());
+        assertTrue(new File(EditorPaths.PATH_LOCAL + "Label20.wdfx").exists());
         // open Label1: the main screen shows it
         ScreensHost.tap(local, ScreensHost.labelRow(local, "Label1"));
         assertTrue(list.isFinishing());
