@@ -350,11 +350,13 @@ public class DataFilesTest {
     public void aSharedCopyReplacesTheLabelOfItsNameAndABlankOrUnreadableSpreadsheetIsReported() throws Exception {
         MainActivity main = ScreensHost.start();
         File old = SampleLabel.write(new File(EditorPaths.PATH_LOCAL, "Tag.wdfx"), SampleLabel.PAGE);
+        File other = SampleLabel.write(new File(EditorPaths.PATH_LOCAL, "Price Tag.wdfx"), SampleLabel.PAGE);
         File sent = SampleLabel.write(tmp.newFile("Tag(2).wdfx"), BOUND_TEXT);
         Robolectric.buildActivity(ShareServerActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(sent))).setup();
         idle();
         assertEquals(old.getPath(), OpenedLabels.getRecentOpened());
         assertEquals(1, main.getLabelControl().getChildCount());
+        assertTrue(other.exists());
 
         String[][] reports = {{"blank.csv", "\r\n", "msg_data_file_no_data"}, {"broken.csv", "\u0001\u0002\u0000\u0003", "msg_data_file_invalid"}};
         for (String[] report : reports) {
@@ -362,5 +364,9 @@ public class DataFilesTest {
                     .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(write(tmp.newFile(report[0]), report[1])))).setup();
             assertTrue(ShadowToast.showedToast(AppResources.getString(StringIds.class.getField(report[2]).getInt(null))));
         }
+        // an unreadable spreadsheet of the app's own folder is kept
+        File own = write(new File(EditorPaths.PATH_ROOT, "own.csv"), "\u0001\u0002\u0000\u0003");
+        Robolectric.buildActivity(ShareServerActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(own))).setup();
+        assertTrue(own.exists());
     }
 }
