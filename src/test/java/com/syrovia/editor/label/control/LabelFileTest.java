@@ -1,6 +1,7 @@
 package com.syrovia.editor.label.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.syrovia.editor.engine.ProviderChangeEngine;
@@ -58,6 +59,11 @@ public class LabelFileTest {
         // The file is the editor's own format: written with CRLF under the LPAPI root.
         String xml = new String(Files.readAllBytes(new File(path).toPath()), "UTF-8");
         assertTrue(xml.contains("<LPAPI>\r\n") && xml.contains("<x1>2.000</x1>"));
+
+        // a text the XML writer refuses fails the save, and the label keeps its file
+        ((TextControl) label.getChild(0)).setContent("A\u001DB");
+        assertFalse(label.switchFile(new File(tmp.getRoot(), "c.wdfx").getPath(), false, false));
+        assertEquals(path, label.getFileName());
     }
 
     @Test
