@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.ocr.sdk.OnResultListener;
+import com.baidu.ocr.sdk.model.AccessToken;
 import com.syrovia.view.MainHandler;
 
 import java.nio.charset.StandardCharsets;
@@ -23,11 +25,11 @@ public class OcrRecognizer {
         void onError(String message);
     }
 
-    public static void initAccessToken(Context context, final c.a.b.a.f<c.a.b.a.a.a_2> listener) {
+    public static void initAccessToken(Context context, final OnResultListener<AccessToken> listener) {
         MainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.a(new c.a.b.a.a.a_2("stand-in"));
+                listener.onResult(new AccessToken("stand-in"));
             }
         });
     }

@@ -1,11 +1,13 @@
 package com.syrovia.weida_label.main;
 
+import com.baidu.ocr.sdk.OnResultListener;
 import com.baidu.ocr.sdk.exception.OCRError;
+import com.baidu.ocr.sdk.model.AccessToken;
 
 /**
  * Marks the activity ready after initialization succeeds.
  */
-class OcrInitCallback implements c.a.b.a.f<c.a.b.a.a.a_2> {
+class OcrInitCallback implements OnResultListener<AccessToken> {
 
     final EditorActivity activity;
 
@@ -14,13 +16,13 @@ class OcrInitCallback implements c.a.b.a.f<c.a.b.a.a.a_2> {
     }
 
     @Override
-    public void a(c.a.b.a.a.a_2 result) {
-        result.a();
+    public void onResult(AccessToken result) {
+        result.getAccessToken();
         activity.ready = true;
     }
 
     @Override
-    public void a(OCRError error) {
+    public void onError(OCRError error) {
         error.printStackTrace();
     }
 }

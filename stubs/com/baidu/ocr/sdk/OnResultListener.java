@@ -1,4 +1,4 @@
-package c.a.b.a;
+package com.baidu.ocr.sdk;
 
 import com.baidu.ocr.sdk.exception.OCRError;
 
@@ -6,8 +6,8 @@ import com.baidu.ocr.sdk.exception.OCRError;
  * Stand-in for the OCR SDK's result listener (the SDK is not available here): a result, or an
  * error.
  */
-public interface f<T> {
-    void a(T result);
+public interface OnResultListener<T> {
+    void onResult(T result);
 
-    void a(OCRError error);
+    void onError(OCRError error);
 }

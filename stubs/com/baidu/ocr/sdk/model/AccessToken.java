@@ -1,16 +1,16 @@
-package c.a.b.a.a;
+package com.baidu.ocr.sdk.model;
 
 /**
  * Stand-in for the OCR SDK's access token (the SDK is not available here).
  */
-public class a_2 {
+public class AccessToken {
     private final String token;
 
-    public a_2(String token) {
+    public AccessToken(String token) {
         this.token = token;
     }
 
-    public String a() {
+    public String getAccessToken() {
         return token;
     }
 }
