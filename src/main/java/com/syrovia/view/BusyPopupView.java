@@ -37,7 +37,7 @@ public class BusyPopupView extends DzPopupViews.Popup {
         if (context == null)
             context = DzApplication.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(Layout2.popup_view_busy_animation, null);
+        View view = inflater.inflate(LayoutIds.popup_view_busy_animation, null);
         return view;
     }
 

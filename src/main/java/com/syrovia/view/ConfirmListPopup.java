@@ -34,7 +34,7 @@ public class ConfirmListPopup extends DzPopupViews.Popup {
 	 * A null okText or cancelText keeps the layout's own text.
 	 */
 	public ConfirmListPopup(DzActivity parent, Object title, Object okText, Object cancelText, Iterable<?> dataSet, int defaultSelection) {
-		super(LayoutInflater.from(parent).inflate(Layout2.popup_view_list_confirm, null));
+		super(LayoutInflater.from(parent).inflate(LayoutIds.popup_view_list_confirm, null));
 		ViewUtils.setTextContent((TextView) mRoot.findViewById(ViewIds.tv_confirm_title), title);
 		if ( okText != null ) ViewUtils.setTextContent((TextView) mRoot.findViewById(ViewIds.tv_confirm_ok), okText);
 		if ( cancelText != null ) ViewUtils.setTextContent((TextView) mRoot.findViewById(ViewIds.tv_confirm_cancel), cancelText);

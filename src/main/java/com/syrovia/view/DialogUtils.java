@@ -245,7 +245,7 @@ public abstract class DialogUtils {
 		builder.setNegativeButton(AppResources.getString(negativeLabel), cancelListener);
 
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View content = inflater.inflate(Layout2.layout_progressbar, null);
+		View content = inflater.inflate(LayoutIds.layout_progressbar, null);
 		ProgressBar progressBar = (ProgressBar) content.findViewById(ViewIds.dzview_progressbar);
 		TextView hintView = (TextView) content.findViewById(ViewIds.dzview_progresshint);
 		builder.setView(content);
@@ -294,7 +294,7 @@ public abstract class DialogUtils {
 	public static Dialog createLoadingDialog(Context context, Object msg) {
 
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View v = inflater.inflate(Layout2.layout_dialog_loading, null);// 得到加载view
+		View v = inflater.inflate(LayoutIds.layout_dialog_loading, null);// 得到加载view
 		LinearLayout layout = (LinearLayout) v.findViewById(ViewIds.dialog_view);// 加载布局
 		ImageView spaceshipImage = (ImageView) v.findViewById(ViewIds.dialog_rotate_img);
 		TextView tipTextView = (TextView) v.findViewById(ViewIds.dialog_tip_conent);// 提示文字

@@ -76,7 +76,7 @@ public abstract class DzSplashActivity extends DzActivity {
             if (window != null) {
                 // The custom layout is set on the window after show(), so it replaces the dialog's
                 // own content.
-                window.setContentView(Layout2.layout_dialog_yinsi);
+                window.setContentView(LayoutIds.layout_dialog_yinsi);
                 window.setGravity(Gravity.CENTER);
                 TextView tv_content = window.findViewById(ViewIds.tv_content);
                 TextView tv_cancel = window.findViewById(ViewIds.tv_cancel);
@@ -152,7 +152,7 @@ public abstract class DzSplashActivity extends DzActivity {
         dialog.setCancelable(false);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setContentView(Layout2.layout_dialog_web);
+            window.setContentView(LayoutIds.layout_dialog_web);
             window.setGravity(Gravity.CENTER);
             WebView webView = window.findViewById(ViewIds.webview);
             // 获取屏幕信息
@@ -224,6 +224,6 @@ public abstract class DzSplashActivity extends DzActivity {
             return;
         }
 
-        setContentView(Layout2.activity_splash);
+        setContentView(LayoutIds.activity_splash);
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syrovia.view.ViewIds;
-import com.syrovia.view.Layout2;
+import com.syrovia.view.LayoutIds;
 import com.syrovia.view.ViewUtils;
 
 /**
@@ -27,7 +27,7 @@ public class ButtonItem extends MenuItem2 {
 	protected View initView(View convertView, ViewGroup container) {
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(container.getContext());
-			convertView = inflater.inflate(Layout2.layout_item_text_button, null);
+			convertView = inflater.inflate(LayoutIds.layout_item_text_button, null);
 		}
 
 		TextView name = (TextView) convertView.findViewById(ViewIds.listitem_button_1);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.syrovia.common.DzString;
 import com.syrovia.view.AppResources;
-import com.syrovia.view.Layout2;
+import com.syrovia.view.LayoutIds;
 import com.syrovia.view.ViewIds;
 import com.syrovia.view.ViewUtils;
 
@@ -91,7 +91,7 @@ public class ButtonsItem extends MenuItem2 {
 			}
 		}
 		if (contentView == null) {
-			contentView = LayoutInflater.from(parent.getContext()).inflate(buttonTitles.size() > 2 ? Layout2.layout_item_buttons_4_ios : Layout2.layout_item_buttons_2_ios, null);
+			contentView = LayoutInflater.from(parent.getContext()).inflate(buttonTitles.size() > 2 ? LayoutIds.layout_item_buttons_4_ios : LayoutIds.layout_item_buttons_2_ios, null);
 		}
 
 		// The first button is assumed to exist in both layouts whenever there is a title.

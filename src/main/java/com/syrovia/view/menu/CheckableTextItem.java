@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 
-import com.syrovia.view.Layout2;
+import com.syrovia.view.LayoutIds;
 import com.syrovia.view.ViewUtils;
 
 /**
@@ -30,7 +30,7 @@ public class CheckableTextItem extends NonClickableItem {
 			text = (CheckedTextView) convertView;
 		} else {
 			LayoutInflater inflater = LayoutInflater.from(container.getContext());
-			text = (CheckedTextView) inflater.inflate(Layout2.view_checkable_text_ios, null);
+			text = (CheckedTextView) inflater.inflate(LayoutIds.view_checkable_text_ios, null);
 		}
 
 		// The icon goes to the start side. The other compound drawables are cleared on each bind.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.syrovia.view.Layout2;
+import com.syrovia.view.LayoutIds;
 import com.syrovia.view.ViewIds;
 import com.syrovia.view.ViewUtils;
 
@@ -28,7 +28,7 @@ public class FooterItem extends NonClickableItem2 {
     @Override
     protected View initView(View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(Layout2.layout_item_list_footer_ios, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.layout_item_list_footer_ios, null);
             if (bottomPadding < 0) {
                 topPadding = convertView.getPaddingTop();
                 bottomPadding = convertView.getPaddingBottom();

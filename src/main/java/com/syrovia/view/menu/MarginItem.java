@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.syrovia.view.Layout2;
+import com.syrovia.view.LayoutIds;
 
 /**
  * A fixed spacing row with no data to bind.
@@ -17,7 +17,7 @@ public class MarginItem extends NonClickableItem2 {
 	@Override
 	protected View initView(View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(parent.getContext()).inflate(Layout2.layout_item_list_margin_ios, null);
+			convertView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.layout_item_list_margin_ios, null);
 		}
 		return convertView;
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.syrovia.view.Layout2;
+import com.syrovia.view.LayoutIds;
 import com.syrovia.view.DzCheckableLayout;
 
 /**
@@ -104,7 +104,7 @@ public abstract class MenuItemFactory extends NonClickableItem {
 			}
 		} else {
 			LayoutInflater inflater = LayoutInflater.from(container.getContext());
-			checkableLayout = (DzCheckableLayout) inflater.inflate(Layout2.layout_checkable_item, null);
+			checkableLayout = (DzCheckableLayout) inflater.inflate(LayoutIds.layout_checkable_item, null);
 			baseLayout = (LinearLayout) checkableLayout.getChildAt(0);
 		}
 

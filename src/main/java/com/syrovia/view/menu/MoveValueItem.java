@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.syrovia.common.FloatValue;
 import com.syrovia.view.ClickBinder;
-import com.syrovia.view.Layout2;
+import com.syrovia.view.LayoutIds;
 import com.syrovia.view.StringResources;
 import com.syrovia.view.ViewIds;
 import com.syrovia.view.ios.IOSStyleView;
@@ -58,7 +58,7 @@ public class MoveValueItem extends MenuItem2 implements View.OnClickListener {
 	protected View initView(View convertView, ViewGroup parent) {
 		View view = convertView;
 		if (view == null) {
-			view = LayoutInflater.from(parent.getContext()).inflate(Layout2.layout_item_movevalue, null);
+			view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.layout_item_movevalue, null);
 		}
 
 		// The bottom-right label shows value plus offset. For example, valueX 12345 with offsetX

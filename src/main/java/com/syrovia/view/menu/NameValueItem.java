@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.syrovia.view.Layout2;
+import com.syrovia.view.LayoutIds;
 import com.syrovia.view.ViewIds;
 import com.syrovia.view.ViewUtils;
 
@@ -109,7 +109,7 @@ public class NameValueItem extends MenuItem2 {
   }
 
   protected int getLayoutId() {
-    return Layout2.layout_item_namevalue_ios;
+    return LayoutIds.layout_item_namevalue_ios;
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.syrovia.view.menu;
 
-import com.syrovia.view.Layout2;
+import com.syrovia.view.LayoutIds;
 
 /**
  * Uses the second segment-value layout. Subclasses must override getValue, which throws
@@ -19,7 +19,7 @@ public class SegmentValue2Item extends SegmentItem {
 
   @Override
   protected int getLayoutId() {
-    return Layout2.layout_item_segmentvalue_2;
+    return LayoutIds.layout_item_segmentvalue_2;
   }
 
 }

@@ -1,6 +1,6 @@
 package com.syrovia.view.menu;
 
-import com.syrovia.view.Layout2;
+import com.syrovia.view.LayoutIds;
 
 /**
  * A segment row whose segment value is always null.
@@ -18,7 +18,7 @@ public class SegmentValueItem extends SegmentItem {
 
 	@Override
 	protected int getLayoutId() {
-		return Layout2.layout_item_segmentvalue;
+		return LayoutIds.layout_item_segmentvalue;
 	}
 
 }

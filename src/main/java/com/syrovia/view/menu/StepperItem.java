@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syrovia.view.ViewIds;
-import com.syrovia.view.Layout2;
+import com.syrovia.view.LayoutIds;
 import com.syrovia.view.ViewUtils;
 import com.syrovia.view.ios.IOSStepperView;
 import com.syrovia.view.ios.IOSStyleView;
@@ -83,7 +83,7 @@ public class StepperItem extends MenuItem2 {
 	protected View initView(View convertView, ViewGroup container) {
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(container.getContext());
-			convertView = inflater.inflate(Layout2.layout_item_steppervalue, null);
+			convertView = inflater.inflate(LayoutIds.layout_item_steppervalue, null);
 		}
 
 		ImageView icon = (ImageView) convertView.findViewById(ViewIds.listitem_icon_begin);

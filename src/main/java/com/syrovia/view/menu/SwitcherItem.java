@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.syrovia.view.DrawableResources;
 import com.syrovia.view.ViewIds;
-import com.syrovia.view.Layout2;
+import com.syrovia.view.LayoutIds;
 import com.syrovia.view.ViewUtils;
 import com.syrovia.view.ios.IOSImageView;
 import com.syrovia.view.ios.IOSStyleView;
@@ -93,7 +93,7 @@ public class SwitcherItem extends MenuItem2 {
 	protected View initView(View convertView, ViewGroup container) {
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(container.getContext());
-			convertView = inflater.inflate(Layout2.layout_item_switchervalue, null);
+			convertView = inflater.inflate(LayoutIds.layout_item_switchervalue, null);
 		}
 
 		ImageView icon = (ImageView) convertView.findViewById(ViewIds.listitem_icon_begin);

@@ -3,7 +3,7 @@ package com.syrovia.view;
 /**
  * Layout ids, each copied from R.layout of the same name.
  */
-public final class Layout2 {
+public final class LayoutIds {
     public static final int activity_splash = R.layout.activity_splash;
     public static final int layout_checkable_item = R.layout.layout_checkable_item;
     public static final int layout_dialog_loading = R.layout.layout_dialog_loading;
