@@ -34,7 +34,7 @@ import com.syrovia.editor.property.ControlSelection;
 import com.syrovia.editor.property.PropertyGroup;
 import com.syrovia.editor.layout.menu.AntiPrintItem;
 import com.syrovia.editor.label.settings.BackgroundProperty;
-import com.syrovia.editor.label.settings.BackgroundProperty2;
+import com.syrovia.editor.label.settings.BackgroundNameProperty;
 import com.syrovia.editor.label.settings.DarknessSetting;
 import com.syrovia.editor.label.settings.DataFileNameProperty;
 import com.syrovia.editor.label.settings.DataFileProperty;
@@ -1182,7 +1182,7 @@ public class LabelControl extends ContainerControl implements ManagerContext {
         controlSelection.addGroup(groupFlagLabel);
 
         PropertyGroup backgroundInfo = controlSelection.createGroup(ResourceIds.DzLabelEditor_propHeaderHint_background);
-        new BackgroundProperty2(backgroundInfo);
+        new BackgroundNameProperty(backgroundInfo);
         new BackgroundProperty(backgroundInfo);
         controlSelection.addGroup(backgroundInfo);
 

@@ -8,9 +8,9 @@ import com.syrovia.view.menu.NameValueItem;
 
 class BackgroundNameItem extends NameValueItem
 {
-    final BackgroundProperty2 owner;
+    final BackgroundNameProperty owner;
 
-    BackgroundNameItem(BackgroundProperty2 owner, int titleId, int endImageId) {
+    BackgroundNameItem(BackgroundNameProperty owner, int titleId, int endImageId) {
         super(titleId, endImageId);
         this.owner = owner;
     }

@@ -10,8 +10,8 @@ import com.syrovia.view.menu.NameValueItem;
  * Shows the background as a name/value row; BackgroundNameItem turns the BitmapItem value into
  * display text.
  */
-public class BackgroundProperty2 extends PropertyItem {
-    public BackgroundProperty2(PropertyGroup group) {
+public class BackgroundNameProperty extends PropertyItem {
+    public BackgroundNameProperty(PropertyGroup group) {
         super(group);
         view = new BackgroundNameItem(this, ResourceIds.DzLabelEditor_background_prop_name, 4);
     }
