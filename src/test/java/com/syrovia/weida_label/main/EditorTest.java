@@ -138,7 +138,7 @@ public class EditorTest {
     public void theInsertPageAddsEachKindOfControlAndTheInlineEditorTypesIntoText() throws Exception {
         EditorActivity editor = newLabelEditor();
         String[] tags = {"Text", "ArcText", "Barcode", "Qrcode", "Line", "Rectangle", "Table", "Time"};
-        String[] kinds = {"TextControl", "TextControl2", "BarcodeControl", "QRCodeControl", "LineControl", "RectangleControl", "TableControl", "DateControl"};
+        String[] kinds = {"TextControl", "ArcTextControl", "BarcodeControl", "QRCodeControl", "LineControl", "RectangleControl", "TableControl", "DateControl"};
         for (int i = 0; i < tags.length; i++) {
             BaseControl c = insert(editor, tags[i]);
             assertEquals(kinds[i], c.getClass().getSimpleName());

@@ -11,7 +11,7 @@ final class ArcTextControlFactory implements XmlIo.TagFactory {
     @Override
     public Object create(XmlIo.ParseContext context) {
         // The parse context is cast to LabelSettings, so this factory needs one as its context.
-        return new TextControl2((LabelSettings) context);
+        return new ArcTextControl((LabelSettings) context);
     }
 
     /**

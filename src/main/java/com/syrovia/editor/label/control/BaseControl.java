@@ -1623,7 +1623,7 @@ public abstract class BaseControl extends EditorObject
         if (!first.getControl().isParentLocked())
             new LockMovementProperty(first);
 
-        if (first.getControl() instanceof TextControl || first.getControl() instanceof QRCodeControl|| first.getControl() instanceof TextControl2)
+        if (first.getControl() instanceof TextControl || first.getControl() instanceof QRCodeControl|| first.getControl() instanceof ArcTextControl)
             new AntiPrintItem(first);
 
         selection.addGroup(first);

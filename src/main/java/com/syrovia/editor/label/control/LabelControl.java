@@ -173,7 +173,7 @@ public class LabelControl extends ContainerControl implements ManagerContext {
         TableControl.TYPE_INFO.creator.getTagName();
         TextControl.controlDescriptor.creator.getTagName();
         DateControl.propertyInfo.creator.getTagName();
-        TextControl2.controlInfo.creator.getTagName();
+        ArcTextControl.controlInfo.creator.getTagName();
 
         LabelSettings.PRINTER_DPI_PROPERTY.getClass();
         SelectionManager.SELECTION_MODE_PROPERTY.getClass();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.syrovia.editor.label.control.BaseControl;
 import com.syrovia.editor.label.control.TextControl;
-import com.syrovia.editor.label.control.TextControl2;
+import com.syrovia.editor.label.control.ArcTextControl;
 import com.syrovia.editor.resource.ResourceIds;
 import com.syrovia.editor.property.LengthProperty;
 import com.syrovia.editor.property.PropertyGroup;
@@ -13,7 +13,7 @@ import com.syrovia.view.AppResources;
 import com.syrovia.view.InputDialog;
 
 /**
- * Line width row for text controls. Only TextControl2 instances in the selection are changed.
+ * Line width row for text controls. Only ArcTextControl instances in the selection are changed.
  */
 public class LineWidthProperty extends LengthProperty {
     public LineWidthProperty(PropertyGroup owner, String unitText) {
@@ -36,7 +36,7 @@ public class LineWidthProperty extends LengthProperty {
 
     @Override
     public float getScale() {
-        return findControl(TextControl2.class).getLineWidth();
+        return findControl(ArcTextControl.class).getLineWidth();
     }
 
     protected LineWidthProperty(PropertyGroup owner, Object nameId, String unitText) {
@@ -44,10 +44,10 @@ public class LineWidthProperty extends LengthProperty {
     }
 
     protected void adjustLineWidth(BaseControl control, float offset) {
-        if (control instanceof TextControl2) {
-            // The get and set calls go through the TextControl type, but only TextControl2
+        if (control instanceof ArcTextControl) {
+            // The get and set calls go through the TextControl type, but only ArcTextControl
             // instances reach this point.
-            TextControl textControl = (TextControl2) control;
+            TextControl textControl = (ArcTextControl) control;
             textControl.setLineWidth(textControl.getLineWidth() + offset);
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.syrovia.common.DzToast;
 import com.syrovia.common.FloatValue;
 import com.syrovia.editor.label.control.BaseControl;
-import com.syrovia.editor.label.control.TextControl2;
+import com.syrovia.editor.label.control.ArcTextControl;
 import com.syrovia.editor.resource.ResourceIds;
 import com.syrovia.view.InputDialog;
 
@@ -29,11 +29,11 @@ class TextInputConfirmListener extends InputDialog.InputDialogCallback {
             DzToast.showResourceText(ResourceIds.DzLabelEditor_input_value_cant_empty);
             return false;
         }
-        // Controls that are not TextControl2 keep their line width.
+        // Controls that are not ArcTextControl keep their line width.
         owner.setValue(value.value);
         for (BaseControl control : owner.getControls()) {
-            if (control instanceof TextControl2) {
-                ((TextControl2) control).setLineWidth(value.value);
+            if (control instanceof ArcTextControl) {
+                ((ArcTextControl) control).setLineWidth(value.value);
             }
         }
         return true;

@@ -28,11 +28,11 @@ import com.syrovia.editor.property.text.LineWidthProperty;
 /**
  * Text laid out along a circle, read and written under the "ArcText" tag.
  */
-public class TextControl2 extends TextControl {
+public class ArcTextControl extends TextControl {
     /**
      * 默认高度
      */
-    public static final PropertyDef defaultHeight = new PropertyDef(TextControl2.class, BaseControl.heightProp, 20.0);
+    public static final PropertyDef defaultHeight = new PropertyDef(ArcTextControl.class, BaseControl.heightProp, 20.0);
 
     /**
      * 提示信息
@@ -42,17 +42,17 @@ public class TextControl2 extends TextControl {
     /**
      * 文字适应
      */
-    public static final PropertyDef shrinkToFit = new PropertyDef(TextControl2.class, FontControl.AUTO_HEIGHT_PROPERTY, false);
+    public static final PropertyDef shrinkToFit = new PropertyDef(ArcTextControl.class, FontControl.AUTO_HEIGHT_PROPERTY, false);
 
     /**
      * 当前控件类型的工厂
      */
-    protected static final ObjectRegistry.ClassCreatorInfo controlInfo = new ObjectRegistry.ClassCreatorInfo(TextControl2.class, new ArcTextControlFactory());
+    protected static final ObjectRegistry.ClassCreatorInfo controlInfo = new ObjectRegistry.ClassCreatorInfo(ArcTextControl.class, new ArcTextControlFactory());
 
     /**
      * 构造方法
      */
-    public TextControl2(LabelSettings labelManager) {
+    public ArcTextControl(LabelSettings labelManager) {
         super(labelManager);
     }
 
