@@ -9,7 +9,7 @@ import com.syrovia.view.LayoutIds;
 /**
  * A fixed divider row with no data to bind.
  */
-public class DividerItem extends NonClickableItem2 {
+public class DividerItem extends DisabledItem {
     public DividerItem() {
         super(null, null);
     }

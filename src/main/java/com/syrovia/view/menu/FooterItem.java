@@ -13,7 +13,7 @@ import com.syrovia.view.ViewUtils;
  * A footer row whose text and vertical padding collapse when it is built from
  * ItemsBuilder.EMPTY_SENTINEL.
  */
-public class FooterItem extends NonClickableItem2 {
+public class FooterItem extends DisabledItem {
     public FooterItem(Object text) {
         super(null, text);
     }

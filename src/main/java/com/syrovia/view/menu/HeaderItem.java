@@ -13,7 +13,7 @@ import com.syrovia.view.ViewUtils;
  * A header row whose text and vertical padding collapse when it is built from
  * ItemsBuilder.EMPTY_SENTINEL.
  */
-public class HeaderItem extends NonClickableItem2 {
+public class HeaderItem extends DisabledItem {
     public static class DisabledHeaderItem extends HeaderItem {
         public DisabledHeaderItem(Object text) {
             super(text);

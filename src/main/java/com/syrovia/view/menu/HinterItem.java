@@ -12,7 +12,7 @@ import com.syrovia.view.ViewUtils;
 /**
  * A hint row laid out like a header. It collapses for ItemsBuilder.EMPTY_SENTINEL.
  */
-public class HinterItem extends NonClickableItem2 {
+public class HinterItem extends DisabledItem {
     public HinterItem(Object hinter) {
         super(null, hinter);
     }

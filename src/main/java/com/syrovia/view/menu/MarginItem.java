@@ -9,7 +9,7 @@ import com.syrovia.view.LayoutIds;
 /**
  * A fixed spacing row with no data to bind.
  */
-public class MarginItem extends NonClickableItem2 {
+public class MarginItem extends DisabledItem {
 	public MarginItem() {
 		super(null, null);
 	}

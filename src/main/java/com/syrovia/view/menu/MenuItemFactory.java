@@ -70,7 +70,7 @@ public abstract class MenuItemFactory extends NonClickableItem {
 	public static MenuItem2 wrapItem(Object tag, Object object) {
 		if (object == PLACEHOLDER_ITEM) {
 			return PLACEHOLDER_ITEM;
-		} else if (object instanceof NonClickableItem2 || object instanceof NonClickableItem) {
+		} else if (object instanceof DisabledItem || object instanceof NonClickableItem) {
 			return (MenuItem2) object;
 		} else if (object instanceof MenuItem2) {
 			return new MenuItemWrapper(tag, (MenuItem2) object);
@@ -130,10 +130,10 @@ public abstract class MenuItemFactory extends NonClickableItem {
 		if (listItems == null) {
 			return null;
 		}
-		// Any NonClickableItem2 means the list is used as given, with no headers, dividers or
+		// Any DisabledItem means the list is used as given, with no headers, dividers or
 		// footers. listItems is iterated twice, so it must be re-iterable.
 		for (MenuItem2 listItem : listItems) {
-			if (listItem instanceof NonClickableItem2) {
+			if (listItem instanceof DisabledItem) {
 				return new ItemAdapter(listItems);
 			}
 		}

@@ -3,8 +3,8 @@ package com.syrovia.view.menu;
 /**
  * Base for rows that never get a click listener in getView and report themselves as disabled.
  */
-public abstract class NonClickableItem2 extends MenuItem2 {
-  public NonClickableItem2(Object beginIcon, Object itemName) {
+public abstract class DisabledItem extends MenuItem2 {
+  public DisabledItem(Object beginIcon, Object itemName) {
     super(beginIcon, itemName);
   }
 
