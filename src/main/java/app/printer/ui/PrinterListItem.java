@@ -15,10 +15,10 @@ import com.syrovia.printer.R;
 import app.res.ViewIds;
 import com.syrovia.printer.res.DrawableIds;
 import com.syrovia.view.ViewUtils;
-import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.view.menu.MenuItem;
 
 @SuppressLint("InflateParams")
-public abstract class PrinterListItem extends MenuItem2
+public abstract class PrinterListItem extends MenuItem
 {
     public static boolean showRssi;    // 用于控制是否显示信号强度图标
     public static boolean showBtType;  // 用于控制是否显示蓝牙类型

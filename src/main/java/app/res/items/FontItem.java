@@ -10,13 +10,13 @@ import app.res.R;
 import com.syrovia.cloud.font.FontManager;
 import com.syrovia.cloud.font.FontTemplateCache;
 import com.syrovia.view.ViewUtils;
-import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.view.menu.MenuItem;
 
 /**
  * A font row of the font manager: the font's name and its state, installed, downloading (with
  * the percentage) or a download button.
  */
-public class FontItem extends MenuItem2 {
+public class FontItem extends MenuItem {
     protected FontTemplateCache.FontStatusInfo statusInfo;
 
     public FontItem(String fontNameL) {

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.syrovia.view.menu.ItemAdapter;
 import com.syrovia.view.menu.ItemsBuilder;
-import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.view.menu.MenuItem;
 import com.syrovia.view.menu.MenuItemFactory;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class ChoiceActivity extends MenuListPage {
             // indexOf. Positions with no source item get -1.
             ItemAdapter adapter = MenuItemFactory.buildMenu(pendingChoice.items);
             listView.setAdapter(adapter);
-            List<MenuItem2> items = adapter.getItems();
+            List<MenuItem> items = adapter.getItems();
 
             // 记录列表每一项在原始项中的序号。
             checkedPositions = new int[items.size()];
@@ -74,7 +74,7 @@ public class ChoiceActivity extends MenuListPage {
             //初始化选择项
             if (pendingChoice.selectedIndex >= 0 && pendingChoice.selectedIndex < pendingChoice.items.size()) {
 
-                MenuItem2 selectedItem = pendingChoice.items.get(pendingChoice.selectedIndex);
+                MenuItem selectedItem = pendingChoice.items.get(pendingChoice.selectedIndex);
                 int selectedIndex = items.indexOf(selectedItem);
 
                 if (selectedIndex >= 0) {
@@ -136,7 +136,7 @@ public class ChoiceActivity extends MenuListPage {
         protected final Object title;
         protected final Object subtitle;
         protected final int selectedIndex;
-        protected List<MenuItem2> items;
+        protected List<MenuItem> items;
 
         /**
          * 构造函数

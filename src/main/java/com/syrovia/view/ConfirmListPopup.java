@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.syrovia.view.menu.ItemAdapter;
 import com.syrovia.view.menu.ItemsBuilder;
-import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.view.menu.MenuItem;
 import com.syrovia.view.menu.MenuItemFactory;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class ConfirmListPopup extends DzPopupViews.Popup {
 	protected boolean		confirmed;
-	protected List<MenuItem2> items;
+	protected List<MenuItem> items;
 	protected DzListView	listView;
 	
 	public ConfirmListPopup(DzActivity parent, Object title, Iterable<?> dataSet, int defaultSelection) {
@@ -39,10 +39,10 @@ public class ConfirmListPopup extends DzPopupViews.Popup {
 		if ( okText != null ) ViewUtils.setTextContent((TextView) mRoot.findViewById(ViewIds.tv_confirm_ok), okText);
 		if ( cancelText != null ) ViewUtils.setTextContent((TextView) mRoot.findViewById(ViewIds.tv_confirm_cancel), cancelText);
 
-		items = new ArrayList<MenuItem2>();
+		items = new ArrayList<MenuItem>();
 		if ( dataSet != null ) {
 			for ( Object item : dataSet ) {
-				MenuItem2 mi = MenuItemFactory.wrap(item);
+				MenuItem mi = MenuItemFactory.wrap(item);
 
 				items.add(mi);
 			}
@@ -54,7 +54,7 @@ public class ConfirmListPopup extends DzPopupViews.Popup {
 		// defaultSelection indexes dataSet. It is mapped to the item's adapter position, and an
 		// index out of range or not found checks nothing.
 		if ( defaultSelection >= 0 && defaultSelection < items.size() ) {
-			List<MenuItem2> adapterItems = itemAdapter.getItems();
+			List<MenuItem> adapterItems = itemAdapter.getItems();
 			defaultSelection = adapterItems.indexOf(items.get(defaultSelection));
 			if ( defaultSelection >= 0 ) {
 				listView.setItemChecked(defaultSelection, true);

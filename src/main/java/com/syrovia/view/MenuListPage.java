@@ -5,7 +5,7 @@ import android.view.View;
 import com.syrovia.view.menu.ItemAdapter;
 import com.syrovia.view.menu.ItemsBuilder;
 import com.syrovia.view.menu.MarginItem;
-import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.view.menu.MenuItem;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public abstract class MenuListPage extends DzActivity.ChainedCallback {
         super(owner);
     }
 
-    protected void setItems(List<MenuItem2> items) {
+    protected void setItems(List<MenuItem> items) {
         // A non-empty list gets a MarginItem at each end unless one is already there. The caller's
         // list is changed in place and must be mutable. An empty list stays empty.
         if (items.size() > 0) {

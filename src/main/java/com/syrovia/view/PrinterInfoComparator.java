@@ -1,7 +1,7 @@
 package com.syrovia.view;
 
 import com.syrovia.data.DzPrinterInfo;
-import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.view.menu.MenuItem;
 
 import java.util.Comparator;
 
@@ -9,11 +9,11 @@ import java.util.Comparator;
  * ConnectablePrinterItem entries sort after all other items and by printer name among themselves.
  * Other items compare equal to each other.
  */
-final class PrinterInfoComparator implements Comparator<MenuItem2> {
+final class PrinterInfoComparator implements Comparator<MenuItem> {
 	PrinterInfoComparator() {}
 
 	@Override
-	public int compare(MenuItem2 lhs, MenuItem2 rhs) {
+	public int compare(MenuItem lhs, MenuItem rhs) {
 		if ( lhs instanceof PrinterListActivity.ConnectablePrinterItem ) {
 			if ( rhs instanceof PrinterListActivity.ConnectablePrinterItem ) {
 				PrinterListActivity.ConnectablePrinterItem lpi = (PrinterListActivity.ConnectablePrinterItem) lhs;

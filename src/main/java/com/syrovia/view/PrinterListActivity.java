@@ -22,7 +22,7 @@ import com.syrovia.printer.BluetoothPrinter;
 import com.syrovia.printer.IDzPrinter.AddressType;
 import com.syrovia.printer.res.ResourceIds;
 import com.syrovia.view.menu.ItemsBuilder;
-import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.view.menu.MenuItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,7 +51,7 @@ public class PrinterListActivity extends MenuListPage implements AdapterView.OnI
     /**
      * 打印机排序器
      */
-    static final Comparator<MenuItem2> printerComparator = new PrinterInfoComparator();
+    static final Comparator<MenuItem> printerComparator = new PrinterInfoComparator();
     /**
      * 打印机状态改变的消息处理。
      */
@@ -236,7 +236,7 @@ public class PrinterListActivity extends MenuListPage implements AdapterView.OnI
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Object item = MenuItem2.getData(view);
+        Object item = MenuItem.getData(view);
         if (item instanceof ConnectablePrinterItem) {
             DzPrinterInfo printer = ((ConnectablePrinterItem) item).printerInfo;
             // The selection runs 50 ms later on the list view, not inside the click callback.

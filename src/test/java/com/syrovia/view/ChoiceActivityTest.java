@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.syrovia.view.menu.ItemAdapter;
-import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.view.menu.MenuItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +53,7 @@ public class ChoiceActivityTest {
     public void aTapReturnsTheChosenIndexAndCloses() {
         DzListViewActivity activity = open(null);
         DzListView list = (DzListView) activity.findViewById(ViewIds.lv_listview);
-        assertEquals("English", ((MenuItem2) list.getCheckedItem()).itemName);
+        assertEquals("English", ((MenuItem) list.getCheckedItem()).itemName);
         tap(list, "Chinese");
         assertEquals("[2]", results.toString());
         assertTrue(activity.isFinishing());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.syrovia.view.ios.IOSSegmentView;
 import com.syrovia.view.ios.IOSStyleView;
-import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.view.menu.MenuItem;
 import com.syrovia.view.menu.NameValueItem;
 import com.syrovia.view.menu.SegmentValueItem;
 import com.syrovia.view.menu.StepperItem;
@@ -31,7 +31,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MenuListPageTest {
     static class Page extends MenuListPage {
-        final List<MenuItem2> items = new ArrayList<>();
+        final List<MenuItem> items = new ArrayList<>();
         final List<String> events = new ArrayList<>();
 
         Page() {
@@ -59,10 +59,10 @@ public class MenuListPageTest {
         }
     }
 
-    private static View row(DzListView list, MenuItem2 item) {
+    private static View row(DzListView list, MenuItem item) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (MenuItem2.getData(list.getChildAt(i)) == item) return list.getChildAt(i);
+            if (MenuItem.getData(list.getChildAt(i)) == item) return list.getChildAt(i);
         }
         throw new AssertionError("no row for " + item.itemName);
     }

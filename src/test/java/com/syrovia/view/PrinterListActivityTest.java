@@ -17,7 +17,7 @@ import com.syrovia.printer.IDzPrinter;
 import com.syrovia.printer.PrinterTestHost;
 import com.syrovia.printer.R;
 import com.syrovia.printer.StandInBluetooth;
-import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.view.menu.MenuItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +46,7 @@ public class PrinterListActivityTest {
         @Override
         public void onPostCreate(DzActivity act, Bundle savedInstanceState) {
             super.onPostCreate(act, savedInstanceState);
-            setItems(new ArrayList<MenuItem2>(Collections.singletonList(printerItem)));
+            setItems(new ArrayList<MenuItem>(Collections.singletonList(printerItem)));
         }
     }
 
@@ -73,7 +73,7 @@ public class PrinterListActivityTest {
     static View row(DzListViewActivity activity, Class<?> itemClass) {
         DzListView list = (DzListView) activity.findViewById(ViewIds.lv_listview);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (itemClass.isInstance(MenuItem2.getData(list.getChildAt(i)))) return list.getChildAt(i);
+            if (itemClass.isInstance(MenuItem.getData(list.getChildAt(i)))) return list.getChildAt(i);
         }
         return null;
     }

@@ -1,13 +1,13 @@
 package com.syrovia.editor.property;
 
 import com.syrovia.editor.label.control.BaseControl;
-import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.view.menu.MenuItem;
 
 import java.util.List;
 
 public abstract class PropertyItem {
     public final PropertyGroup group;
-    protected MenuItem2 view;
+    protected MenuItem view;
 
     /**
      * Registers itself in the group, so construction order is display order. This happens before
@@ -37,7 +37,7 @@ public abstract class PropertyItem {
     /**
      * Null until the subclass constructor assigns view.
      */
-    public MenuItem2 getView2() {
+    public MenuItem getView2() {
         return view;
     }
 

@@ -14,7 +14,7 @@ import com.syrovia.view.ViewUtils;
  * 一种没有值的只显示文字的按钮
  */
 @SuppressLint("InflateParams")
-public class ButtonItem extends MenuItem2 {
+public class ButtonItem extends MenuItem {
 
 	/**
 	 * Has no tag and no value; only the name is shown.

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * A row of up to four buttons. Titles past the fourth are never shown.
  */
-public class ButtonsItem extends MenuItem2 {
+public class ButtonsItem extends MenuItem {
 	public final List<Object> buttonTitles;
 	/**
 	 * Indexed by button number minus 1. It stays at four entries whatever the title count.

@@ -13,7 +13,7 @@ import java.util.Map;
  * 用于菜单项的适配器，每种菜单项的类型对应一种 Item View Type。
  */
 public class ItemAdapter extends BaseAdapter {
-	protected List<MenuItem2> items;
+	protected List<MenuItem> items;
 
 	protected Map<Class<?>, Integer> classTypeIds;
 
@@ -21,9 +21,9 @@ public class ItemAdapter extends BaseAdapter {
 	 * Tags are compared by identity, not equals. Null entries are skipped but still counted, so
 	 * the result is a list position, or -1 when no tag matches.
 	 */
-	public static int indexOfTag(List<MenuItem2> items, Object tag) {
+	public static int indexOfTag(List<MenuItem> items, Object tag) {
 		int index = 0;
-		for (MenuItem2 item : items) {
+		for (MenuItem item : items) {
 			if (item != null && item.getTag() == tag) {
 				return index;
 			}
@@ -33,21 +33,21 @@ public class ItemAdapter extends BaseAdapter {
 	}
 
 	public ItemAdapter() {
-		this.items = new ArrayList<MenuItem2>();
+		this.items = new ArrayList<MenuItem>();
 		rebuildViewTypes();
 	}
 
 	/**
-	 * Null entries are kept as empty slots. Elements that are not MenuItem2 are silently dropped.
+	 * Null entries are kept as empty slots. Elements that are not MenuItem are silently dropped.
 	 */
 	public <T> ItemAdapter(Iterable<T> items) {
-		this.items = new ArrayList<MenuItem2>();
+		this.items = new ArrayList<MenuItem>();
 		if (items != null) {
 			for (T item : items) {
 				if (item == null) {
 					this.items.add(null);
-				} else if (item instanceof MenuItem2) {
-					this.items.add((MenuItem2) item);
+				} else if (item instanceof MenuItem) {
+					this.items.add((MenuItem) item);
 				}
 			}
 		}
@@ -58,13 +58,13 @@ public class ItemAdapter extends BaseAdapter {
 	 * The given list is kept, not copied. Later edits to it are picked up after
 	 * notifyDataSetChanged.
 	 */
-	public ItemAdapter(List<MenuItem2> items) {
-		this.items = (items == null) ? new ArrayList<MenuItem2>() : items;
+	public ItemAdapter(List<MenuItem> items) {
+		this.items = (items == null) ? new ArrayList<MenuItem>() : items;
 		rebuildViewTypes();
 	}
 
-	public void setItems(List<MenuItem2> items) {
-		this.items = (items == null) ? new ArrayList<MenuItem2>() : items;
+	public void setItems(List<MenuItem> items) {
+		this.items = (items == null) ? new ArrayList<MenuItem>() : items;
 		rebuildViewTypes();
 	}
 
@@ -76,7 +76,7 @@ public class ItemAdapter extends BaseAdapter {
 		setItems(adapter.getItems());
 	}
 
-	public List<MenuItem2> getItems() {
+	public List<MenuItem> getItems() {
 		return this.items;
 	}
 
@@ -87,7 +87,7 @@ public class ItemAdapter extends BaseAdapter {
 	 */
 	public void rebuildViewTypes() {
 		this.classTypeIds = new HashMap<Class<?>, Integer>();
-		for (MenuItem2 item : this.items) {
+		for (MenuItem item : this.items) {
 			Class<?> type = (null == item ? Object.class : item.getClass());
 			if (this.classTypeIds.containsKey(type)) {
 				continue;
@@ -129,7 +129,7 @@ public class ItemAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		MenuItem2 item = this.items.get(position);
+		MenuItem item = this.items.get(position);
 
 		if (null == item) {
 			return (view != null) ? view : new View(parent.getContext());
@@ -153,7 +153,7 @@ public class ItemAdapter extends BaseAdapter {
 
 	@Override
 	public boolean isEnabled(int position) {
-		MenuItem2 item = this.items.get(position);
+		MenuItem item = this.items.get(position);
 		if (item == null) {
 			return false;
 		}

@@ -5,30 +5,30 @@ import android.view.View;
 import com.syrovia.view.StringResources;
 
 /**
- * Events go to the MenuItem2 stored in the view's tag at dispatch time. Views without such a tag
+ * Events go to the MenuItem stored in the view's tag at dispatch time. Views without such a tag
  * are ignored.
  */
 class ItemAttachListener implements View.OnAttachStateChangeListener {
 
-	final MenuItem2 item;
+	final MenuItem item;
 
-	ItemAttachListener(MenuItem2 item) {
+	ItemAttachListener(MenuItem item) {
 		this.item = item;
 	}
 
 	@Override
 	public void onViewDetachedFromWindow(View view) {
 		Object tag = view.getTag(StringResources.dzview_setTagKey_itemBase);
-		if (tag instanceof MenuItem2) {
-			((MenuItem2) tag).onDetachedFromWindow(view);
+		if (tag instanceof MenuItem) {
+			((MenuItem) tag).onDetachedFromWindow(view);
 		}
 	}
 
 	@Override
 	public void onViewAttachedToWindow(View view) {
 		Object tag = view.getTag(StringResources.dzview_setTagKey_itemBase);
-		if (tag instanceof MenuItem2) {
-			((MenuItem2) tag).onAttachedToWindow(view);
+		if (tag instanceof MenuItem) {
+			((MenuItem) tag).onAttachedToWindow(view);
 		}
 	}
 }

@@ -21,14 +21,14 @@ public class ItemsBuilder {
 		None, NoItem, AutoHide, Group
 	}
 
-	protected final List<MenuItem2> items;
+	protected final List<MenuItem> items;
 
 	public ItemsBuilder() {
 		this.items = new ArrayList<>();
 	}
 
 	// 从 index 之前向前查找最后一个既不是分隔线也不是边距的条目
-	public static int findLastRealIndex(List<MenuItem2> items, int index) {
+	public static int findLastRealIndex(List<MenuItem> items, int index) {
 		// Returns -1 when nothing lies before index, or when only dividers and margins do. An
 		// index past the end counts from the last item.
 		if (index <= 0) {
@@ -38,7 +38,7 @@ public class ItemsBuilder {
 		}
 
 		for (index -= 1; index >= 0; index -= 1) {
-			MenuItem2 mi = items.get(index);
+			MenuItem mi = items.get(index);
 			if (!(mi instanceof DividerItem) && !(mi instanceof MarginItem)) {
 				break;
 			}
@@ -48,7 +48,7 @@ public class ItemsBuilder {
 	}
 
 	protected GroupType getGroupType() {
-		MenuItem2 item = getLastItem();
+		MenuItem item = getLastItem();
 		if (item == null) {
 			return GroupType.None;
 		} else if (item instanceof FooterItem) {
@@ -68,7 +68,7 @@ public class ItemsBuilder {
 		}
 	}
 
-	protected MenuItem2 getLastItem() {
+	protected MenuItem getLastItem() {
 		return items.isEmpty() ? null : items.get(items.size() - 1);
 	}
 
@@ -76,7 +76,7 @@ public class ItemsBuilder {
 		return new ItemAdapter(this.getItems());
 	}
 
-	public List<MenuItem2> getItems() {
+	public List<MenuItem> getItems() {
 		return this.items;
 	}
 
@@ -91,7 +91,7 @@ public class ItemsBuilder {
 	/**
 	 * A menu row goes in as an item of the current group, not as a header.
 	 */
-	public ItemsBuilder addItem(MenuItem2 item) {
+	public ItemsBuilder addItem(MenuItem item) {
 		return addMenuItem(item);
 	}
 
@@ -124,7 +124,7 @@ public class ItemsBuilder {
 		return this;
 	}
 
-	public ItemsBuilder addMenuItem(MenuItem2 item) {
+	public ItemsBuilder addMenuItem(MenuItem item) {
 		// A divider goes only between items of the same group, so the first item after a header
 		// gets none.
 		switch (getGroupType()) {
@@ -144,7 +144,7 @@ public class ItemsBuilder {
 		// A non-selectable header that got no items becomes a hint with its name, or is dropped if
 		// it has no name.
 		case NoItem: {
-			MenuItem2 item = getLastItem();
+			MenuItem item = getLastItem();
 			items.remove(items.size() - 1);
 			if (item.itemName != null) {
 				items.add(new HinterItem(item.itemName));

@@ -20,13 +20,13 @@ public abstract class MenuItemFactory extends NonClickableItem {
 	public static final NameValueItem PLACEHOLDER_ITEM = new DisabledTextItem(null);
 
 	public static class MenuItemWrapper extends MenuItemFactory {
-		public MenuItemWrapper(Object tag, MenuItem2 object) {
+		public MenuItemWrapper(Object tag, MenuItem object) {
 			super(tag, object);
 		}
 
 		@Override
 		protected View createContent(View convertView, ViewGroup container) {
-			return ((MenuItem2) this.itemName).initView(convertView, container);
+			return ((MenuItem) this.itemName).initView(convertView, container);
 		}
 	}
 
@@ -42,13 +42,13 @@ public abstract class MenuItemFactory extends NonClickableItem {
 	}
 
 	public static class CustomViewItemWrapper extends MenuItemFactory {
-		public CustomViewItemWrapper(MenuItem2.ViewFactory object) {
+		public CustomViewItemWrapper(MenuItem.ViewFactory object) {
 			super(null, object);
 		}
 
 		@Override
 		protected View createContent(View convertView, ViewGroup container) {
-			return ((MenuItem2.ViewFactory) this.itemName).createView(container);
+			return ((MenuItem.ViewFactory) this.itemName).createView(container);
 		}
 	}
 
@@ -58,29 +58,29 @@ public abstract class MenuItemFactory extends NonClickableItem {
 
 	protected abstract View createContent(View convertView, ViewGroup container);
 
-	public static MenuItem2 wrap(Object object) {
+	public static MenuItem wrap(Object object) {
 		return wrapItem(null, object);
 	}
 
 	/**
 	 * Checks run in order. The placeholder and non-clickable items pass through unchanged, and any
-	 * other MenuItem2 is wrapped in the checkable frame. Other objects become text via toString,
+	 * other MenuItem is wrapped in the checkable frame. Other objects become text via toString,
 	 * and null becomes empty text.
 	 */
-	public static MenuItem2 wrapItem(Object tag, Object object) {
+	public static MenuItem wrapItem(Object tag, Object object) {
 		if (object == PLACEHOLDER_ITEM) {
 			return PLACEHOLDER_ITEM;
 		} else if (object instanceof DisabledItem || object instanceof NonClickableItem) {
-			return (MenuItem2) object;
-		} else if (object instanceof MenuItem2) {
-			return new MenuItemWrapper(tag, (MenuItem2) object);
+			return (MenuItem) object;
+		} else if (object instanceof MenuItem) {
+			return new MenuItemWrapper(tag, (MenuItem) object);
 		} else if (object instanceof View) {
 			return new ViewItemWrapper(tag, (View) object);
-		} else if (object instanceof MenuItem2.ViewFactory) {
-			return new CustomViewItemWrapper((MenuItem2.ViewFactory) object);
-		} else if (object instanceof MenuItem2.ItemSource) {
+		} else if (object instanceof MenuItem.ViewFactory) {
+			return new CustomViewItemWrapper((MenuItem.ViewFactory) object);
+		} else if (object instanceof MenuItem.ItemSource) {
 			// createItem is called once, at wrap time, not on each bind.
-			return new MenuItemWrapper(tag, ((MenuItem2.ItemSource) object).createItem());
+			return new MenuItemWrapper(tag, ((MenuItem.ItemSource) object).createItem());
 		} else if (object != null) {
 			return new CheckableTextItem(tag, object.toString());
 		} else {
@@ -122,17 +122,17 @@ public abstract class MenuItemFactory extends NonClickableItem {
 		return checkableLayout;
 	}
 
-	public static ItemAdapter buildMenu(Iterable<MenuItem2> listItems) {
+	public static ItemAdapter buildMenu(Iterable<MenuItem> listItems) {
 		return buildMenu(listItems, true, true);
 	}
 
-	public static ItemAdapter buildMenu(Iterable<MenuItem2> listItems, boolean hasFirstHeader, boolean hasLastRadius) {
+	public static ItemAdapter buildMenu(Iterable<MenuItem> listItems, boolean hasFirstHeader, boolean hasLastRadius) {
 		if (listItems == null) {
 			return null;
 		}
 		// Any DisabledItem means the list is used as given, with no headers, dividers or
 		// footers. listItems is iterated twice, so it must be re-iterable.
-		for (MenuItem2 listItem : listItems) {
+		for (MenuItem listItem : listItems) {
 			if (listItem instanceof DisabledItem) {
 				return new ItemAdapter(listItems);
 			}
@@ -142,7 +142,7 @@ public abstract class MenuItemFactory extends NonClickableItem {
 		if (hasFirstHeader) {
 			builder.addEmptyItem();
 		}
-		for (MenuItem2 listItem : listItems) {
+		for (MenuItem listItem : listItems) {
 			// The placeholder closes the current group and opens a new unnamed one. It is never
 			// added itself.
 			if (listItem == PLACEHOLDER_ITEM) {

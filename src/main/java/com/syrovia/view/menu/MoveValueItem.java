@@ -19,7 +19,7 @@ import com.syrovia.view.ios.IOSStyleView;
  * onValueChanged. The arrows never change the value themselves.
  */
 @SuppressLint("InflateParams")
-public class MoveValueItem extends MenuItem2 implements View.OnClickListener {
+public class MoveValueItem extends MenuItem implements View.OnClickListener {
 	public int offsetX;
 	public int offsetY;
 	public int valueX;

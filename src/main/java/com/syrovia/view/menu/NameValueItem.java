@@ -12,7 +12,7 @@ import com.syrovia.view.ViewIds;
 import com.syrovia.view.ViewUtils;
 
 @SuppressLint("InflateParams")
-public class NameValueItem extends MenuItem2 {
+public class NameValueItem extends MenuItem {
   /**
    * The end icon is INVISIBLE, so it keeps its space but the value is not clickable.
    */
@@ -131,7 +131,7 @@ public class NameValueItem extends MenuItem2 {
     ViewUtils.setTextContent(nameView, getShownName());
     if (ViewUtils.setTextContent(valueView, getValue())) {
       valueView.setVisibility(View.VISIBLE);
-      // The click goes to MenuItem2.onClick. Because the value label is not the row view, the
+      // The click goes to MenuItem.onClick. Because the value label is not the row view, the
       // click is forwarded as a list item click.
       if (endIconVisibility == View.VISIBLE) {
         valueView.setOnClickListener(this);

@@ -3,7 +3,7 @@ package com.syrovia.view.menu;
 /**
  * 表示一个不可点击的item
  */
-public abstract class NonClickableItem extends MenuItem2 {
+public abstract class NonClickableItem extends MenuItem {
 
 	public NonClickableItem(Object tag, Object itemName) {
 		super(tag, itemName);

@@ -5,13 +5,13 @@ import java.util.List;
 
 /**
  * Runs one batch of view refreshes on the UI thread for every item queued in
- * MenuItem2.sNeedRefreshViews.
+ * MenuItem.sNeedRefreshViews.
  */
 class RefreshViewsTask implements Runnable {
 
-	final MenuItem2 _item;
+	final MenuItem _item;
 
-	RefreshViewsTask(MenuItem2 item) {
+	RefreshViewsTask(MenuItem item) {
 		_item = item;
 	}
 
@@ -20,12 +20,12 @@ class RefreshViewsTask implements Runnable {
 		// The queue is copied and cleared under the lock, and the refreshing happens outside it. A
 		// refreshView() call made while refreshing then starts a new batch instead of changing the
 		// map being iterated.
-		List<MenuItem2> itemsToRefresh = new ArrayList<MenuItem2>();
-		synchronized (MenuItem2.sNeedRefreshViews) {
-			itemsToRefresh.addAll(MenuItem2.sNeedRefreshViews.keySet());
-			MenuItem2.sNeedRefreshViews.clear();
+		List<MenuItem> itemsToRefresh = new ArrayList<MenuItem>();
+		synchronized (MenuItem.sNeedRefreshViews) {
+			itemsToRefresh.addAll(MenuItem.sNeedRefreshViews.keySet());
+			MenuItem.sNeedRefreshViews.clear();
 		}
-		for (MenuItem2 item : itemsToRefresh) {
+		for (MenuItem item : itemsToRefresh) {
 			// An item whose view has detached since it was queued gets a null view, and
 			// refreshView(null) does nothing.
 			item.refreshView(item.getView());

@@ -16,7 +16,7 @@ import com.syrovia.view.ios.IOSStyleView;
  * 一种菜单项，支持分层显示名称和值，具有IOS风格的分段选择框
  */
 @SuppressLint("InflateParams")
-public abstract class SegmentItem extends MenuItem2 {
+public abstract class SegmentItem extends MenuItem {
 
 	public int selectedIndex;
 	public Object segments;

@@ -17,7 +17,7 @@ import com.syrovia.view.ios.IOSStyleView;
  * 一种菜单项，支持分层显示名称和值，具有IOS风格的步进器
  */
 @SuppressLint("InflateParams")
-public class StepperItem extends MenuItem2 {
+public class StepperItem extends MenuItem {
 
 	/**
 	 * These mirror the stepper. After binding they hold whatever the stepper accepted, not

@@ -18,7 +18,7 @@ import com.syrovia.view.ios.IOSStyleView;
  * 具有两州开关的菜单项，目前仅支持on/off两种状态
  */
 @SuppressLint("InflateParams")
-public class SwitcherItem extends MenuItem2 {
+public class SwitcherItem extends MenuItem {
 
 	/**
 	 * Optional state texts: values[0] is shown when off and values[1] when on. With fewer than two

@@ -18,7 +18,7 @@ import com.syrovia.editor.label.manager.EditorPaths;
 import com.syrovia.editor.label.utils.EditorLength;
 import com.syrovia.editor.label.view.LabelView;
 import com.syrovia.view.ViewUtils;
-import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.view.menu.MenuItem;
 import com.syrovia.weida_label.manager.GlobalManager;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 标签列表项
  */
-public abstract class ItemLabelValue extends MenuItem2 {
+public abstract class ItemLabelValue extends MenuItem {
     /**
      * 需要显示的标签信息
      */

@@ -21,7 +21,7 @@ import com.syrovia.view.DzActivity;
 import com.syrovia.view.DzListView;
 import com.syrovia.view.KeyboardUtils;
 import com.syrovia.view.menu.ItemAdapter;
-import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.view.menu.MenuItem;
 import com.syrovia.weida_label.data.LocalLabelValue;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class DzSearchActivity extends DzActivity {
         DzArrayList<LabelModel.LabelInfo> localList = new DzArrayList<LabelModel.LabelInfo>();
         labelFilter.filterInto(LabelsManager.sLocalLabels.getLabels(), localList);
         labelFilter.filterInto(LabelsManager.sCloudLabels.getLabels(), localList);
-        List<MenuItem2> items = new ArrayList<MenuItem2>();
+        List<MenuItem> items = new ArrayList<MenuItem>();
         ArrayList<LabelModel.LabelInfo> labelInfos = new DzArrayList<LabelModel.LabelInfo>();
         // With no matches, items stays empty and the list is cleared.
         if (labelInfos.addAll(localList)) {

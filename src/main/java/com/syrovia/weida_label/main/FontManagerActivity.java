@@ -17,7 +17,7 @@ import com.syrovia.view.DzActivity;
 import com.syrovia.view.DzListViewActivity;
 import com.syrovia.view.MenuListPage;
 import com.syrovia.view.menu.ItemsBuilder;
-import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.view.menu.MenuItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class FontManagerActivity extends MenuListPage implements AdapterView.OnI
             return;
         }
 
-        MenuItem2 item = MenuItem2.getData( view );
+        MenuItem item = MenuItem.getData( view );
         if ( item instanceof FontItem )
         {
             FontTemplateCache.FontStatusInfo status = ( (FontItem) item ).getStatusInfo();
@@ -134,7 +134,7 @@ public class FontManagerActivity extends MenuListPage implements AdapterView.OnI
             group.addItem( item );
         }
 
-        List<MenuItem2> items = new ArrayList<MenuItem2>();
+        List<MenuItem> items = new ArrayList<MenuItem>();
         for ( ItemsBuilder group : groups )
         {
             // Groups are closed only after every font is placed, because fonts of one group may be

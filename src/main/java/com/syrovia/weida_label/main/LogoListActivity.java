@@ -28,7 +28,7 @@ import com.syrovia.view.ViewUtils;
 import com.syrovia.view.menu.DividerItem;
 import com.syrovia.view.menu.ItemAdapter;
 import com.syrovia.view.menu.ItemsBuilder;
-import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.view.menu.MenuItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public class LogoListActivity extends DzActivity implements AdapterView.OnItemCl
      * groups with a divider between groups but none before the first.
      */
     void rebuildGroupList() {
-        List<MenuItem2> items = new ArrayList<>();
+        List<MenuItem> items = new ArrayList<>();
         for (LogoCategory category : categories) {
             items.add(category);
 
@@ -210,7 +210,7 @@ public class LogoListActivity extends DzActivity implements AdapterView.OnItemCl
         // Picking a logo only has an effect when the activity was launched with a callback; the
         // chosen LogoInfo is returned and the list closes.
         if (callback != null) {
-            MenuItem2 item = MenuItem2.getData(view);
+            MenuItem item = MenuItem.getData(view);
             if (item instanceof LogoItem) {
                 callback.onOk(this, ((LogoItem) item).getLogoInfo());
                 finish();
@@ -253,7 +253,7 @@ public class LogoListActivity extends DzActivity implements AdapterView.OnItemCl
         }
     }
 
-    class LogoCategory extends MenuItem2 {
+    class LogoCategory extends MenuItem {
 
         final List<LogoGroup> groups = new ArrayList<>();
         protected boolean expanded;
@@ -281,7 +281,7 @@ public class LogoListActivity extends DzActivity implements AdapterView.OnItemCl
         }
     }
 
-    class LogoGroup extends MenuItem2 {
+    class LogoGroup extends MenuItem {
 
         final List<LogoInfo> logos = new ArrayList<>();
         final String groupName;
@@ -326,7 +326,7 @@ public class LogoListActivity extends DzActivity implements AdapterView.OnItemCl
         }
     }
 
-    class LogoItem extends MenuItem2 {
+    class LogoItem extends MenuItem {
 
         public LogoItem(LogoInfo item) {
             super(null, item);

@@ -38,7 +38,7 @@ import com.syrovia.view.KeyboardUtils;
 import com.syrovia.view.ViewUtils;
 import com.syrovia.view.menu.ItemAdapter;
 import com.syrovia.view.menu.ItemsBuilder;
-import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.view.menu.MenuItem;
 import com.syrovia.weida_label.data.CloudFLabelValue;
 import com.syrovia.weida_label.data.CloudPLabelValue;
 import com.syrovia.weida_label.data.LocalLabelValue;
@@ -290,7 +290,7 @@ public class TemplateListActivity extends DzActivity {
      * expanded user list gives CloudPLabelValue rows; a collapsed one gives CloudFLabelValue rows.
      */
     protected void refreshCloudList() {
-        List<MenuItem2> items = new ArrayList<>();
+        List<MenuItem> items = new ArrayList<>();
 
         List<LabelModel.LabelInfo> cloudLabels = LabelsManager.sCloudLabels.getLabels();
 
@@ -327,7 +327,7 @@ public class TemplateListActivity extends DzActivity {
     }
 
     protected void refreshLocalList() {
-        List<MenuItem2> items = new ArrayList<>();
+        List<MenuItem> items = new ArrayList<>();
 
         List<LabelModel.LabelInfo> localLabels = LabelsManager.sLocalLabels.getLabels();
         if (localLabels != null) {

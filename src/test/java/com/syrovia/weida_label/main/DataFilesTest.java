@@ -36,7 +36,7 @@ import com.syrovia.printer.StandInBluetooth;
 import com.syrovia.view.AppResources;
 import com.syrovia.view.DzGroupListActivity;
 import com.syrovia.view.ios.IOSSegmentView;
-import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.view.menu.MenuItem;
 import com.syrovia.weida_label.manager.GlobalManager;
 
 import java.io.File;
@@ -115,7 +115,7 @@ public class DataFilesTest {
     static void choose(Activity activity, String name) throws InterruptedException {
         View popup = activity.getWindow().getDecorView();
         ListView choices = popup.findViewById(ViewIds.lv_opt_container);
-        View choice = row(choices, item -> name.equals(((MenuItem2) item).itemName));
+        View choice = row(choices, item -> name.equals(((MenuItem) item).itemName));
         int position = choices.getPositionForView(choice);
         choices.performItemClick(choice, position, position);
         popup.findViewById(ViewIds.tv_confirm_ok).performClick();

@@ -17,7 +17,7 @@ import com.syrovia.view.AppResources;
 import com.syrovia.view.DzListView;
 import com.syrovia.view.ios.IOSSegmentView;
 import com.syrovia.view.menu.ButtonsItem;
-import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.view.menu.MenuItem;
 
 import java.io.File;
 import java.io.IOException;
@@ -73,9 +73,9 @@ final class PanelHost {
         return row(editor, item -> Objects.equals(item.itemName, nameId));
     }
 
-    static View row(EditorActivity editor, Predicate<MenuItem2> which) {
+    static View row(EditorActivity editor, Predicate<MenuItem> which) {
         idle();
-        return ScreensHost.find(editor.findViewById(ViewIds.tool_zone_property), item -> item != null && which.test((MenuItem2) item));
+        return ScreensHost.find(editor.findViewById(ViewIds.tool_zone_property), item -> item != null && which.test((MenuItem) item));
     }
 
     /**

@@ -16,7 +16,7 @@ import com.syrovia.editor.label.control.QRCodeControl;
 import com.syrovia.editor.label.control.RectangleControl;
 import com.syrovia.editor.label.control.SampleLabel;
 import com.syrovia.editor.resource.ResourceIds;
-import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.view.menu.MenuItem;
 import com.syrovia.view.menu.SwitcherItem;
 import com.syrovia.weida_label.manager.GlobalManager;
 
@@ -52,7 +52,7 @@ public class PanelRenderTest {
 
         EditorActivity again = open(null, null, "3");
         assertTrue(((RectangleControl) again.getLabel().getChild(3)).isFilled());
-        assertTrue(((SwitcherItem) MenuItem2.getData(PanelHost.row(again, ResourceIds.DzLabelEditor_filled_prop_name))).isOn());
+        assertTrue(((SwitcherItem) MenuItem.getData(PanelHost.row(again, ResourceIds.DzLabelEditor_filled_prop_name))).isOn());
         assertTrue(dark(again, 3, 24, 17, 30) > 3000);
     }
 

@@ -25,7 +25,7 @@ import com.syrovia.editor.label.manager.EditorPaths;
 import com.syrovia.printer.PrinterTestHost;
 import com.syrovia.view.AppResources;
 import com.syrovia.view.ViewUtils;
-import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.view.menu.MenuItem;
 import com.syrovia.weida_label.data.ItemLabelValue;
 
 import org.robolectric.Robolectric;
@@ -81,7 +81,7 @@ final class ScreensHost {
 
     /** The list row whose menu item has the given name (a string id or a text), scrolled into view. */
     static View row(ListView list, Object name) {
-        View row = find(list, item -> item instanceof MenuItem2 && name.equals(((MenuItem2) item).itemName));
+        View row = find(list, item -> item instanceof MenuItem && name.equals(((MenuItem) item).itemName));
         if (row == null) throw new AssertionError("no row " + name);
         return row;
     }
@@ -123,10 +123,10 @@ final class ScreensHost {
     }
 
     /** The row among those the list shows whose menu item passes, or null. */
-    static View shownRow(ListView list, Predicate<MenuItem2> which) {
+    static View shownRow(ListView list, Predicate<MenuItem> which) {
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (which.test(MenuItem2.getData(list.getChildAt(i)))) return list.getChildAt(i);
+            if (which.test(MenuItem.getData(list.getChildAt(i)))) return list.getChildAt(i);
         }
         return null;
     }

@@ -6,7 +6,7 @@ import com.syrovia.editor.property.PropertyGroup;
 import com.syrovia.editor.property.PropertyItem;
 import com.syrovia.view.menu.CheckableTextItem;
 import com.syrovia.view.menu.ItemsBuilder;
-import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.view.menu.MenuItem;
 import com.syrovia.view.menu.NameValueItem;
 
 /**
@@ -29,7 +29,7 @@ public class BarcodeTypeProperty extends PropertyItem {
     protected static void addBarcodeType(ItemsBuilder builder, BarcodeControl.BarcodeType type) {
         // toString supplies the visible label and the type itself is the tag. The selection
         // listener reads the tag, not the label.
-        MenuItem2 item = new CheckableTextItem(type.toString());
+        MenuItem item = new CheckableTextItem(type.toString());
         item.setTag(type);
         builder.addMenuItem(item);
     }

@@ -4,7 +4,7 @@ import com.syrovia.common.IntValue;
 import com.syrovia.editor.label.control.BarcodeControl;
 import com.syrovia.editor.label.control.BaseControl;
 import com.syrovia.editor.label.manager.ManagerListener;
-import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.view.menu.MenuItem;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ class BarcodeTypeSelectListener implements ManagerListener.Callback {
         IntValue index = IntValue.parse(value);
         // An index that cannot be parsed or falls outside the list changes nothing.
         if (index != null && index.value >= 0 && index.value < items.size()) {
-            Object object = ((MenuItem2) items.get(index.value)).getTag();
+            Object object = ((MenuItem) items.get(index.value)).getTag();
             // Entries whose tag is not a BarcodeType are skipped.
             if (object instanceof BarcodeControl.BarcodeType) {
                 BarcodeControl.BarcodeType type = (BarcodeControl.BarcodeType) object;

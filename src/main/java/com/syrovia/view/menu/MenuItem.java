@@ -13,18 +13,18 @@ import java.util.HashMap;
  * A list row backed by a view that it binds in initView. mView is non-null only while a view bound
  * to this item is attached to a window.
  */
-public abstract class MenuItem2 implements View.OnClickListener {
+public abstract class MenuItem implements View.OnClickListener {
     /**
      * Used as a set of items waiting for a redraw; the Boolean value is never read. Every access
      * synchronizes on the map itself.
      */
-    protected static final HashMap<MenuItem2, Boolean> sNeedRefreshViews = new HashMap<MenuItem2, Boolean>();
+    protected static final HashMap<MenuItem, Boolean> sNeedRefreshViews = new HashMap<MenuItem, Boolean>();
 
     /**
      * Creates a menu item.
      */
     public interface ItemSource {
-        MenuItem2 createItem();
+        MenuItem createItem();
     }
 
     /**
@@ -41,13 +41,13 @@ public abstract class MenuItem2 implements View.OnClickListener {
 
     protected View mView = null;
 
-    public MenuItem2(Object beginIcon, Object itemName) {
+    public MenuItem(Object beginIcon, Object itemName) {
         this.beginIcon = beginIcon;
         this.itemName = itemName;
         itemTag = null;
     }
 
-    public MenuItem2(Object beginIcon, Object name, Object tag) {
+    public MenuItem(Object beginIcon, Object name, Object tag) {
         this.beginIcon = beginIcon;
         itemName = name;
         itemTag = tag;
@@ -138,8 +138,8 @@ public abstract class MenuItem2 implements View.OnClickListener {
         return initView(view, (ViewGroup) parent) != null;
     }
 
-    public static MenuItem2 getData(View listItemView) {
-        return listItemView == null ? (MenuItem2) null : (MenuItem2) listItemView.getTag(StringResources.dzview_setTagKey_itemBase);
+    public static MenuItem getData(View listItemView) {
+        return listItemView == null ? (MenuItem) null : (MenuItem) listItemView.getTag(StringResources.dzview_setTagKey_itemBase);
     }
 
     public View getChild(int id) {
@@ -170,7 +170,7 @@ public abstract class MenuItem2 implements View.OnClickListener {
             if (view != convertView) {
                 view.addOnAttachStateChangeListener(new ItemAttachListener(this));
             }
-            MenuItem2 data = MenuItem2.getData(view);
+            MenuItem data = MenuItem.getData(view);
             // When a recycled view moves from another item to this one, the old owner is detached
             // first so that two items never hold the same mView. If the view has no window token
             // yet, mView is left unchanged here.
