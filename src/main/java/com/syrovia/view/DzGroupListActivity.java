@@ -57,9 +57,9 @@ public class DzGroupListActivity extends DzActivity implements IOSStyleView.OnCh
   }
 
   @Override
-  public void onSegmentChanged(View segmentView, int segmentIndex, int selectedIndex, IOSStyleView.OnChangeType changeType) {
+  public void onSegmentChanged(View segmentView, int oldIndex, int newIndex, IOSStyleView.OnChangeType changeType) {
     // No base handling here; only a SegmentListActivity callback sees segment changes.
     if (callback instanceof SegmentListActivity)
-      ((SegmentListActivity)callback).onSegmentChanged(segmentView, segmentIndex, selectedIndex, changeType);
+      ((SegmentListActivity)callback).onSegmentChanged(segmentView, oldIndex, newIndex, changeType);
   }
 }

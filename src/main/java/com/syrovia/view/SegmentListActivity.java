@@ -60,7 +60,7 @@ public abstract class SegmentListActivity extends DzActivity.ChainedCallback {
 	/**
 	 * These hooks do nothing unless overridden.
 	 */
-	protected void onSegmentChanged(View v, int id, int index, IOSStyleView.OnChangeType type) {}
+	protected void onSegmentChanged(View v, int oldIndex, int newIndex, IOSStyleView.OnChangeType type) {}
 
 	protected void onTitleOptionClick(View v) {}
 	

@@ -16,10 +16,10 @@ class AutoReturnSelector extends SegmentValueItem {
     }
 
     @Override
-    protected void onSegmentChanged(View v, int index, int value, IOSStyleView.OnChangeType changeType) {
+    protected void onSegmentChanged(View v, int oldIndex, int newIndex, IOSStyleView.OnChangeType changeType) {
         // The segment value is used directly as an AutoReturnMode ordinal, so the values resource
         // must list modes in enum order; an out-of-range value throws.
-        FontControl.AutoReturnMode mode = FontControl.AutoReturnMode.values()[value];
+        FontControl.AutoReturnMode mode = FontControl.AutoReturnMode.values()[newIndex];
         for (BaseControl control : property.getControls()) {
             if (control instanceof FontControl) {
                 ((FontControl) control).setAutoReturn(mode);

@@ -13,12 +13,12 @@ class SegmentChangeListener implements IOSStyleView.OnChangeListener {
 	}
 
 	@Override
-	public void onSegmentChanged(View v, int segment, int newSelection, IOSStyleView.OnChangeType type) {
+	public void onSegmentChanged(View v, int oldIndex, int newIndex, IOSStyleView.OnChangeType type) {
 		// Acts only while the item still has a view. The index is stored before the hook runs, so
-		// onSegmentChanged already sees newSelection.
+		// onSegmentChanged already sees newIndex.
 		if (item.getView() != null) {
-			item.setSelectedIndex(newSelection);
-			item.onSegmentChanged(v, segment, newSelection, type);
+			item.setSelectedIndex(newIndex);
+			item.onSegmentChanged(v, oldIndex, newIndex, type);
 		}
 	}
 }

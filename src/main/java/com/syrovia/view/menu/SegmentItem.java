@@ -67,7 +67,7 @@ public abstract class SegmentItem extends MenuItem {
 	 * Hook for subclasses, called after selectedIndex already holds newSelection. It is empty by
 	 * default.
 	 */
-	protected void onSegmentChanged(View v, int segment, int newSelection, IOSStyleView.OnChangeType type) {
+	protected void onSegmentChanged(View v, int oldIndex, int newIndex, IOSStyleView.OnChangeType type) {
 	}
 
 	@Override

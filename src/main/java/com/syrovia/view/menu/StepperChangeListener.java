@@ -13,12 +13,12 @@ class StepperChangeListener implements IOSStyleView.OnChangeListener {
 	}
 
 	@Override
-	public void onSegmentChanged(View v, int id, int newValue, IOSStyleView.OnChangeType type) {
+	public void onSegmentChanged(View v, int oldValue, int newValue, IOSStyleView.OnChangeType type) {
 		// Acts only while the item has a view. The value is stored first, so onValueChanged sees
 		// newValue in the item.
 		if (item.getView() != null) {
 			item.setValue(newValue);
-			item.onValueChanged(v, id, newValue, type);
+			item.onValueChanged(v, oldValue, newValue, type);
 		}
 	}
 }

@@ -76,7 +76,7 @@ public class StepperItem extends MenuItem {
 	/**
 	 * Hook for subclasses, called after value already holds newValue. It is empty by default.
 	 */
-	protected void onValueChanged(View v, int id, int newValue, IOSStyleView.OnChangeType type) {
+	protected void onValueChanged(View v, int oldValue, int newValue, IOSStyleView.OnChangeType type) {
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class DataFileGroupList extends SegmentListActivity {
     }
 
     @Override
-    protected void onSegmentChanged(View v, int id, int index, IOSStyleView.OnChangeType type) {
+    protected void onSegmentChanged(View v, int oldIndex, int newIndex, IOSStyleView.OnChangeType type) {
         loadFiles();
     }
 

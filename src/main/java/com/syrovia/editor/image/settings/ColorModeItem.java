@@ -25,11 +25,11 @@ class ColorModeItem extends SegmentValue2Item {
      * index is read as a ColorMode ordinal, so the segment values must follow the enum order.
      */
     @Override
-    protected void onSegmentChanged(View view, int segmentIndex, int defaultSelectedIndex,
+    protected void onSegmentChanged(View view, int oldIndex, int newIndex,
                                     IOSStyleView.OnChangeType changeType) {
         for (BaseControl control : setting.getControls()) {
             if (control instanceof ImageControl) {
-                ((ImageControl) control).setColorMode(ImageControl.ColorMode.values()[defaultSelectedIndex]);
+                ((ImageControl) control).setColorMode(ImageControl.ColorMode.values()[newIndex]);
             }
         }
 

@@ -24,10 +24,10 @@ class TailDirectionItem extends SegmentValueItem {
      * The segment values must therefore follow that enum's order.
      */
     @Override
-    protected void onSegmentChanged(View view, int segmentIndex, int defaultSelectedIndex, IOSStyleView.OnChangeType changeType) {
+    protected void onSegmentChanged(View view, int oldIndex, int newIndex, IOSStyleView.OnChangeType changeType) {
         for (BaseControl control : setting.getControls()) {
             if (control instanceof LabelControl) {
-                ((LabelControl) control).isTailDirection(LabelControl.TailDirection.values()[defaultSelectedIndex]);
+                ((LabelControl) control).isTailDirection(LabelControl.TailDirection.values()[newIndex]);
             }
         }
     }

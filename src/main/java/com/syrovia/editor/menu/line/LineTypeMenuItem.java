@@ -19,12 +19,12 @@ class LineTypeMenuItem extends SegmentValueItem {
     }
 
     @Override
-    protected void onSegmentChanged(View view, int position, int lastPosition, IOSStyleView.OnChangeType type) {
+    protected void onSegmentChanged(View view, int oldIndex, int newIndex, IOSStyleView.OnChangeType type) {
         // The segment index is used as a LineType ordinal, so the segment labels must follow the
         // enum's declaration order.
         for (BaseControl control : this.owner.getControls()) {
             if (control instanceof LineControl) {
-                ((LineControl) control).setLineType(LineControl.LineType.values()[lastPosition]);
+                ((LineControl) control).setLineType(LineControl.LineType.values()[newIndex]);
             }
         }
     }

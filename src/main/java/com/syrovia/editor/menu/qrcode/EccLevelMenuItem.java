@@ -19,12 +19,12 @@ class EccLevelMenuItem extends SegmentValueItem {
     }
 
     @Override
-    protected void onSegmentChanged(View view, int position, int lastPosition, IOSStyleView.OnChangeType type) {
+    protected void onSegmentChanged(View view, int oldIndex, int newIndex, IOSStyleView.OnChangeType type) {
         // The segment index is used as an EccLevel ordinal, so the eccLevel_values labels must
         // follow the enum's declaration order.
         for (BaseControl control : this.owner.getControls()) {
             if (control instanceof QRCodeControl) {
-                ((QRCodeControl) control).setEccLevel(QRCodeControl.EccLevel.values()[lastPosition]);
+                ((QRCodeControl) control).setEccLevel(QRCodeControl.EccLevel.values()[newIndex]);
             }
         }
     }

@@ -19,12 +19,12 @@ class ZoneSizeMenuItem extends SegmentValueItem {
     }
 
     @Override
-    protected void onSegmentChanged(View view, int position, int lastPosition, IOSStyleView.OnChangeType type) {
+    protected void onSegmentChanged(View view, int oldIndex, int newIndex, IOSStyleView.OnChangeType type) {
         // The segment index is used as a ZoneSize ordinal, so the zoneSize_values labels must
         // follow the enum's declaration order.
         for (BaseControl control : this.owner.getControls()) {
             if (control instanceof QRCodeControl) {
-                ((QRCodeControl) control).setZoneSize(QRCodeControl.ZoneSize.values()[lastPosition]);
+                ((QRCodeControl) control).setZoneSize(QRCodeControl.ZoneSize.values()[newIndex]);
             }
         }
     }

@@ -19,12 +19,12 @@ class RectangleTypeMenuItem extends SegmentValue2Item {
     }
 
     @Override
-    protected void onSegmentChanged(View view, int position, int lastPosition, IOSStyleView.OnChangeType type) {
+    protected void onSegmentChanged(View view, int oldIndex, int newIndex, IOSStyleView.OnChangeType type) {
         // The segment index is used as a RectangleType ordinal, so the rectangleType_values labels
         // must follow the enum's declaration order.
         for (BaseControl control : this.owner.getControls()) {
             if (control instanceof RectangleControl) {
-                ((RectangleControl) control).setRectangleType(RectangleControl.RectangleType.values()[lastPosition]);
+                ((RectangleControl) control).setRectangleType(RectangleControl.RectangleType.values()[newIndex]);
             }
         }
     }

@@ -16,12 +16,12 @@ class HorAlignmentItem extends SegmentValueItem {
     }
 
     @Override
-    protected void onSegmentChanged(View view, int viewId, int index, IOSStyleView.OnChangeType type) {
+    protected void onSegmentChanged(View view, int oldIndex, int newIndex, IOSStyleView.OnChangeType type) {
         // The segment index is used directly as a HorizontalAlignment ordinal, so the segment
         // labels must follow the enum's order.
         for (BaseControl control : owner.getControls()) {
             if (control instanceof BarcodeControl) {
-                ((BarcodeControl) control).setTextAlignment(BaseControl.HorizontalAlignment.values()[index]);
+                ((BarcodeControl) control).setTextAlignment(BaseControl.HorizontalAlignment.values()[newIndex]);
             }
         }
     }

@@ -16,10 +16,10 @@ class TextPositionItem extends SegmentValueItem {
     }
 
     @Override
-    protected void onSegmentChanged(View view, int viewId, int index, IOSStyleView.OnChangeType type) {
+    protected void onSegmentChanged(View view, int oldIndex, int newIndex, IOSStyleView.OnChangeType type) {
         // Maps the segment index to a bar mode through positions. An index past the table's end
         // would throw ArrayIndexOutOfBoundsException.
-        int barMode = TextPositionProperty.positions[index];
+        int barMode = TextPositionProperty.positions[newIndex];
         for (BaseControl control : owner.getControls()) {
             if (control instanceof BarcodeControl) {
                 ((BarcodeControl) control).setFlagsKeepMode(barMode);
