@@ -285,60 +285,60 @@ public abstract class ViewUtils {
 	/**
 	 * 设置TextView构建内容
 	 * @param textView textView
-	 * @param topRes res
+	 * @param leftRes res
 	 * @return Boolean
 	 */
-	public static boolean setCompoundContent(TextView textView, Object topRes) {
-		return setCompoundContent(textView, topRes, null, null, null);
+	public static boolean setCompoundContent(TextView textView, Object leftRes) {
+		return setCompoundContent(textView, leftRes, null, null, null);
 	}
 
 	/**
 	 * 设置TextView文字和第一个构建内容
 	 * @param textView TextView
 	 * @param textRes 文字
-	 * @param topRes   res
+	 * @param leftRes   res
 	 * @return boolean
 	 */
-	public static boolean setTextAndCompoundContent(TextView textView, Object textRes, Object topRes) {
-		return setTextAndCompoundContent(textView, textRes, topRes, null, null, null);
+	public static boolean setTextAndCompoundContent(TextView textView, Object textRes, Object leftRes) {
+		return setTextAndCompoundContent(textView, textRes, leftRes, null, null, null);
 	}
 
 	/**
 	 * 设置TextView文字和内容构建内容
 	 * @param textView TextView
 	 * @param textRes 文字
-	 * @param topRes   res
+	 * @param leftRes   res
 	 * @return boolean
 	 */
 	public static boolean setTextAndCompoundContent(TextView textView, Object textRes, //
-													Object topRes, Object leftRes, Object rightRes, Object bottomRes) {
+													Object leftRes, Object topRes, Object rightRes, Object bottomRes) {
 		if (textView == null)
 			return false;
 
 		setTextContent(textView, textRes);
-		return setCompoundContent(textView, topRes, leftRes, rightRes, bottomRes);
+		return setCompoundContent(textView, leftRes, topRes, rightRes, bottomRes);
 	}
 
 	/**
 	 * 设置TextView构建内容
-	 * @param txtList textView
-	 * @param topRes view
+	 * @param textView textView
+	 * @param leftRes view
 	 * @return boolean
 	 */
-	public static boolean setCompoundContent(TextView txtList, Object topRes, //
-											 Object leftRes, Object rightRes, Object bottomRes) {
-		if (txtList == null)
+	public static boolean setCompoundContent(TextView textView, Object leftRes, //
+											 Object topRes, Object rightRes, Object bottomRes) {
+		if (textView == null)
 			return false;
 
-		Drawable topDrawable = getViewDrawable(txtList, topRes);
-		Drawable leftDrawable = getViewDrawable(txtList, leftRes);
-		Drawable rightDrawable = getViewDrawable(txtList, rightRes);
-		Drawable bottomDrawable = getViewDrawable(txtList, bottomRes);
+		Drawable leftDrawable = getViewDrawable(textView, leftRes);
+		Drawable topDrawable = getViewDrawable(textView, topRes);
+		Drawable rightDrawable = getViewDrawable(textView, rightRes);
+		Drawable bottomDrawable = getViewDrawable(textView, bottomRes);
 
-		txtList.setCompoundDrawables(topDrawable, leftDrawable, rightDrawable, bottomDrawable);
+		textView.setCompoundDrawables(leftDrawable, topDrawable, rightDrawable, bottomDrawable);
 
 		// Also true when only text is present and no drawable resolved.
-		return topDrawable != null || leftDrawable != null || rightDrawable != null || bottomDrawable != null
-				|| !TextUtils.isEmpty(txtList.getText());
+		return leftDrawable != null || topDrawable != null || rightDrawable != null || bottomDrawable != null
+				|| !TextUtils.isEmpty(textView.getText());
 	}
 }
