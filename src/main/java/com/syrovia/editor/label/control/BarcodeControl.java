@@ -299,7 +299,7 @@ public class BarcodeControl extends FontControl {
                 String l = getDisplayText2();
                 float textHeight = TextLayout.measureLineHeight(p) * ((float) TextLayout.splitLines(l).length);
                 // Adds room for every text line plus one minBarDots gap.
-                h += mgr.mmToPixels(((float) (minBarDots * 1)) + textHeight);
+                h += mgr.pixelsToMm(((float) (minBarDots * 1)) + textHeight);
                 if (this.guardBitmap != null) {
                     // EAN/UPC 类条码两侧各留 7 个模块宽度显示首尾数字
                     switch (getBarcodeType()) {
@@ -311,7 +311,7 @@ public class BarcodeControl extends FontControl {
                         // ISBN also reserves a second text height for the caption line drawn above
                         // the bars.
                         case ISBN:
-                            h += mgr.mmToPixels(textHeight + ((float) (minBarDots * 0)));
+                            h += mgr.pixelsToMm(textHeight + ((float) (minBarDots * 0)));
                             w += mgr.convertScale((float) (minBarDots * 7) * 2.0f);
                             break;
                         default:

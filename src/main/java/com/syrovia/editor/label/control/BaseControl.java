@@ -148,7 +148,7 @@ public abstract class BaseControl extends EditorObject
     }
 
     public float getPixelX() {
-        return getLabelManager().pixelsToMm(getX());
+        return getLabelManager().mmToPixels(getX());
     }
 
     public boolean setX(float value) {
@@ -168,7 +168,7 @@ public abstract class BaseControl extends EditorObject
     }
 
     public float getPixelY() {
-        return getLabelManager().pixelsToMm(getY());
+        return getLabelManager().mmToPixels(getY());
     }
 
     public boolean setY(float value) {
@@ -194,7 +194,7 @@ public abstract class BaseControl extends EditorObject
      * @return 像素宽度
      */
     public float getPixelWidth() {
-        return getLabelManager().pixelsToMm(getDisplayWidth());
+        return getLabelManager().mmToPixels(getDisplayWidth());
     }
 
     public boolean setWidth(float value) {
@@ -219,7 +219,7 @@ public abstract class BaseControl extends EditorObject
      * @return 像素尺寸
      */
     public float getPixelHeight() {
-        return getLabelManager().pixelsToMm(getDisplayHeight());
+        return getLabelManager().mmToPixels(getDisplayHeight());
     }
 
     public boolean setHeight(float value) {

@@ -495,11 +495,11 @@ public abstract class FontControl extends ContentControl {
                     // 1.2x adds 0.2 of the converted line height. For example, a converted height
                     // of 50 gives 10 for 1.2x, 25 for 1.5x and 50 for 2.0x. LineSpace_1_0 falls
                     // through to 0.
-                    return (float) (labelManager.mmToPixels(fontHeight) * 0.2);
+                    return (float) (labelManager.pixelsToMm(fontHeight) * 0.2);
                 case LineSpace_1_5:
-                    return (float) (labelManager.mmToPixels(fontHeight) * 0.5);
+                    return (float) (labelManager.pixelsToMm(fontHeight) * 0.5);
                 case LineSpace_2_0:
-                    return (float) (labelManager.mmToPixels(fontHeight) * 1.0);
+                    return (float) (labelManager.pixelsToMm(fontHeight) * 1.0);
             }
             return 0;
         } else {
@@ -625,9 +625,9 @@ public abstract class FontControl extends ContentControl {
         // The text size is clamped to at least the converted MIN_TEXT_SIZE, so a tiny or zero font
         // height still produces readable text.
         float minTextSize = getLabelManager()
-                .pixelsToMm(MIN_TEXT_SIZE);
+                .mmToPixels(MIN_TEXT_SIZE);
         float textSize = Math.max(getLabelManager()
-                .pixelsToMm(getFontHeight()), minTextSize);
+                .mmToPixels(getFontHeight()), minTextSize);
 
         paint.setTextSize(textSize);
         // Bold and italic are synthesized: fake bold, and a negative skew that leans glyphs to the
@@ -654,11 +654,11 @@ public abstract class FontControl extends ContentControl {
         public static float convertToPixels(LabelSettings labelManager, float value) {
             // For a float, only positive infinity is greater than Float.MAX_VALUE, so an unbounded
             // size passes through unconverted. All other values, NaN included, go through
-            // pixelsToMm.
+            // mmToPixels.
             if (value > Float.MAX_VALUE) {
                 return value;
             }
-            return labelManager.pixelsToMm(value);
+            return labelManager.mmToPixels(value);
         }
 
         public FontTextLayout(LabelSettings labelManager, Paint paint, String content, float charSpace, float lineSpace, AutoReturnMode autoReturn, HorizontalAlignment horAlign, VerticalAlignment verAlign, float width, float height) {

@@ -375,7 +375,7 @@ public class LabelControl extends ContainerControl implements ManagerContext {
     public int getVerticalOffsetDots() {
         // Adding 0.5 before truncating rounds to the nearest dot for positive values. For example,
         // 2.6 gives 3.
-        return (int)(this.getLabelManager().pixelsToMm(this.getVerticalOffset()) + 0.5D);
+        return (int)(this.getLabelManager().mmToPixels(this.getVerticalOffset()) + 0.5D);
     }
 
     /**
@@ -644,7 +644,7 @@ public class LabelControl extends ContainerControl implements ManagerContext {
     }
 
     public int getHorizontalOffsetDots() {
-        return  (int)(this.getLabelManager().pixelsToMm(this.getHorizontalOffset()) + 0.5D);
+        return  (int)(this.getLabelManager().mmToPixels(this.getHorizontalOffset()) + 0.5D);
     }
 
     public String getInternationalName() {
@@ -1469,7 +1469,7 @@ public class LabelControl extends ContainerControl implements ManagerContext {
         } else {
             BitmapItem background = getBackground();
             LabelSettings lm = getLabelManager();
-            float radius = lm.pixelsToMm(1);
+            float radius = lm.mmToPixels(1);
             RectF rectF = new RectF(0, 0, this.getPixelWidth(), this.getPixelHeight());
             if (background != null && background.bitmap != null) {
                 Rect src = new Rect(0, 0, background.bitmap.getWidth(), background.bitmap.getHeight());

@@ -149,7 +149,7 @@ public class LineControl extends BaseControl {
         // never advance and the loop below would not end.
         if (getLineType() == LineType.Dash && getDashGap() >= 0.01f) {
             LabelSettings manager = getLabelManager();
-            float gap = manager.pixelsToMm(getDashGap());
+            float gap = manager.mmToPixels(getDashGap());
             float left = 0;
             boolean foreground = true;
             // This paints alternating foreground/background stripes along x only, each gap wide

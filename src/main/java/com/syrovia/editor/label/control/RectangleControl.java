@@ -162,9 +162,9 @@ public class RectangleControl extends BaseControl {
     protected void getImageSource(DrawContext drawContext) {
         super.getImageSource(drawContext);
         LabelSettings manager = getLabelManager();
-        // The stored line width and corner width are converted with pixelsToMm before being used
+        // The stored line width and corner width are converted with mmToPixels before being used
         // as drawing units.
-        float lineWidth = manager.pixelsToMm(getLineWidth());
+        float lineWidth = manager.mmToPixels(getLineWidth());
         drawContext.paint.setStrokeWidth(lineWidth);
         // Filled shapes use FILL_AND_STROKE so the outline is still drawn at the set line width.
         drawContext.paint.setStyle(isFilled() ? Paint.Style.FILL_AND_STROKE : Paint.Style.STROKE);
@@ -173,7 +173,7 @@ public class RectangleControl extends BaseControl {
         float offset = lineWidth / 2;
         switch (getRectangleType()) {
             case RoundRectangle:
-                float radius = manager.pixelsToMm(getCornerWidth());
+                float radius = manager.mmToPixels(getCornerWidth());
                 drawContext.canvas.drawRoundRect(new RectF(offset, offset, drawContext.width - offset, drawContext.height - offset), radius, radius, drawContext.paint);
                 break;
             case Ellipse:

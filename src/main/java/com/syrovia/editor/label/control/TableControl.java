@@ -1604,7 +1604,7 @@ public class TableControl extends ContainerControl {
 	protected void getImageSource(DrawContext context) {
 		super.getImageSource(context);
 
-		float borderWidth = this.getLabelManager().pixelsToMm(this.getLineWidth());
+		float borderWidth = this.getLabelManager().mmToPixels(this.getLineWidth());
 		// 画表格的线
 		context.paint.setStrokeWidth(borderWidth);
 		context.paint.setStyle(Paint.Style.STROKE);
@@ -1934,10 +1934,10 @@ public class TableControl extends ContainerControl {
 			LabelSettings labelManager = TableControl.this.getLabelManager();
 			for (RectF rect : targetList) {
 				this.boundsList.add(new RectF(
-						labelManager.pixelsToMm(rect.left),
-						labelManager.pixelsToMm(rect.top),
-						labelManager.pixelsToMm(rect.right),
-						labelManager.pixelsToMm(rect.bottom)));
+						labelManager.mmToPixels(rect.left),
+						labelManager.mmToPixels(rect.top),
+						labelManager.mmToPixels(rect.right),
+						labelManager.mmToPixels(rect.bottom)));
 			}
 		}
 

@@ -294,12 +294,12 @@ public class TextControl extends FontControl {
         setSize(0, 0);
         // Half a line height, converted from pixels, serves as the minimum height.
         float unitH = TextLayout.measureLineHeight(paint) / 2;
-        float h = getLabelManager().mmToPixels(unitH);
+        float h = getLabelManager().pixelsToMm(unitH);
         textLayout = createTextLayout(paint, text, true, true, true, true, true, true, !isAutoHeight());
         if (isAutoHeight()) {
             // The auto height is the larger of half a line and the laid-out text height. It is set
             // only when it differs, so an equal value causes no property change.
-            float maxHeight = Math.max(h, getLabelManager().mmToPixels(((FontControl.FontTextLayout) textLayout).contentHeight));
+            float maxHeight = Math.max(h, getLabelManager().pixelsToMm(((FontControl.FontTextLayout) textLayout).contentHeight));
             if (!EditorLength.isEqual(getDisplayHeight(), maxHeight))
                 setDisplayHeight(maxHeight);
             setSize(h, 1);
@@ -348,8 +348,8 @@ public class TextControl extends FontControl {
             if (!(textLayout instanceof FontControl.FontTextLayout))
                 return;
             // The width is at least 10 label units, even for short text.
-            setDisplayWidth(Math.max(getLabelManager().mmToPixels(textLayout.contentWidth), 10f));
-            setDisplayHeight(getLabelManager().mmToPixels(textLayout.contentHeight));
+            setDisplayWidth(Math.max(getLabelManager().pixelsToMm(textLayout.contentWidth), 10f));
+            setDisplayHeight(getLabelManager().pixelsToMm(textLayout.contentHeight));
         }
     }
 }

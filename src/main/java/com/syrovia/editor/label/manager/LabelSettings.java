@@ -114,23 +114,23 @@ public class LabelSettings extends EditorObject implements ChangeListener, XmlIo
   /**
    * DPI转换，单位:mm
    */
-  public float pixelsToMm(float v) {
+  public float mmToPixels(float v) {
     // At 203 dpi, 10 becomes about 79.9.
     return (float)(v * printerDpi / 25.4);
   }
 
-  public float mmToPixels(float unit) {
-    // The inverse of pixelsToMm: at 203 dpi, 203 becomes 25.4.
+  public float pixelsToMm(float unit) {
+    // The inverse of mmToPixels: at 203 dpi, 203 becomes 25.4.
     return (float)(unit * 25.4 / printerDpi);
   }
 
   public float convertScale(float v) {
     // The inverse of displayToPixels: the zoom is divided out before the DPI conversion.
-    return mmToPixels(v / zoomRate);
+    return pixelsToMm(v / zoomRate);
   }
 
   public float displayToPixels(float v) {
-    return pixelsToMm(v) * zoomRate;
+    return mmToPixels(v) * zoomRate;
   }
 
   public SelectionManager getSelectionManager() {
@@ -153,7 +153,7 @@ public class LabelSettings extends EditorObject implements ChangeListener, XmlIo
   }
 
   public RectF convertRect(RectF rect) {
-    return new RectF(pixelsToMm(rect.left), pixelsToMm(rect.top), pixelsToMm(rect.right), pixelsToMm(rect.bottom));
+    return new RectF(mmToPixels(rect.left), mmToPixels(rect.top), mmToPixels(rect.right), mmToPixels(rect.bottom));
   }
 
   public float getDensity() {
