@@ -8,10 +8,10 @@ import com.syrovia.editor.label.manager.ManagerListener;
 import com.syrovia.editor.sheet.BitmapItem;
 
 class ImageUriListener implements ManagerListener.Callback {
-    final ImageContentItem s;
+    final ImageContentItem contentItem;
 
-    ImageUriListener(ImageContentItem s) {
-        this.s = s;
+    ImageUriListener(ImageContentItem contentItem) {
+        this.contentItem = contentItem;
     }
 
     @Override
@@ -25,9 +25,9 @@ class ImageUriListener implements ManagerListener.Callback {
     @Override
     public void onItemPairChanged(Object item, Object data) {
         if (data instanceof Uri) {
-            BitmapItem content = s.setting.getControl().importImage((Uri) data, true);
+            BitmapItem content = contentItem.setting.getControl().importImage((Uri) data, true);
             if (content != null) {
-                for (BaseControl control : s.setting.getControls()) {
+                for (BaseControl control : contentItem.setting.getControls()) {
                     if (control instanceof ImageControl) {
                         ((ImageControl) control).setContent(content);
                     }

@@ -8,10 +8,10 @@ import com.syrovia.editor.label.manager.ManagerListener;
 import com.syrovia.editor.sheet.BitmapItem;
 
 class ImageUriListener implements ManagerListener.Callback {
-    final ImageFileItem s;
+    final ImageFileItem fileItem;
 
-    ImageUriListener(ImageFileItem s) {
-        this.s = s;
+    ImageUriListener(ImageFileItem fileItem) {
+        this.fileItem = fileItem;
     }
 
     @Override
@@ -26,9 +26,9 @@ class ImageUriListener implements ManagerListener.Callback {
     @Override
     public void onItemPairChanged(Object item, Object data) {
         if (data instanceof Uri) {
-            BitmapItem content = s.owner.getControl().importImage((Uri) data, false);
+            BitmapItem content = fileItem.owner.getControl().importImage((Uri) data, false);
             if (content != null) {
-                for (BaseControl control : s.owner.getControls()) {
+                for (BaseControl control : fileItem.owner.getControls()) {
                     if (control instanceof LabelControl) {
                         ((LabelControl) control).setBackground(content);
                     }
