@@ -14,7 +14,7 @@ public final class Reflection {
     private Reflection() {
     }
 
-    public static int a(Context context) {
+    public static int unseal(Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return 0;
         }

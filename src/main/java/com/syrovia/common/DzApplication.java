@@ -429,7 +429,7 @@ public class DzApplication extends Application implements CmActivity.PendingToke
         new WebView(this).destroy();
         LOG.debug("Application onCreate()");
         CrashHandler.install(null);
-        Reflection.a(this);
+        Reflection.unseal(this);
         // This is captured before applyLanguage() changes the resource configuration, so it keeps
         // the locale the process started with. setLanguage() compares against it to decide on a
         // restart.
