@@ -176,13 +176,13 @@ public class PropertyDef {
 	}
 
 	public <T extends Enum<T>> T getEnum(T[] enums, Object value) {
-		T result = (T) EnumUtils.parseEnum(enums, value);
-		return result != null ? result : (T) EnumUtils.parseEnum(enums, defaultValue);
+		T result = EnumUtils.parseEnum(enums, value);
+		return result != null ? result : EnumUtils.parseEnum(enums, defaultValue);
 	}
 
 	public <T extends Enum<T>> T getEnum(Class<T> type, Object value) {
-		T result = (T) EnumUtils.parseEnum(type, value);
-		return result != null ? result : (T) EnumUtils.parseEnum(type, defaultValue);
+		T result = EnumUtils.parseEnum(type, value);
+		return result != null ? result : EnumUtils.parseEnum(type, defaultValue);
 	}
 
 	/**

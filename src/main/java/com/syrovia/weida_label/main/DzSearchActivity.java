@@ -195,7 +195,7 @@ public class DzSearchActivity extends DzActivity {
                 // One size: width or height equals it, or the name contains its text.
                 case 1:
 
-                    if (EditorLength.isEqual(labelInfo.labelWidth, ((Float) sizes.get(0)).floatValue()) || EditorLength.isEqual(labelInfo.labelHeight, ((Float) sizes.get(0)).floatValue()) || DzString.containsIgnoreCase(labelInfo.getShownLabelName(), (String) sizeKeywords.get(0)))
+                    if (EditorLength.isEqual(labelInfo.labelWidth, sizes.get(0).floatValue()) || EditorLength.isEqual(labelInfo.labelHeight, sizes.get(0).floatValue()) || DzString.containsIgnoreCase(labelInfo.getShownLabelName(), sizeKeywords.get(0)))
                         return true;
                     return false;
 
@@ -203,9 +203,9 @@ public class DzSearchActivity extends DzActivity {
                 // 30x40. Two different sizes also match a name that contains both texts. Equal
                 // sizes such as "40 40" match only by dimensions.
                 case 2:
-                    if (!EditorLength.isEqual(labelInfo.labelWidth, ((Float) sizes.get(0)).floatValue()) || !EditorLength.isEqual(labelInfo.labelHeight, ((Float) sizes.get(1)).floatValue()))
-                        if (!EditorLength.isEqual(labelInfo.labelWidth, ((Float) sizes.get(1)).floatValue()) || !EditorLength.isEqual(labelInfo.labelHeight, ((Float) sizes.get(0)).floatValue()))
-                            if (!EditorLength.isEqual(((Float) sizes.get(0)).floatValue(), ((Float) sizes.get(1)).floatValue()) && DzString.containsIgnoreCase(labelInfo.getShownLabelName(), (String) sizeKeywords.get(0)) && DzString.containsIgnoreCase(labelInfo.getShownLabelName(), (String) sizeKeywords.get(1)))
+                    if (!EditorLength.isEqual(labelInfo.labelWidth, sizes.get(0).floatValue()) || !EditorLength.isEqual(labelInfo.labelHeight, sizes.get(1).floatValue()))
+                        if (!EditorLength.isEqual(labelInfo.labelWidth, sizes.get(1).floatValue()) || !EditorLength.isEqual(labelInfo.labelHeight, sizes.get(0).floatValue()))
+                            if (!EditorLength.isEqual(sizes.get(0).floatValue(), sizes.get(1).floatValue()) && DzString.containsIgnoreCase(labelInfo.getShownLabelName(), sizeKeywords.get(0)) && DzString.containsIgnoreCase(labelInfo.getShownLabelName(), sizeKeywords.get(1)))
                                 return true;
                             else
                                 return false;
