@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.syrovia.view.menu.ItemAdapter;
 import com.syrovia.view.menu.ItemsBuilder;
-import com.syrovia.view.menu.MenuItem2;
+import com.syrovia.view.menu.MenuItem;
 import com.syrovia.view.menu.MenuItemFactory;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class ConfirmListPopup extends DzPopupViews.Popup {
 	protected boolean		confirmed;
-	protected List<MenuItem2> items;
+	protected List<MenuItem> items;
 	protected DzListView	listView;
 	
 	public ConfirmListPopup(DzActivity parent, Object title, Iterable<?> dataSet, int defaultSelection) {
@@ -34,15 +34,15 @@ public class ConfirmListPopup extends DzPopupViews.Popup {
 	 * A null okText or cancelText keeps the layout's own text.
 	 */
 	public ConfirmListPopup(DzActivity parent, Object title, Object okText, Object cancelText, Iterable<?> dataSet, int defaultSelection) {
-		super(LayoutInflater.from(parent).inflate(Layout2.popup_view_list_confirm, null));
+		super(LayoutInflater.from(parent).inflate(LayoutIds.popup_view_list_confirm, null));
 		ViewUtils.setTextContent((TextView) mRoot.findViewById(ViewIds.tv_confirm_title), title);
 		if ( okText != null ) ViewUtils.setTextContent((TextView) mRoot.findViewById(ViewIds.tv_confirm_ok), okText);
 		if ( cancelText != null ) ViewUtils.setTextContent((TextView) mRoot.findViewById(ViewIds.tv_confirm_cancel), cancelText);
 
-		items = new ArrayList<MenuItem2>();
+		items = new ArrayList<MenuItem>();
 		if ( dataSet != null ) {
 			for ( Object item : dataSet ) {
-				MenuItem2 mi = MenuItemFactory.wrap(item);
+				MenuItem mi = MenuItemFactory.wrap(item);
 
 				items.add(mi);
 			}
@@ -54,7 +54,7 @@ public class ConfirmListPopup extends DzPopupViews.Popup {
 		// defaultSelection indexes dataSet. It is mapped to the item's adapter position, and an
 		// index out of range or not found checks nothing.
 		if ( defaultSelection >= 0 && defaultSelection < items.size() ) {
-			List<MenuItem2> adapterItems = itemAdapter.getItems();
+			List<MenuItem> adapterItems = itemAdapter.getItems();
 			defaultSelection = adapterItems.indexOf(items.get(defaultSelection));
 			if ( defaultSelection >= 0 ) {
 				listView.setItemChecked(defaultSelection, true);

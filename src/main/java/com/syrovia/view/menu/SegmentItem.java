@@ -16,7 +16,7 @@ import com.syrovia.view.ios.IOSStyleView;
  * 一种菜单项，支持分层显示名称和值，具有IOS风格的分段选择框
  */
 @SuppressLint("InflateParams")
-public abstract class SegmentItem extends MenuItem2 {
+public abstract class SegmentItem extends MenuItem {
 
 	public int selectedIndex;
 	public Object segments;
@@ -67,7 +67,7 @@ public abstract class SegmentItem extends MenuItem2 {
 	 * Hook for subclasses, called after selectedIndex already holds newSelection. It is empty by
 	 * default.
 	 */
-	protected void onSegmentChanged(View v, int segment, int newSelection, IOSStyleView.OnChangeType type) {
+	protected void onSegmentChanged(View v, int oldIndex, int newIndex, IOSStyleView.OnChangeType type) {
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syrovia.view.ViewIds;
-import com.syrovia.view.Layout2;
+import com.syrovia.view.LayoutIds;
 import com.syrovia.view.ViewUtils;
 import com.syrovia.view.ios.IOSStepperView;
 import com.syrovia.view.ios.IOSStyleView;
@@ -17,7 +17,7 @@ import com.syrovia.view.ios.IOSStyleView;
  * 一种菜单项，支持分层显示名称和值，具有IOS风格的步进器
  */
 @SuppressLint("InflateParams")
-public class StepperItem extends MenuItem2 {
+public class StepperItem extends MenuItem {
 
 	/**
 	 * These mirror the stepper. After binding they hold whatever the stepper accepted, not
@@ -76,14 +76,14 @@ public class StepperItem extends MenuItem2 {
 	/**
 	 * Hook for subclasses, called after value already holds newValue. It is empty by default.
 	 */
-	protected void onValueChanged(View v, int id, int newValue, IOSStyleView.OnChangeType type) {
+	protected void onValueChanged(View v, int oldValue, int newValue, IOSStyleView.OnChangeType type) {
 	}
 
 	@Override
 	protected View initView(View convertView, ViewGroup container) {
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(container.getContext());
-			convertView = inflater.inflate(Layout2.layout_item_steppervalue, null);
+			convertView = inflater.inflate(LayoutIds.layout_item_steppervalue, null);
 		}
 
 		ImageView icon = (ImageView) convertView.findViewById(ViewIds.listitem_icon_begin);

@@ -34,7 +34,7 @@ import com.syrovia.editor.property.ControlSelection;
 import com.syrovia.editor.property.PropertyGroup;
 import com.syrovia.editor.layout.menu.AntiPrintItem;
 import com.syrovia.editor.label.settings.BackgroundProperty;
-import com.syrovia.editor.label.settings.BackgroundProperty2;
+import com.syrovia.editor.label.settings.BackgroundNameProperty;
 import com.syrovia.editor.label.settings.DarknessSetting;
 import com.syrovia.editor.label.settings.DataFileNameProperty;
 import com.syrovia.editor.label.settings.DataFileProperty;
@@ -173,7 +173,7 @@ public class LabelControl extends ContainerControl implements ManagerContext {
         TableControl.TYPE_INFO.creator.getTagName();
         TextControl.controlDescriptor.creator.getTagName();
         DateControl.propertyInfo.creator.getTagName();
-        TextControl2.controlInfo.creator.getTagName();
+        ArcTextControl.controlInfo.creator.getTagName();
 
         LabelSettings.PRINTER_DPI_PROPERTY.getClass();
         SelectionManager.SELECTION_MODE_PROPERTY.getClass();
@@ -375,7 +375,7 @@ public class LabelControl extends ContainerControl implements ManagerContext {
     public int getVerticalOffsetDots() {
         // Adding 0.5 before truncating rounds to the nearest dot for positive values. For example,
         // 2.6 gives 3.
-        return (int)(this.getLabelManager().pixelsToMm(this.getVerticalOffset()) + 0.5D);
+        return (int)(this.getLabelManager().mmToPixels(this.getVerticalOffset()) + 0.5D);
     }
 
     /**
@@ -644,7 +644,7 @@ public class LabelControl extends ContainerControl implements ManagerContext {
     }
 
     public int getHorizontalOffsetDots() {
-        return  (int)(this.getLabelManager().pixelsToMm(this.getHorizontalOffset()) + 0.5D);
+        return  (int)(this.getLabelManager().mmToPixels(this.getHorizontalOffset()) + 0.5D);
     }
 
     public String getInternationalName() {
@@ -1182,7 +1182,7 @@ public class LabelControl extends ContainerControl implements ManagerContext {
         controlSelection.addGroup(groupFlagLabel);
 
         PropertyGroup backgroundInfo = controlSelection.createGroup(ResourceIds.DzLabelEditor_propHeaderHint_background);
-        new BackgroundProperty2(backgroundInfo);
+        new BackgroundNameProperty(backgroundInfo);
         new BackgroundProperty(backgroundInfo);
         controlSelection.addGroup(backgroundInfo);
 
@@ -1469,7 +1469,7 @@ public class LabelControl extends ContainerControl implements ManagerContext {
         } else {
             BitmapItem background = getBackground();
             LabelSettings lm = getLabelManager();
-            float radius = lm.pixelsToMm(1);
+            float radius = lm.mmToPixels(1);
             RectF rectF = new RectF(0, 0, this.getPixelWidth(), this.getPixelHeight());
             if (background != null && background.bitmap != null) {
                 Rect src = new Rect(0, 0, background.bitmap.getWidth(), background.bitmap.getHeight());
