@@ -31,15 +31,14 @@ final class PermissionResultHandler implements CmActivity.PermissionResultListen
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     // The rationale was neither due before nor after the denial. The user is sent
-                    // to app settings, this activity finishes, and the result arrives through
-                    // PermissionRecheckCallback.
+                    // to app settings, and the result arrives through PermissionRecheckCallback
+                    // when this activity gets it back.
                     if (!showRationale && !activity.shouldShowRequestPermissionRationale(permissions[i])) {
                         // 用户选择了“不再提示”
                         // 从系统设置里申请权限
                         if (rationales != null && !TextUtils.isEmpty(rationales[i]))
                             DzToast.showText(AppResources.formatString(ResourceIds.DzCommon_shouldShowRequestPermissionRationale, new Object[]{rationales[i]}));
                         Permissions.openAppSettings(activity, new PermissionRecheckCallback(this, permissions));
-                        activity.finish();
                     } else {
                         // 权限申请不通过
                         if (callback != null) callback.onDenied(permissions, i);

@@ -1,6 +1,7 @@
 package com.syrovia.weida_label.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -152,5 +154,25 @@ public class ScanTest {
         shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture("T-TEA", BarcodeFormat.QR_CODE)));
         assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
         assertTrue(capture.isFinishing());
+    }
+
+    @Test
+    public void theCameraAllowedInTheAppSettingsAfterDontAskAgainScans() throws Exception {
+        MainActivity main = ScreensHost.start();
+        main.findViewById(ViewIds.title_main_left).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        // no rationale before or after: "don't ask again", so the app's settings open
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        idle();
+        ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        assertFalse(main.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        shadowOf(main).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        ScreensHost.next(main, HuaWeiCaptureActivity.class);
     }
 }
