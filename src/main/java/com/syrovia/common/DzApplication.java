@@ -454,9 +454,10 @@ public class DzApplication extends Application implements CmActivity.PendingToke
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         LOG.debug("Application onConfigurationChanged()");
-        // The process restarts only when following the system (AUTO) and the new locale differs
-        // from the one applied. An explicit language ignores system locale changes.
-        if (loadSavedLanguage() == Language.AUTO && appLocale != null && !appLocale.equals(newConfig.locale)) {
+        // The process restarts only when following the system (AUTO) and the supported language
+        // the system now gives differs from the one applied. An explicit language ignores system
+        // locale changes.
+        if (loadSavedLanguage() == Language.AUTO && appLocale != null && !appLocale.equals(getSystemLanguage().locale)) {
             // The system locale changed while following it automatically: close everything and exit.
             WindowHelper.finishAll();
             killApp();
