@@ -216,10 +216,13 @@ public class ApiResult {
                             } catch (Throwable e) {
                                 ApiResult exception = new ApiResult(ApiResult.StatusCode_Exception, e.getMessage());
                                 listener.onFailed(exception);
+                                return;
                             }
 
                             if (resultInfo != null)
                                 listener.onSucceed(resultInfo);
+                            else
+                                listener.onFailed(new ApiResult(ApiResult.StatusCode_Exception, response));
                         } else {
                             listener.onFailed(result);
                         }

@@ -4,12 +4,15 @@ import static com.syrovia.cloud.CloudTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
 import com.syrovia.cloud.label.Template;
 import com.syrovia.cloud.login.LoginManager;
 import com.syrovia.view.AppResources;
 import com.yanzhenjie.nohttp.RequestMethod;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
 
@@ -64,5 +67,20 @@ public class ApiResultTest {
             port = socket.getLocalPort();
         }
         assertEquals(ApiResult.StatusCode_NetRequestFailed, ((ApiResult) request("http://127.0.0.1:" + port + "/api/template", null)).statusCode);
+
+        // A success envelope without its result still reaches the listener, as a failure.
+        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bare.createContext("/", ex -> {
+            byte[] body = "{\"statusCode\":0}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        bare.start();
+        try {
+            assertEquals(ApiResult.StatusCode_Exception, ((ApiResult) request("http://127.0.0.1:" + bare.getAddress().getPort() + "/api/template", null)).statusCode);
+        } finally {
+            bare.stop(0);
+        }
     }
 }
