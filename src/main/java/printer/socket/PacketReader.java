@@ -11,7 +11,7 @@ import java.io.InputStream;
 public abstract class PacketReader extends SocketReader
 {
     /**
-     * Reading starts in the superclass constructor, on its own thread.
+     * Reading starts on its own thread once start() is called.
      */
     public PacketReader(InputStream stream)
     {
@@ -48,7 +48,7 @@ public abstract class PacketReader extends SocketReader
     }
 
     /**
-     * The reader thread may call in before this class's fields are initialised.
+     * The adapter is made once, on first use.
      */
     private synchronized PackageReader obtainAdapter()
     {

@@ -28,11 +28,19 @@ public abstract class SocketReader
     public SocketReader(InputStream stream, int priority)
     {
         this.stream = stream;
-        // One reader thread is created and started for each SocketReader.
-        Thread t = new ReaderThread(this);
+        // One reader thread is created for each SocketReader; start() runs it once the subclass
+        // is constructed.
+        thread = new ReaderThread(this);
         // Thread.setPriority throws IllegalArgumentException outside 1..10.
-        t.setPriority(priority);
-        t.start();
+        thread.setPriority(priority);
+    }
+
+    /**
+     * Starts reading, after the subclass constructor has set its fields.
+     */
+    public void start()
+    {
+        thread.start();
     }
 
     /**
@@ -46,7 +54,9 @@ public abstract class SocketReader
     protected abstract void onByte(byte d);
 
     /**
-     * Read only by the reader thread once construction has finished.
+     * Read only by the reader thread once it is started.
      */
     protected final InputStream stream;
+
+    final Thread thread;
 }

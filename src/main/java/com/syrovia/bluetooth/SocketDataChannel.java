@@ -34,6 +34,7 @@ public abstract class SocketDataChannel implements PrinterListener {
         reader = new StreamReceiver(this, inputStream);
         // Socket
         this.socket = socket;
+        reader.start();
     }
 
     /**
