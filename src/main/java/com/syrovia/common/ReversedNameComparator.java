@@ -16,14 +16,14 @@ import java.util.Comparator;
  */
 final class ReversedNameComparator implements Comparator<String>
 {
-	final boolean descending;
+	final boolean ascending;
 
 	/**
-	 * @param descending : 为 true 时，对比时忽略第一个参数（按空值处理）
+	 * @param ascending : 为 true 时，对比时交换两个参数，即按正序排列
 	 */
-	ReversedNameComparator(boolean descending)
+	ReversedNameComparator(boolean ascending)
 	{
-		this.descending = descending;
+		this.ascending = ascending;
 	}
 
 	/* (non-Javadoc)
@@ -32,10 +32,12 @@ final class ReversedNameComparator implements Comparator<String>
 	@Override
 	public int compare(String first, String second)
 	{
-		// In descending mode the first argument is ignored, so the result is only ever 0 or 1.
-		if (descending)
+		// In ascending mode the arguments are swapped, which undoes the reversal below.
+		if (ascending)
 		{
-			first = null;
+			String swapped = first;
+			first = second;
+			second = swapped;
 		}
 
 		if (TextUtils.isEmpty(second))
