@@ -59,8 +59,7 @@ public abstract class ItemLabelValue extends MenuItem {
 
     /**
      * Fills a row view from mLabelInfo. A null view is ignored. If the label file is missing or
-     * fails to load, only the global manager is set on the label view and no other field is
-     * touched.
+     * fails to load, the preview is an empty label and the rest of the row is filled as usual.
      */
     protected void initView(View v) {
         if (v == null) return;
@@ -70,7 +69,7 @@ public abstract class ItemLabelValue extends MenuItem {
         label.setGlobalManager(GlobalManager.sGlobalManager);
 
         String labelPath = mLabelInfo.getFileName();
-        if (FileUtils.isFile(labelPath) && label.loadLabelByName(labelPath)) {
+        if (FileUtils.isFile(labelPath) && label.loadLabelByName(labelPath) || label.loadLabelByName(null)) {
             // 显示标签名称。
             String labelName = DzString.nullToEmpty(mLabelInfo.getShownLabelName()) + " (" + new EditorLength(mLabelInfo.labelWidth).formatSimple() + " x " + new EditorLength(mLabelInfo.labelHeight).formatSimple() + ")";
             ViewUtils.setTextContent((TextView) v.findViewById(ViewIds.item_label_name), labelName);
@@ -93,6 +92,8 @@ public abstract class ItemLabelValue extends MenuItem {
                 }
 
                 ViewUtils.setImageContent((ImageView) v.findViewById(ViewIds.item_label_orientation), Integer.valueOf(resId));
+            } else {
+                ViewUtils.setImageContent((ImageView) v.findViewById(ViewIds.item_label_orientation), null);
             }
 
             // 可上传模板时显示上传按钮，否则隐藏

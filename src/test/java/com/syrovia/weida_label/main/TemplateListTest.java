@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.syrovia.cloud.login.LoginManager;
 import com.syrovia.common.FileUtils;
 import com.syrovia.editor.label.manager.EditorPaths;
 import com.syrovia.view.DzListView;
+import com.syrovia.weida_label.data.LocalLabelValue;
 import com.syrovia.weida_label.manager.GlobalManager;
 
 import org.junit.After;
@@ -52,6 +54,7 @@ public class TemplateListTest {
         FileUtils.writeText(EditorPaths.PATH_LOCAL + "Label1.wdfx", CloudTestServer.template("Label1"));
         FileUtils.writeText(EditorPaths.PATH_LOCAL + "Label2.wdfx", CloudTestServer.template("Label2"));
         FileUtils.writeText(EditorPaths.PATH_LOCAL + "Label20.wdfx", CloudTestServer.template("Label20"));
+        FileUtils.writeText(EditorPaths.PATH_LOCAL + "Label3.wdfx", CloudTestServer.template("Label3"));
         MainActivity main = ScreensHost.start();
 
         main.findViewById(ViewIds.main_func_labels).performClick();
@@ -63,6 +66,13 @@ public class TemplateListTest {
         waitFor("Label2 deleted", () -> ScreensHost.labelRow(local, "Label2") == null);
         assertFalse(new File(EditorPaths.PATH_LOCAL + "Label2.wdfx").exists());
         assertTrue(new File(EditorPaths.PATH_LOCAL + "Label20.wdfx").exists());
+        // a row reused for a label whose file is gone shows that label, not the row's last one
+        View row = ScreensHost.labelRow(local, "Label20");
+        assertTrue(new File(EditorPaths.PATH_LOCAL + "Label3.wdfx").delete());
+        for (LabelModel.LabelInfo info : LabelsManager.sLocalLabels.getLabels()) {
+            if ("Label3".equals(info.labelName)) new LocalLabelValue(list, info).refreshView(row);
+        }
+        assertTrue(((TextView) row.findViewById(ViewIds.item_label_name)).getText().toString().startsWith("Label3 "));
         // open Label1: the main screen shows it
         ScreensHost.tap(local, ScreensHost.labelRow(local, "Label1"));
         assertTrue(list.isFinishing());
