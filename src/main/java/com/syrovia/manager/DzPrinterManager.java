@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.syrovia.bluetooth.BluetoothUtils;
 import com.syrovia.common.DzString;
+import com.syrovia.common.DzToast;
 import com.syrovia.common.Logger;
 import com.syrovia.common.MessageDispatcher;
 import com.syrovia.data.DzPrinterInfo;
@@ -345,13 +346,13 @@ public abstract class DzPrinterManager implements PrinterManagerListener {
 	 */
 	static void notifyPrinterState(boolean bDisconnected) {
 		if (printerInfo == null) {
-			AppResources.getString(ResourceIds.dzp_printer_state_disconnected);
+			DzToast.showText(AppResources.getString(ResourceIds.dzp_printer_state_disconnected));
 		} else if (printerState == IDzPrinter.PrinterState.Disconnected && !bDisconnected) {
 			// Disconnected without coming from a connected state means the attempt failed, so the
 			// failure text is used instead of the plain disconnected text.
-			buildMessage(ResourceIds.dzp_printer_state_conn_failed, printerInfo);
+			DzToast.showText(buildMessage(ResourceIds.dzp_printer_state_conn_failed, printerInfo));
 		} else {
-			buildMessage(toStateResId(printerState), printerInfo);
+			DzToast.showText(buildMessage(toStateResId(printerState), printerInfo));
 		}
 	}
 
@@ -380,7 +381,7 @@ public abstract class DzPrinterManager implements PrinterManagerListener {
 				// The old printer is marked Disconnected and notified before printerInfo is
 				// replaced, so the message names the old printer.
 				DzPrinterManager.printerState = state;
-				notifyPrinterState(false);
+				notifyPrinterState(true);
 			}
 			DzPrinterManager.printerInfo = printerInfo;
 		} else {

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DzPrinterManagerTest {
@@ -42,10 +43,13 @@ public class DzPrinterManagerTest {
         assertTrue(connected());
         // the history is written 100 ms after the connect
         PrinterTestHost.idleUntil(() -> false, 300);
+        assertTrue(ShadowToast.showedToast("Printer connected\n" + StandInBluetooth.NAME));
 
         DzPrinterManager.connect(null, DzPrinterManager.DzConnectCause.Manual);
         assertTrue(PrinterTestHost.idleUntil(() -> link.endedLinks() == 1, 2000));
         assertEquals(IDzPrinter.PrinterState.Disconnected, DzPrinterManager.getPrinterState());
+        PrinterTestHost.idleUntil(() -> false, 100);
+        assertEquals("Printer disconnected\n" + StandInBluetooth.NAME, ShadowToast.getTextOfLatestToast());
         DzPrinterManager.shutdown();
 
         // next start
