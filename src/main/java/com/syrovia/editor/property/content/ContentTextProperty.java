@@ -29,7 +29,7 @@ public class ContentTextProperty extends PropertyItem {
     public static void editContentText(PropertyItem property, View v, ManagerListener.Callback callback) {
         ContentControl control = property.findControl(ContentControl.class);
 
-        String contentId = control.getDataColumnName();
+        String contentId = control.getContentId();
         // Only the title and initial text are given. The other dialog texts are null.
         InputDialog.show(
                 v.getContext(),
