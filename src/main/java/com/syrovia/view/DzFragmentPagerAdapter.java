@@ -1,6 +1,7 @@
 package com.syrovia.view;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -29,8 +30,8 @@ public class DzFragmentPagerAdapter extends FragmentPagerAdapter {
     return null;
   }
 
-  protected DzFragmentPagerAdapter() {
-    super(null);
+  protected DzFragmentPagerAdapter(FragmentManager fm) {
+    super(fm);
   }
 
 }

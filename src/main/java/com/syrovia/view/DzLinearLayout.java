@@ -1,7 +1,9 @@
 package com.syrovia.view;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Build;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
@@ -13,8 +15,8 @@ public class DzLinearLayout extends LinearLayout {
     void onSizeChanged3(LinearLayout layout, int w, int h, int ow, int oh);
   }
 
-  protected DzLinearLayout() {
-    super(null);
+  protected DzLinearLayout(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
   protected OnSizeChangedListener sizeChangedListener;

@@ -1,6 +1,8 @@
 package com.syrovia.view;
 
+import android.content.Context;
 import android.os.Handler;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
@@ -8,8 +10,8 @@ public class DzScrollView extends ScrollView {
     private Handler handler;
     private int lastScrollY;
 
-    protected DzScrollView() {
-        super(null);
+    protected DzScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public interface ScrollListener {
