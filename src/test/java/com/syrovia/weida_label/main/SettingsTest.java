@@ -2,12 +2,14 @@ package com.syrovia.weida_label.main;
 
 import static com.syrovia.cloud.CloudTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,9 +38,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.security.Permission;
+import java.util.Arrays;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -129,6 +135,24 @@ public class SettingsTest {
         } finally {
             System.setSecurityManager(previous);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "fr-rFR")
+    public void turningTheDeviceKeepsTheAppThatFollowsASystemLanguageItLacks() throws Exception {
+        MainActivity main = ScreensHost.start();
+        Configuration turned = new Configuration(main.getResources().getConfiguration());
+        turned.setLocale(Locale.FRANCE);
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        withoutExit(() -> RuntimeEnvironment.getApplication().onConfigurationChanged(turned));
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void localFontFilesAreListedByNameThenNumber() {
+        File[] files = {new File("b.ttf"), new File("a(2).ttf"), new File("a.ttf")};
+        FileUtils.sortFiles(files);
+        assertEquals("[a.ttf, a(2).ttf, b.ttf]", Arrays.toString(Arrays.stream(files).map(File::getName).toArray()));
     }
 
     @Test
