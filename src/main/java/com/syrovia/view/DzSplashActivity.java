@@ -200,6 +200,8 @@ public abstract class DzSplashActivity extends DzActivity {
                 checkAgreement(agreed);
                 break;
             default:
+                // Other codes carry a listener, such as the permission recheck after app settings.
+                super.onActivityResult(requestCode, resultCode, intent);
                 break;
         }
     }

@@ -1,11 +1,13 @@
 package com.syrovia.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -67,7 +70,14 @@ public class SplashTest {
         Splash again = Robolectric.setupActivity(Splash.class);
         assertSame(privacy, ShadowAlertDialog.getLatestAlertDialog());
         answer(again, PackageManager.PERMISSION_DENIED);
-        // A required permission refused: the app explains and closes.
+        // Refused for good, so the app's settings open; back from them still without it, the app
+        // explains and closes.
+        ShadowActivity.IntentForResult settings;
+        do settings = shadowOf(again).getNextStartedActivityForResult();
+        while (!Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(settings.intent.getAction()));
+        assertFalse(again.isFinishing());
+        shadowOf(again).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
         rationale.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -86,6 +96,6 @@ public class SplashTest {
         AlertDialog gps = ShadowAlertDialog.getLatestAlertDialog();
         gps.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(splash).getNextStartedActivityForResult().intent.getAction());
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(splash).getNextStartedActivityForResult().intent.getAction());
     }
 }

@@ -76,6 +76,9 @@ public class DzSplashActivity extends com.syrovia.view.DzSplashActivity {
             case 1:
                 checkAgreement(true);
                 break;
+            default:
+                super.onActivityResult(requestCode, resultCode, data);
+                break;
         }
     }
 
