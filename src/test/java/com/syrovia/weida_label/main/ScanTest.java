@@ -131,6 +131,18 @@ public class ScanTest {
         assertEquals(before, editor.labelView.getLabelControl().getChildCount());
     }
 
+    /** The user says no to the permissions the screen has just asked for. */
+    static ShadowActivity.PermissionsRequest refuse(Activity screen) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        // the system's permission screens
+        while (shadowOf(screen).getNextStartedActivity() != null) ;
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        idle();
+        return asked;
+    }
+
     @Test
     public void theMainScreenScanIconScansOnceTheCameraIsAllowed() throws Exception {
         MainActivity main = ScreensHost.start();
@@ -138,13 +150,7 @@ public class ScanTest {
         // the user has said no once before, and says no again
         shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.CAMERA", true);
         icon.performClick();
-        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-        // the system's permission screens
-        while (shadowOf(main).getNextStartedActivity() != null) ;
-        int[] denied = new int[asked.requestedPermissions.length];
-        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
-        idle();
+        ShadowActivity.PermissionsRequest asked = refuse(main);
         assertNull(shadowOf(main).getNextStartedActivity());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
@@ -160,13 +166,8 @@ public class ScanTest {
     public void theCameraAllowedInTheAppSettingsAfterDontAskAgainScans() throws Exception {
         MainActivity main = ScreensHost.start();
         main.findViewById(ViewIds.title_main_left).performClick();
-        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-        while (shadowOf(main).getNextStartedActivity() != null) ;
-        int[] denied = new int[asked.requestedPermissions.length];
-        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         // no rationale before or after: "don't ask again", so the app's settings open
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
-        idle();
+        ShadowActivity.PermissionsRequest asked = refuse(main);
         ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
         assertFalse(main.isFinishing());
